@@ -1,0 +1,60 @@
+package de.obnefen.agropartsmobile.database.models
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
+
+/**
+ * This one class serves as both the Room table and the XML root; strict = false skips unknown XML
+ * elements instead of failing.
+ */
+@Entity(tableName = CatalogDescriptor.TABLE_NAME)
+@Root(name = "catalog-descriptor", strict = false)
+class CatalogDescriptor {
+
+    companion object {
+        const val TABLE_NAME = "CATALOG_DESCRIPTOR"
+    }
+
+    @Element(name = "uri", required = false)
+    var uri: String? = null
+
+    @Element(name = "name", required = false)
+    var name: String? = null
+
+    @Element(name = "description", required = false)
+    var description: Description? = null
+
+    @Element(name = "catalog-size", required = false)
+    var catalogSize: Long? = null
+
+    @Element(name = "created", required = false)
+    var created: Long? = null
+
+    @Element(name = "identifier", required = false)
+    var identifier: String? = null
+
+    @Element(name = "last-updated", required = false)
+    var lastUpdated: Long? = null
+
+    @Element(name = "status", required = false)
+    var status: String? = null
+
+    @Element(name = "vehicle-type", required = false)
+    var vehicleType: VehicleType? = null
+
+    // id Catalog descriptor
+    @PrimaryKey
+    var catalogDescriptorId: Long? = null
+
+    @Element(name = "connected", required = false)
+    @Ignore
+    var connected: Boolean? = null
+
+    @ElementList(inline = true, name = "attribute", required = false)
+    @Ignore
+    var attribute: List<Attribute>? = null
+}

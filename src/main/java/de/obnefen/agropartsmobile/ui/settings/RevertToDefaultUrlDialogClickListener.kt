@@ -1,0 +1,12 @@
+package de.obnefen.agropartsmobile.ui.settings
+
+import android.content.DialogInterface
+
+/**
+ * Only dismisses the dialog; the index of the pressed button is ignored.
+ */
+internal object RevertToDefaultUrlDialogClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        dialogInterface.dismiss()
+    }
+}

@@ -1,0 +1,21 @@
+package de.obnefen.agropartsmobile.ui.shopping_cart
+
+import android.app.Application
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * mExtra is the shop id handed to BasketItemsListViewModel.
+ */
+class BasketItemsListViewModelFactory(private val mApplication: Application,
+                                      private val mExtra: Long
+) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        // The cast is unchecked: a BasketItemsListViewModel is returned whatever modelClass is
+        // requested.
+        @Suppress("UNCHECKED_CAST")
+        return BasketItemsListViewModel(mApplication, mExtra) as T
+    }
+}

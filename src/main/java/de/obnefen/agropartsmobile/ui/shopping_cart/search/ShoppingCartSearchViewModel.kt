@@ -1,0 +1,121 @@
+package de.obnefen.agropartsmobile.ui.shopping_cart.search
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import de.obnefen.agropartsmobile.AgropartsApplication
+import de.obnefen.agropartsmobile.data.repository.BrandRepository
+import de.obnefen.agropartsmobile.database.DatabaseConnection
+import de.obnefen.agropartsmobile.database.UserRepository
+import de.obnefen.agropartsmobile.database.models.BasketItem
+import de.obnefen.agropartsmobile.database.models.Part
+import de.obnefen.agropartsmobile.database.models.PartSet
+import de.obnefen.agropartsmobile.database.models.ShoppingCart
+import de.obnefen.agropartsmobile.ui.part_sets.PartSetsRepository
+import de.obnefen.agropartsmobile.ui.parts.PartsRepository
+import de.obnefen.agropartsmobile.ui.shopping_cart.BasketItemsListRepository
+import de.obnefen.agropartsmobile.ui.shopping_cart.ShoppingCartRepository
+import de.obnefen.agropartsmobile.utils.SharedPreference
+import java.util.Date
+
+class ShoppingCartSearchViewModel(application: Application) :
+    AndroidViewModel(application) {
+
+    private var basketItemsListRepository: BasketItemsListRepository =
+        BasketItemsListRepository()
+    private var shoppingCartRepository: ShoppingCartRepository =
+        ShoppingCartRepository()
+    private val userRepository = UserRepository()
+    private val partsRepository = PartsRepository()
+    private val brandRepository = BrandRepository()
+    private val sharedPreference = SharedPreference(AgropartsApplication.context!!)
+    private val partSetRepository = PartSetsRepository()
+
+    fun getBrandSupplierCode(brandName: String): String {
+        return brandRepository.getBrandByName(brandName).brandShort!!
+    }
+
+fun addItem(basketItem: BasketItem, partBrand:String) {
+    val shoppingcart = shoppingCartRepository.
+    readShoppingCartByNameAndUser(
+        partBrand, userRepository
+            .getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!)
+            .id!!
+    )
+
+    if (shoppingcart != null) {
+      // If there's a shoppingcart of the same brand ,check if there's any of the same item in it
+      val cartLineSeq = basketItem.cartLineSeq
+      val existBasketItem: BasketItem? = basketItemsListRepository
+          .getBasketItemByShopNameAndPart(partBrand, cartLineSeq)
+      basketItem.shopName = shoppingcart.basketName
+      basketItem.shopId = shoppingcart.basketId
+        // If there's already a product in the shoppingcart of the same brand,
+        // increase the quantity
+        if (existBasketItem != null) {
+          basketItem.cartLineId = existBasketItem.cartLineId
+          basketItem.cartLineSeq = existBasketItem.cartLineSeq
+          basketItem.cartLineName = existBasketItem.cartLineName
+          val newQuantity: Int = basketItem.cartLineQuantity +
+                  existBasketItem.cartLineQuantity
+          if (newQuantity > 9999) {
+            basketItem.cartLineQuantity = 9999
+          } else {
+            basketItem.cartLineQuantity = newQuantity
+          }
+          basketItem.cartLineComment = existBasketItem.cartLineComment
+          basketItem.partId = existBasketItem.partId
+          basketItemsListRepository.updateBasketItem(basketItem)
+        } else {
+          basketItemsListRepository.saveBasketItem(basketItem)
+        }
+      } else {
+      val shoppingCart = ShoppingCart(
+          basketId = Date().time.toString(),
+          basketQuantity = 3.toString(),
+          basketName = partBrand,
+          shortCode = getBrandSupplierCode(partBrand),
+          addTime = null,
+          siteId = 1L,
+          userInfoId = userRepository.getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!,
+      )
+        addBasket(shoppingCart, basketItem)
+    }
+  }
+
+  fun addBasket(shoppingCart: ShoppingCart, basketItem: BasketItem) {
+    DatabaseConnection.getInstance(getApplication()).runInTransaction {
+          shoppingCartRepository.saveShoppingCart(shoppingCart)
+          val newBasket = shoppingCartRepository.lastShoppingCart
+          basketItem.shopName = newBasket.basketName
+          basketItem.shopId = newBasket.basketId!!
+          basketItemsListRepository.saveBasketItem(basketItem)
+      }
+  }
+
+  var items = MutableLiveData<List<Part>>()
+
+  fun getPartsBySearchText(searchText: String) {
+    items.postValue(
+        partsRepository.getPartBySearchPartNumber(
+            userRepository
+                .getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!)
+                .id!!, searchText
+        )
+    )
+  }
+
+  fun getPartsBySearchTextAndBrand(searchText: String, catalogId: String) {
+    items.postValue(
+        partsRepository.readPartsBySearchTextAndBrand(
+            userRepository
+                .getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!,
+            catalogId, searchText
+        )
+    )
+  }
+
+    fun getPartSetsById(partSetId: Long): PartSet {
+        return partSetRepository.getPartSetsById(partSetId)
+    }
+}
