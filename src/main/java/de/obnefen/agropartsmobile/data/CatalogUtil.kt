@@ -285,10 +285,10 @@ object CatalogUtil {
 
                     part.attribute?.forEach { attribute ->
                         if (attribute.name == "id_serial") {
-                            part.isColored = true
+                            part.colored = true
                             // The set is marked colored and given its own id so the later
                             // updatePartSet call can store the flag.
-                            partSetEntry.isColored = true
+                            partSetEntry.colored = true
                             partSetEntry.partSetId = partSetId
                         }
                         if (attribute.name == "extra_namefix0") {

@@ -8,7 +8,7 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "webshop-descriptor")
 data class WebShopStatus(
-    @Element(name="status")
+    @field:Element(name="status") @param:Element(name="status")
     var status: String
 
 )

@@ -1,6 +1,9 @@
 package de.obnefen.agropartsmobile.network
 
+import android.os.Handler
+import android.os.Looper
 import de.obnefen.agropartsmobile.utils.logging.CustomHttpLogger
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -21,6 +24,8 @@ class RetrofitModule : RetrofitComponent {
     private var retrofitLimitedLogs: Retrofit? = null
     private var dealerShopRetrofit: Retrofit? = null
     private var catalogRetrofit: Retrofit? = null
+    // Callbacks run on the main thread, as Retrofit does by itself on Android, so they may set LiveData values.
+    private val mainThreadExecutor = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     override fun provideRetrofit(baseUrlString: String?): Retrofit {
         val logging = HttpLoggingInterceptor(CustomHttpLogger())
@@ -52,6 +57,7 @@ class RetrofitModule : RetrofitComponent {
                     .baseUrl(baseUrlString)
                     .client(okHttpClient)
                     .addConverterFactory(SimpleXmlConverterFactory.create())
+                    .callbackExecutor(mainThreadExecutor)
                     .build()
 
         return retrofit!!
@@ -81,6 +87,7 @@ class RetrofitModule : RetrofitComponent {
                     .baseUrl(baseUrlString)
                     .client(okHttpClientLimitedLogs)
                     .addConverterFactory(SimpleXmlConverterFactory.create())
+                    .callbackExecutor(mainThreadExecutor)
                     .build()
 
         return retrofitLimitedLogs!!
@@ -110,6 +117,7 @@ class RetrofitModule : RetrofitComponent {
                     .baseUrl(baseUrlString)
                     .client(catalogOkHttpClient)
                     .addConverterFactory(SimpleXmlConverterFactory.create())
+                    .callbackExecutor(mainThreadExecutor)
                     .build()
 
         return catalogRetrofit!!
@@ -146,6 +154,7 @@ class RetrofitModule : RetrofitComponent {
                     .baseUrl(baseUrlString)
                     .client(dealerShopOkHttpClient)
                     .addConverterFactory(SimpleXmlConverterFactory.create())
+                    .callbackExecutor(mainThreadExecutor)
                     .build()
 
         return dealerShopRetrofit!!

@@ -238,7 +238,7 @@ class MainActivityViewModel(application: Application) : BaseViewModel(applicatio
         val decoded = mapper.readValue(licenseBytes, License::class.java)
         val token = decoded.session
 
-        val session = Session(session = token)
+        val session = Session(token = token)
         val credentials = Credentials(currentUser.email, currentUser.password)
         val request = LoginRequest(client, credentials, session)
         val retrofitModule = AgropartsApplication.retrofitModule

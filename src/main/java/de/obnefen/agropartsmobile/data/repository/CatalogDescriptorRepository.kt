@@ -45,11 +45,11 @@ class CatalogDescriptorRepository {
     }
 
     fun deleteCatalogDescriptorUserRelation(catalogDescriptorUserRelation: CatalogDescriptorUserRelation) {
-        return catalogDescriptorUserRelationDao.delete(catalogDescriptorUserRelation)
+        catalogDescriptorUserRelationDao.delete(catalogDescriptorUserRelation)
     }
 
     fun deleteCatalogDescriptor(catalogDescriptor: CatalogDescriptor) {
-        return catalogDescriptorDao.delete(catalogDescriptor)
+        catalogDescriptorDao.delete(catalogDescriptor)
     }
 
     /**

@@ -22,7 +22,7 @@ class CatalogRepository () {
     }
 
     fun deleteCatalog(catalog: Catalog) {
-        return catalogDao.delete(catalog)
+        catalogDao.delete(catalog)
     }
 
     /**

@@ -25,7 +25,7 @@ class PictureRepository () {
 
     fun deletePicture(pictureId: Long) {
         // Loads the row first, then deletes that object. This takes two DAO calls.
-        return pictureDao.delete(pictureDao.getPicture(pictureId))
+        pictureDao.delete(pictureDao.getPicture(pictureId))
     }
 
     fun getHotspots(id: Long): List<Hotspot> {

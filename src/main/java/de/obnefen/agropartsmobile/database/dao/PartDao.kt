@@ -37,7 +37,7 @@ interface PartDao : CUD<Part> {
 
     @Query("SELECT * FROM PART WHERE partSetId=:partSetId")
     @Transaction
-    fun readPartsByPartSetId(partSetId: Long): List<Part?>
+    fun readPartsByPartSetId(partSetId: Long): List<Part>
 
     @Query("SELECT * FROM PART WHERE partNumberFormatted=:partIdFormatted AND partBrand=:brandName")
     @Transaction
@@ -49,11 +49,11 @@ interface PartDao : CUD<Part> {
 
     @Query("SELECT * FROM PART")
     @Transaction
-    fun readAll(): List<Part?>
+    fun readAll(): List<Part>
 
     /**
      * favourite is stored as an integer, so 1 selects flagged parts.
      */
     @Query("SELECT * FROM PART WHERE favourite=1")
-    fun readFavouriteParts(): List<Part?>
+    fun readFavouriteParts(): List<Part>
 }

@@ -39,7 +39,7 @@ class Brand {
      * Used by the XML parser. Only text is set; the names and logo stay "", and brandId stays
      * null.
      */
-    constructor(@param:Element(name = "text") text: String) {
+    constructor(@Element(name = "text") text: String) {
         this.text = text
     }
 

@@ -19,42 +19,42 @@ class CatalogDescriptor {
         const val TABLE_NAME = "CATALOG_DESCRIPTOR"
     }
 
-    @Element(name = "uri", required = false)
+    @field:Element(name = "uri", required = false)
     var uri: String? = null
 
-    @Element(name = "name", required = false)
+    @field:Element(name = "name", required = false)
     var name: String? = null
 
-    @Element(name = "description", required = false)
+    @field:Element(name = "description", required = false)
     var description: Description? = null
 
-    @Element(name = "catalog-size", required = false)
+    @field:Element(name = "catalog-size", required = false)
     var catalogSize: Long? = null
 
-    @Element(name = "created", required = false)
+    @field:Element(name = "created", required = false)
     var created: Long? = null
 
-    @Element(name = "identifier", required = false)
+    @field:Element(name = "identifier", required = false)
     var identifier: String? = null
 
-    @Element(name = "last-updated", required = false)
+    @field:Element(name = "last-updated", required = false)
     var lastUpdated: Long? = null
 
-    @Element(name = "status", required = false)
+    @field:Element(name = "status", required = false)
     var status: String? = null
 
-    @Element(name = "vehicle-type", required = false)
+    @field:Element(name = "vehicle-type", required = false)
     var vehicleType: VehicleType? = null
 
     // id Catalog descriptor
     @PrimaryKey
     var catalogDescriptorId: Long? = null
 
-    @Element(name = "connected", required = false)
+    @field:Element(name = "connected", required = false)
     @Ignore
     var connected: Boolean? = null
 
-    @ElementList(inline = true, name = "attribute", required = false)
+    @field:ElementList(inline = true, name = "attribute", required = false)
     @Ignore
     var attribute: List<Attribute>? = null
 }

@@ -36,13 +36,13 @@ class CatalogDescriptorUserRelation {
     // id vehicle
     var vehicleId: Long? = null
 
-    @Element(name = "catalog-descriptor", required = false)
+    @field:Element(name = "catalog-descriptor", required = false)
     var catalogDescriptor: CatalogDescriptor? = null
 
     /**
      * Defaults to false, so a relation parsed without a "connected" element reads as not
      * connected.
      */
-    @Element(name = "connected", required = false)
+    @field:Element(name = "connected", required = false)
     var connected: Boolean? = false
 }

@@ -51,32 +51,32 @@ class Category {
     /**
      * Required by default, so parsing fails when a category has no "name" element.
      */
-    @Element(name = "name")
+    @field:Element(name = "name")
     var name: Name? = null
 
-    @Element(name = "description", required = false)
+    @field:Element(name = "description", required = false)
     var description: Description? = null
 
-    @Element(name = "hotspot_number", required = false)
+    @field:Element(name = "hotspot_number", required = false)
     var hotspotNumber: String? = null
 
-    @Element(name = "field_position", required = false)
+    @field:Element(name = "field_position", required = false)
     @Ignore
     var fieldPosition: String? = null
 
-    @Element(name = "category-set", required = false)
+    @field:Element(name = "category-set", required = false)
     @Ignore
     var categorySet: CategorySet? = null
 
-    @ElementList(inline = true, name = "attribute", required = false)
+    @field:ElementList(inline = true, name = "attribute", required = false)
     @Ignore
     var attribute: List<Attribute>? = null
 
-    @Element(name = "part-set", required = false)
+    @field:Element(name = "part-set", required = false)
     @Ignore
     var partSet: PartSet? = null
 
-    @Element(name = "picture", required = false)
+    @field:Element(name = "picture", required = false)
     @Ignore
     var picture: Picture? = null
 

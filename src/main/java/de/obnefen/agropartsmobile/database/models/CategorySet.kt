@@ -31,7 +31,7 @@ class CategorySet {
     /**
      * Not stored here; categories live in their own table and point back through categorySetId.
      */
-    @ElementList(inline = true, name = "category", required = false)
+    @field:ElementList(inline = true, name = "category", required = false)
     @Ignore
     var category: List<Category>? = null
 

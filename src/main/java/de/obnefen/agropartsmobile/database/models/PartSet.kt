@@ -31,26 +31,26 @@ import org.simpleframework.xml.Root
     )]
 )
 class PartSet() : PartType {
-    @org.simpleframework.xml.Element(name = "field_position", required = false)
+    @field:org.simpleframework.xml.Element(name = "field_position", required = false)
     var fieldPosition: String? = null
 
-    @org.simpleframework.xml.Element(name = "serial-from", required = false)
+    @field:org.simpleframework.xml.Element(name = "serial-from", required = false)
     var serialFrom: Long? = null
 
-    @org.simpleframework.xml.Element(name = "serial-until", required = false)
+    @field:org.simpleframework.xml.Element(name = "serial-until", required = false)
     var serialUntil: Long? = null
 
-    @org.simpleframework.xml.Element(name = "extra_namefix0", required = false)
+    @field:org.simpleframework.xml.Element(name = "extra_namefix0", required = false)
     var extraNameFix: String? = null
 
     /**
      * Parsed from XML only and never stored in this table.
      */
-    @ElementList(inline = true, name = "part", required = false)
+    @field:ElementList(inline = true, name = "part", required = false)
     @androidx.room.Ignore
     var part: List<Part>? = null
 
-    @ElementList(inline = true, name = "attribute", required = false)
+    @field:ElementList(inline = true, name = "attribute", required = false)
     @androidx.room.Ignore
     var attribute: List<Attribute>? = null
 

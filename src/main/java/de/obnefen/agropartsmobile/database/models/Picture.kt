@@ -12,16 +12,16 @@ import org.simpleframework.xml.Root
 @Root(name = "picture", strict = false)
 @Entity(tableName = Picture.TABLE_NAME)
 class Picture(
-        @field:Element(name = "picture") var picture: String?,
-        @field:Element(name = "height") var pictureHeight: Int?,
-        @field:Element(name = "width") var pictureWidth: Int?,
-        @field:Element(name = "max-scale-number") var maxScaleNumber: Double?
+        @field:Element(name = "picture") @param:Element(name = "picture") var picture: String?,
+        @field:Element(name = "height") @param:Element(name = "height") var pictureHeight: Int?,
+        @field:Element(name = "width") @param:Element(name = "width") var pictureWidth: Int?,
+        @field:Element(name = "max-scale-number") @param:Element(name = "max-scale-number") var maxScaleNumber: Double?
 ) {
 
     @PrimaryKey
     var pictureId: Long? = null
 
-    @ElementList(inline = true, name = "hotspots", required = false)
+    @field:ElementList(inline = true, name = "hotspots", required = false)
     @Ignore
     var hotspots: List<Hotspot>? = null
 

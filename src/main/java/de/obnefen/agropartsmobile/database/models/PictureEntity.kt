@@ -25,13 +25,13 @@ class PictureEntity {
     @PrimaryKey
     var id: Long? = null
 
-    @Element(name = "id", required = false)
+    @field:Element(name = "id", required = false)
     var pictureReference: String? = null
 
     /**
      * Parsed but not stored; the stored link is pictureId, which cascades from Picture.
      */
-    @org.simpleframework.xml.Element(name = "picture", required = false)
+    @field:org.simpleframework.xml.Element(name = "picture", required = false)
     @Ignore
     var picture: Picture? = null
 

@@ -7,13 +7,13 @@ import org.simpleframework.xml.Root
 
 @Root(name = "value")
 class Value {
-    @Element(name = "text", required = false)
+    @field:Element(name = "text", required = false)
     var text: String? = null
     /**
      * Inline means each local-label element sits directly inside value, with no wrapping list
      * element.
      */
     @Ignore
-    @ElementList(name = "local-label", required = false, inline = true)
+    @field:ElementList(name = "local-label", required = false, inline = true)
     var localLabel: List<LocalLabel>? = null
 }

@@ -7,6 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
@@ -25,7 +26,6 @@ import de.obnefen.agropartsmobile.ui.part_sets.PartSetsFragment
 import de.obnefen.agropartsmobile.utils.Utils
 import de.obnefen.agropartsmobile.utils.tryme.TryMeUtils
 
-import kotlinx.android.synthetic.main.categories_fragment.view.*
 
 class CategoriesFragment : Fragment() {
 
@@ -92,7 +92,7 @@ class CategoriesFragment : Fragment() {
                     )
 
                     // add click listener
-                    viewAdapter?.setItemClick(object : CategoriesAdapter.ItemClick {
+                    viewAdapter?.itemClick = object : CategoriesAdapter.ItemClick {
                         override fun onClick(view: View, position: Int) {
                             // partSelectedId is shared across fragments, so the selection is
                             // cleared before leaving. Otherwise the next screen could react to a
@@ -100,7 +100,7 @@ class CategoriesFragment : Fragment() {
                             partSelectedId.postValue(null)
                             openParts(list[position])
                         }
-                    })
+                    }
 
                     // see parts functionality
                     viewAdapter?.let { seePartsObservable(list, root, it) }
@@ -126,10 +126,10 @@ class CategoriesFragment : Fragment() {
                     } else {
                         // Synthetic view lookups return null when the current layout has no tab
                         // bar, so every tab access is guarded.
-                        if (root.image_selector != null) {
-                            root.image_selector.setBackgroundResource(R.drawable.split_view_image_tab_unavailable)
-                            root.image_selector.setTextColor(ContextCompat.getColor(context!!, R.color.darkGrey))
-                            root.image_selector.isClickable = false
+                        if (root.findViewById<TextView>(R.id.image_selector) != null) {
+                            root.findViewById<TextView>(R.id.image_selector).setBackgroundResource(R.drawable.split_view_image_tab_unavailable)
+                            root.findViewById<TextView>(R.id.image_selector).setTextColor(ContextCompat.getColor(context!!, R.color.darkGrey))
+                            root.findViewById<TextView>(R.id.image_selector).isClickable = false
                         }
                     }
                 }
@@ -164,16 +164,16 @@ class CategoriesFragment : Fragment() {
                             if (category.hotspotNumber == partNumber) {
                                 val index = categories.indexOf(category)
                                 categories[index].selected = true
-                                root.categories_list.scrollToPosition(index)
+                                root.findViewById<RecyclerView>(R.id.categories_list).scrollToPosition(index)
                                 viewAdapter.notifyDataSetChanged()
                             }
                         }
 
                         // Clicking the list tab runs the listener from initButtonsSelection, which
                         // makes the highlighted row visible.
-                        if (root.list_selector != null) {
+                        if (root.findViewById<TextView>(R.id.list_selector) != null) {
                             // switch to list view
-                            root.list_selector.performClick()
+                            root.findViewById<TextView>(R.id.list_selector).performClick()
                         }
 
                     } else {
@@ -263,28 +263,28 @@ class CategoriesFragment : Fragment() {
     // listeners need the fragment view to exist when clicked.
     private fun initButtonsSelection(root: View) {
         // buttons selection
-        if (root.list_selector != null) {
-            root.list_selector.setOnClickListener {
+        if (root.findViewById<TextView>(R.id.list_selector) != null) {
+            root.findViewById<TextView>(R.id.list_selector).setOnClickListener {
                 view!!.findViewById<RecyclerView>(R.id.categories_list).visibility =
                     View.VISIBLE
                 view!!.findViewById<FrameLayout>(R.id.image_fragment).visibility = View.INVISIBLE
-                root.image_selector.setBackgroundResource(R.drawable.split_view_image_tab_unselected)
-                root.list_selector.setBackgroundResource(R.drawable.split_view_list_tab_selected)
-                root.image_selector.setTextColor(ContextCompat.getColor(context!!, R.color.cobalt))
-                root.list_selector.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                root.findViewById<TextView>(R.id.image_selector).setBackgroundResource(R.drawable.split_view_image_tab_unselected)
+                root.findViewById<TextView>(R.id.list_selector).setBackgroundResource(R.drawable.split_view_list_tab_selected)
+                root.findViewById<TextView>(R.id.image_selector).setTextColor(ContextCompat.getColor(context!!, R.color.cobalt))
+                root.findViewById<TextView>(R.id.list_selector).setTextColor(ContextCompat.getColor(context!!, R.color.white))
             }
         }
-        if (root.image_selector != null) {
+        if (root.findViewById<TextView>(R.id.image_selector) != null) {
             // Undoes the non-clickable state set when the image view was unavailable.
-            root.image_selector.isClickable = true
-            root.image_selector.setOnClickListener {
+            root.findViewById<TextView>(R.id.image_selector).isClickable = true
+            root.findViewById<TextView>(R.id.image_selector).setOnClickListener {
                 view!!.findViewById<FrameLayout>(R.id.image_fragment).visibility = View.VISIBLE
                 view!!.findViewById<RecyclerView>(R.id.categories_list).visibility =
                     View.INVISIBLE
-                root.image_selector.setBackgroundResource(R.drawable.split_view_image_tab_selected)
-                root.list_selector.setBackgroundResource(R.drawable.split_view_list_tab_unselected)
-                root.image_selector.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                root.list_selector.setTextColor(ContextCompat.getColor(context!!, R.color.cobalt))
+                root.findViewById<TextView>(R.id.image_selector).setBackgroundResource(R.drawable.split_view_image_tab_selected)
+                root.findViewById<TextView>(R.id.list_selector).setBackgroundResource(R.drawable.split_view_list_tab_unselected)
+                root.findViewById<TextView>(R.id.image_selector).setTextColor(ContextCompat.getColor(context!!, R.color.white))
+                root.findViewById<TextView>(R.id.list_selector).setTextColor(ContextCompat.getColor(context!!, R.color.cobalt))
             }
         }
     }

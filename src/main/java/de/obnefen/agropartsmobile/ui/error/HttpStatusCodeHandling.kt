@@ -232,7 +232,7 @@ class HttpStatusCodeHandling : DialogFragment() {
                 }
                 // The dialog is not dismissed here, so it is still shown when the user returns
                 // from the browser.
-                activity!!.openUrlInExternalBrowser(urlVariant)
+                openUrlInExternalBrowser(activity!!, urlVariant)
             }
         }
     }
@@ -258,7 +258,7 @@ class HttpStatusCodeHandling : DialogFragment() {
                     url.contains("qs.catalog.example") -> NOT_ACCEPTED_TNC_URL_QS
                     else -> NOT_ACCEPTED_TNC_URL
                 }
-                activity!!.openUrlInExternalBrowser(urlVariant)
+                openUrlInExternalBrowser(activity!!, urlVariant)
             }
         }
     }
@@ -277,7 +277,7 @@ class HttpStatusCodeHandling : DialogFragment() {
                     url.contains("qs.catalog.example") -> MISSING_LICENSE_URL_QS
                     else -> MISSING_LICENSE_URL
                 }
-                activity!!.openUrlInExternalBrowser(urlVariant)
+                openUrlInExternalBrowser(activity!!, urlVariant)
             }
         }
     }

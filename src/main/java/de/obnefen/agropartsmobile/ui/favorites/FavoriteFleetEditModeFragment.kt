@@ -52,12 +52,12 @@ class FavoriteFleetEditModeFragment : Fragment() {
 
         // Each emission of the list builds a new adapter and re-binds every button listener, so
         // the handlers always act on the adapter for the latest list.
-        viewModel.getFleetList().observe(this, object: Observer<List<VehicleFleet>> {
+        viewModel.fleetList.observe(this, object: Observer<List<VehicleFleet>> {
             override fun onChanged(vehicle: List<VehicleFleet>) {
 
                 viewAdapter = FavoriteFleetEditModeAdapter(vehicle)
 
-                viewAdapter.setItemClick(object :FavoriteFleetEditModeAdapter.ItemClick {
+                viewAdapter.itemClick = object :FavoriteFleetEditModeAdapter.ItemClick {
                     override fun onItemCheck(item: VehicleFleet) {
                         currentSelectedItems.add(item)
                         if (currentSelectedItems.size > 0) {
@@ -88,7 +88,7 @@ class FavoriteFleetEditModeFragment : Fragment() {
                         // again.
                         hideSelectAll(false)
                     }
-                })
+                }
                 // With an empty list, Select all is disabled and dimmed to 0.3 alpha, since there
                 // is nothing to select.
                 if(vehicle.isEmpty()){
@@ -155,7 +155,7 @@ class FavoriteFleetEditModeFragment : Fragment() {
 
                 DialogInterface.BUTTON_POSITIVE -> {
                     currentSelectedItems.forEach { it ->
-                        it.setFavourite(false)
+                        it.favourite = false
                         viewModel.updateFleet(it)
                     }
                     // Querying the favourites again makes the list emit afresh, which rebuilds the

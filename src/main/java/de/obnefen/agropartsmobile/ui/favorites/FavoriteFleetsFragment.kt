@@ -46,10 +46,10 @@ class FavoriteFleetsFragment : Fragment() {
 
         // Each emission builds a new adapter, so the click callbacks read from that emission's
         // list.
-        viewModel.getFleetList().observe(this, Observer { it ->
+        viewModel.fleetList.observe(this, Observer { it ->
             if (it.isNotEmpty()) {
                 val adapter = FleetListAdapter(context!!, false, it)
-                adapter.setItemClick(object : FleetListAdapter.ItemClick {
+                adapter.itemClick = object : FleetListAdapter.ItemClick {
                     override fun onClick(view: View, position: Int) {
                         // Every listed fleet is expected to carry an id; a null id throws at the
                         // !! below.
@@ -81,7 +81,7 @@ class FavoriteFleetsFragment : Fragment() {
                         viewModel.updateFleet(obj)
                     }
 
-                })
+                }
 
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.favorites_list)
                 recyclerView.setHasFixedSize(true)

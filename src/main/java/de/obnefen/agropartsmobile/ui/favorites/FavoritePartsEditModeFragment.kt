@@ -61,13 +61,13 @@ class FavoritePartsEditModeFragment : Fragment() {
         }
 
         observeBrandsChooserVisibility()
-        viewModel.favouriteParts
+        viewModel.getFavouriteParts()
         // Each emission builds a new adapter and sets the button listeners again, so they always
         // act on the latest list and adapter.
         viewModel.partsList.observe(this, object : Observer<List<Part>> {
                 override fun onChanged(list: List<Part>) {
                     val viewAdapter = FavoritePartsEditModeAdapter(list)
-                    viewAdapter.setItemClick(object : FavoritePartsEditModeAdapter.ItemClick {
+                    viewAdapter.itemClick = object : FavoritePartsEditModeAdapter.ItemClick {
                         override fun onItemCheck(item: Part) {
                             currentSelectedItems.add(item)
                             // Alpha 1f marks the enabled remove button, and 0.3f marks the
@@ -93,7 +93,7 @@ class FavoritePartsEditModeFragment : Fragment() {
                             // again.
                             hideSelectAll(false)
                         }
-                    })
+                    }
 
                     // An empty list leaves nothing to select, so select-all is dimmed and
                     // disabled.
@@ -237,7 +237,7 @@ class FavoritePartsEditModeFragment : Fragment() {
                         part.favourite = false
                         viewModel.updatePart(part)
                     }
-                    viewModel.favouriteParts
+                    viewModel.getFavouriteParts()
                     resetRemoveButton()
                 }
             }

@@ -49,11 +49,11 @@ class FavoritePartsFragment : Fragment() {
                 requireView().findViewById<RecyclerView>(R.id.favorites_list).visibility = View.VISIBLE
                 requireView().findViewById<EditText>(R.id.brand_name).visibility = View.VISIBLE
                 val adapter = FavoritePartListAdapter(parts)
-                adapter.setItemClick(itemClick = object : FavoritePartListAdapter.ItemClick {
+                adapter.itemClick = object : FavoritePartListAdapter.ItemClick {
                     override fun onClick(view: View, position: Int) {
                         (activity as MainActivity).replaceFragment(PartDetailsFragment.newInstance(parts[position].partId!!), "PartDetailsFragment")
                     }
-                })
+                }
                 requireView().findViewById<RecyclerView>(R.id.favorites_list).apply {
                     setHasFixedSize(true)
                     this.adapter = adapter

@@ -50,7 +50,7 @@ class FavoriteVehiclesEditModeFragment : Fragment() {
         // always see the latest list.
         viewModel.vehicleList.observe(this, Observer { list ->
             viewAdapter = FavoriteVehicleEditModeAdapter(list)
-            viewAdapter.setItemClick(object : FavoriteVehicleEditModeAdapter.ItemClick {
+            viewAdapter.itemClick = object : FavoriteVehicleEditModeAdapter.ItemClick {
                 override fun onItemCheck(item: Vehicle) {
                     currentSelectedItems.add(item)
                     if (currentSelectedItems.size > 0) {
@@ -73,7 +73,7 @@ class FavoriteVehiclesEditModeFragment : Fragment() {
                     // Any uncheck means not everything is selected, so select-all comes back.
                     hideSelectAll(false)
                 }
-            })
+            }
             // With no favourites there is nothing to select, so select-all is dimmed and disabled.
             if (list.isEmpty()) {
                 requireView().findViewById<Button>(R.id.select_all).isEnabled = false
@@ -103,7 +103,7 @@ class FavoriteVehiclesEditModeFragment : Fragment() {
                     // Rebuilt from the adapter's own selection, so rows checked earlier are not
                     // counted twice; if selectedItems is null the list stays empty.
                     currentSelectedItems.clear()
-                    viewAdapter.selectedItems?.let { it1 -> currentSelectedItems.addAll(it1) }
+                    viewAdapter.getSelectedItems()?.let { it1 -> currentSelectedItems.addAll(it1) }
                 }
             })
 

@@ -70,7 +70,7 @@ class FavoriteVehiclesFragment : Fragment() {
                             list
                         )
 
-                        viewAdapter.setItemClick(object : VehicleListAdapter.ItemClick {
+                        viewAdapter.itemClick = object : VehicleListAdapter.ItemClick {
                             // The host activity must be a MainActivity; any other host makes this
                             // cast throw.
                             override fun onImageClick(position: Int) {
@@ -97,7 +97,7 @@ class FavoriteVehiclesFragment : Fragment() {
                             override fun onFavouriteClick(position: Int) {
 
                             }
-                        })
+                        }
 
                         // use this setting to
                         // improve performance if you know that changes

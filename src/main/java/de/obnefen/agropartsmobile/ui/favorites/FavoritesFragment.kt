@@ -92,7 +92,7 @@ class FavoritesFragment : Fragment() {
         })
         // Technicians have an extra fleets tab, which moves the vehicles tab one position to the right
         if (userType == sharedPreference.TECHNICIAN) {
-            viewModel.userFavoriteFleetsCount?.observe(this, Observer {
+            viewModel.getUserFavoriteFleetsCount()?.observe(this, Observer {
                 isFleetVisible = it > 0
                 showHideFavorites(view)
                 setHasOptionsMenu(true)

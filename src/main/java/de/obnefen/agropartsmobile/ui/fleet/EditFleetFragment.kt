@@ -10,6 +10,10 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
@@ -27,8 +31,8 @@ import de.obnefen.agropartsmobile.utils.dispatchPickPictureIntent
 import de.obnefen.agropartsmobile.utils.dispatchTakePictureIntent
 import de.obnefen.agropartsmobile.utils.permissions.CheckPermission
 import de.obnefen.agropartsmobile.utils.permissions.PermissionUtil
+import de.hdodenhof.circleimageview.CircleImageView
 
-import kotlinx.android.synthetic.main.fragment_add_fleet.view.*
 
 class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
 
@@ -97,42 +101,42 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
 
     private fun configureListeners() {
         // Fleet name field processing
-        requireView().fleetName.afterTextChanged {
+        requireView().findViewById<EditText>(R.id.fleetName).afterTextChanged {
             // An empty name disables saving; saveClicked repeats the same check before updating.
-            if ("" != requireView().fleetName.text.toString()) {
+            if ("" != requireView().findViewById<EditText>(R.id.fleetName).text.toString()) {
 
-                requireView().save.isClickable = true
-                requireView().save.isFocusable = true
-                requireView().save.save_button.isEnabled = true
-                requireView().save_button.setTextColor(resources.getColor(R.color.white))
-                requireView().save.setBackgroundResource(R.drawable.save_button_enabled_background)
+                requireView().findViewById<LinearLayout>(R.id.save).isClickable = true
+                requireView().findViewById<LinearLayout>(R.id.save).isFocusable = true
+                requireView().findViewById<Button>(R.id.save_button).isEnabled = true
+                requireView().findViewById<Button>(R.id.save_button).setTextColor(resources.getColor(R.color.white))
+                requireView().findViewById<LinearLayout>(R.id.save).setBackgroundResource(R.drawable.save_button_enabled_background)
 
             } else {
-                requireView().save.isClickable = false
-                requireView().save.save_button.isEnabled = false
-                requireView().save_button.setTextColor(resources.getColor(R.color.brownGrey))
-                requireView().save.setBackgroundResource(R.drawable.save_button_disabled_background)
+                requireView().findViewById<LinearLayout>(R.id.save).isClickable = false
+                requireView().findViewById<Button>(R.id.save_button).isEnabled = false
+                requireView().findViewById<Button>(R.id.save_button).setTextColor(resources.getColor(R.color.brownGrey))
+                requireView().findViewById<LinearLayout>(R.id.save).setBackgroundResource(R.drawable.save_button_disabled_background)
             }
         }
 
         // Save button click processing
-        requireView().save.setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.save).setOnClickListener {
             saveClicked()
         }
 
-        requireView().save_button.setOnClickListener {
+        requireView().findViewById<Button>(R.id.save_button).setOnClickListener {
             saveClicked()
         }
 
         // Upload picture click processing
-        requireView().uploadPicture.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.uploadPicture).setOnClickListener {
             chooseImageSource(this, this)
         }
 
         // Delete picture click processing
-        requireView().deletePicture.setOnClickListener {
-            requireView().profileImage.setImageBitmap(null)
-            requireView().fleetNamePlaceHolder.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.deletePicture).setOnClickListener {
+            requireView().findViewById<CircleImageView>(R.id.profileImage).setImageBitmap(null)
+            requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.VISIBLE
             changePictureActionsHeader(false)
             fleetPicture = null
             // The stored picture is deleted at once, not on save; fleet.pictureId keeps the old id
@@ -141,12 +145,12 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         }
 
         // Change picture click processing
-        requireView().changePicture.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.changePicture).setOnClickListener {
             chooseImageSource(this, this)
         }
 
         // Profile picture click processing
-        requireView().profileImage.setOnClickListener {
+        requireView().findViewById<CircleImageView>(R.id.profileImage).setOnClickListener {
             // Only a picture already linked to the fleet opens in the viewer; a newly picked one
             // is linked only on save.
             fleet.pictureId?.let {
@@ -161,7 +165,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
 
     private fun saveClicked() {
         // Only save the changed fleet if the input is valid
-        if ("" != requireView().fleetName.text.toString()) {
+        if ("" != requireView().findViewById<EditText>(R.id.fleetName).text.toString()) {
             viewModel.updateFleet(processFleetInfo())
             // Go back to the fleet list fragment
             (activity as MainActivity).replaceFragment(
@@ -174,11 +178,11 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     // Puts all the fleet information together
     private fun processFleetInfo() : VehicleFleet {
 
-        fleet.vehicleFleetName = requireView().fleetName.text.toString()
-        fleet.vfOwnerName = requireView().owner.text.toString()
-        fleet.vfOwnerEmail = requireView().email.text.toString()
-        fleet.vfOwnerPhone = requireView().phone.text.toString()
-        fleet.vfOwnerNumber = requireView().ownerPhone.text.toString()
+        fleet.vehicleFleetName = requireView().findViewById<EditText>(R.id.fleetName).text.toString()
+        fleet.vfOwnerName = requireView().findViewById<EditText>(R.id.owner).text.toString()
+        fleet.vfOwnerEmail = requireView().findViewById<EditText>(R.id.email).text.toString()
+        fleet.vfOwnerPhone = requireView().findViewById<EditText>(R.id.phone).text.toString()
+        fleet.vfOwnerNumber = requireView().findViewById<EditText>(R.id.ownerPhone).text.toString()
         // fleetPicture is what decides the saved picture: null here means the fleet is saved with
         // no picture.
         if(fleetPicture != null) {
@@ -194,28 +198,28 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     // Gives the UI feedback that a picture was uploaded
     private fun changePictureActionsHeader(pictureUploaded : Boolean) {
         if (pictureUploaded) {
-            requireView().uploadPicture.visibility = View.INVISIBLE
-            requireView().deletePicture.visibility = View.VISIBLE
-            requireView().changePicture.visibility = View.VISIBLE
-            requireView().separatorView.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.uploadPicture).visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.deletePicture).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.changePicture).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.separatorView).visibility = View.VISIBLE
         } else {
-            requireView().uploadPicture.visibility = View.VISIBLE
-            requireView().deletePicture.visibility = View.INVISIBLE
-            requireView().changePicture.visibility = View.INVISIBLE
-            requireView().separatorView.visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.uploadPicture).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.deletePicture).visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.changePicture).visibility = View.INVISIBLE
+            requireView().findViewById<View>(R.id.separatorView).visibility = View.INVISIBLE
         }
     }
 
     // Tries to fill all the fields with previously saved values
     private fun fillFields() {
-        requireView().fleetName.setText(fleet.vehicleFleetName)
-        requireView().owner.setText(fleet.vfOwnerName)
-        requireView().ownerPhone.setText(fleet.vfOwnerNumber)
-        requireView().email.setText(fleet.vfOwnerEmail)
-        requireView().phone.setText(fleet.vfOwnerPhone)
+        requireView().findViewById<EditText>(R.id.fleetName).setText(fleet.vehicleFleetName)
+        requireView().findViewById<EditText>(R.id.owner).setText(fleet.vfOwnerName)
+        requireView().findViewById<EditText>(R.id.ownerPhone).setText(fleet.vfOwnerNumber)
+        requireView().findViewById<EditText>(R.id.email).setText(fleet.vfOwnerEmail)
+        requireView().findViewById<EditText>(R.id.phone).setText(fleet.vfOwnerPhone)
         // Shows the first character of the name while there is no picture; a null name leaves it
         // empty.
-        requireView().fleetNamePlaceHolder.text = "${fleet.vehicleFleetName?.get(0) ?: ""}"
+        requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).text = "${fleet.vehicleFleetName?.get(0) ?: ""}"
 
         if (fleet.pictureId != null) {
             val picture = viewModel.getPicture(fleet.pictureId!!)
@@ -226,8 +230,8 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             )
             // The placeholder initial is hidden whenever a picture is shown, and shown again on
             // delete.
-            requireView().fleetNamePlaceHolder.visibility = View.GONE
-            requireView().profileImage.setImageBitmap(bitmap)
+            requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
+            requireView().findViewById<CircleImageView>(R.id.profileImage).setImageBitmap(bitmap)
             changePictureActionsHeader(true)
 
             // Holding the stored picture keeps the same pictureId on save when the user changes
@@ -268,8 +272,8 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // missing.
             val imageBitmap = data?.extras?.get("data") as Bitmap
             fleetPicture = createPicture(createByteArray(imageBitmap))
-            requireView().fleetNamePlaceHolder.visibility = View.GONE
-            requireView().profileImage.setImageBitmap(imageBitmap)
+            requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
+            requireView().findViewById<CircleImageView>(R.id.profileImage).setImageBitmap(imageBitmap)
 
             changePictureActionsHeader(true)
 
@@ -279,8 +283,8 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // set.
             val imageUri = data?.data ?: throw NullPointerException()
             fleetPicture = createPicture(convertImageToByte(imageUri, requireActivity().contentResolver) ?: throw NullPointerException())
-            requireView().fleetNamePlaceHolder.visibility = View.GONE
-            requireView().profileImage.setImageURI(data.data)
+            requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
+            requireView().findViewById<CircleImageView>(R.id.profileImage).setImageURI(data.data)
 
             changePictureActionsHeader(true)
         }

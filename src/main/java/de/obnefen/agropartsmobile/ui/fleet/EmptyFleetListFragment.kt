@@ -47,7 +47,7 @@ class EmptyFleetListFragment : BaseFragment() {
     private lateinit var user: UserInfo
     private lateinit var viewModel: SettingsViewModel
     private lateinit var license: License
-    private val sharedPreference = SharedPreference(AgropartsApplication.getContext() as Context)
+    private val sharedPreference = SharedPreference(AgropartsApplication.context as Context)
     val job = Job()
     val uiScope = CoroutineScope(Dispatchers.Main + job)
 
@@ -106,7 +106,7 @@ class EmptyFleetListFragment : BaseFragment() {
     }
 
     private fun observeLogout() {
-        loggedOutLiveData?.observe(this@EmptyFleetListFragment, Observer {
+        getLoggedOutLiveData()?.observe(this@EmptyFleetListFragment, Observer {
             if (it) {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // Clearing the task stops Back from returning to screens of the logged-out

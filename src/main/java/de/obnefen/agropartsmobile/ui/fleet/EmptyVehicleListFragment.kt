@@ -108,7 +108,7 @@ class EmptyVehicleListFragment : BaseFragment() {
     }
 
     private fun observeLogout() {
-        loggedOutLiveData?.observe(this, {
+        getLoggedOutLiveData()?.observe(this, {
             if (it) {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // Clearing the task means Back cannot return to this screen after logout.
@@ -164,7 +164,7 @@ class EmptyVehicleListFragment : BaseFragment() {
                     // fleet has at least one vehicle. Other user types, or a farmer with no fleet
                     // or an empty fleet, stay here.
                     user.id?.let { userId ->
-                        if (sharedPreference.getUserType() == sharedPreference.FARMER) {
+                        if (sharedPreference.userType == sharedPreference.FARMER) {
 
                             //Check if farmer has a fleet. If so, then check if they also have a vehicle
                             // in that fleet.

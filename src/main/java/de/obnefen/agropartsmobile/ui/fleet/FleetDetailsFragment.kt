@@ -67,7 +67,7 @@ class FleetDetailsFragment : Fragment() {
         val fleetDetailsFragment = inflater.inflate(R.layout.fragment_fleet_details, container, false)
         viewModel = ViewModelProviders.of(this).get(FleetDetailsViewModel::class.java)
         // This starts loading the vehicles for this fleet. The observer in addListeners reads them
-        // through the no-argument getVehicleList().
+        // through vehicleList.
         viewModel.getVehicleList(fleetId)
         return fleetDetailsFragment
     }
@@ -132,13 +132,13 @@ class FleetDetailsFragment : Fragment() {
         // The observer is tied to this fragment's lifecycle. Each emitted list builds a new
         // adapter and refreshes isVehicleListEmpty, which the delete option reads when it is
         // tapped.
-        viewModel.getVehicleList().observe(this, Observer { vehicleList ->
+        viewModel.vehicleList.observe(this, Observer { vehicleList ->
             val adapter = VehicleListAdapter(context!!, true, vehicleList)
             // This must be set before changeVehicleListVisibility runs below, because that method
             // reads this property.
             isVehicleListEmpty = vehicleList.isEmpty()
 
-            adapter.setItemClick(object : VehicleListAdapter.ItemClick {
+            adapter.itemClick = object : VehicleListAdapter.ItemClick {
                 override fun onImageClick(position: Int) {
                     val pictureId = vehicleList[position].pictureId
                     // Vehicles without a picture ignore image taps.
@@ -172,7 +172,7 @@ class FleetDetailsFragment : Fragment() {
                         "VehicleDetailsFragment"
                     )
                 }
-            })
+            }
 
             val list = requireView().findViewById<RecyclerView>(R.id.vehiclesList)
             list.apply {

@@ -44,7 +44,7 @@ class LoginActivity : FragmentActivity() {
     private lateinit var loginViewModel: LoginViewModel
     private val localeAppDelegate = LocaleHelperApplicationDelegate()
     private val sharedPreference =
-        SharedPreference(AgropartsApplication.getContext())
+        SharedPreference(AgropartsApplication.context)
 
     /**
      * Wraps the base context through the locale delegate before anything else uses it, so the
@@ -290,7 +290,7 @@ class LoginActivity : FragmentActivity() {
     }
 
     private fun updateUiWithUser(model: LoggedInUserView) {
-        SharedPreference(AgropartsApplication.getContext()).apply {
+        SharedPreference(AgropartsApplication.context).apply {
             save(this.USER_LOGGED_IN, true)
         }
         goToMainActivity()

@@ -230,7 +230,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                             true
                         )
                     ),
-                    loginResponse.password
+                    loginResponse.password!!
                 )
         }
 

@@ -70,7 +70,7 @@ class PartDetailsFragment : Fragment() {
 
         // Every part emitted here replaces the field that the click handlers below read, so they
         // always act on the latest delivered part.
-        viewModel.getPart().observe(this, Observer<Part> { part ->
+        viewModel.part.observe(this, Observer<Part> { part ->
             this.part = part
 
             val labels = part.name?.localLabel
@@ -184,7 +184,7 @@ class PartDetailsFragment : Fragment() {
                 // Track the event
                 if (part.favourite) {
                     // Only switching to favourite is tracked; removing a favourite is not.
-                    part.trackFavoritePart()
+                    trackFavoritePart(part)
                 }
             }
         }

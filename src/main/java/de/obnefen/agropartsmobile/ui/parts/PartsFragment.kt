@@ -66,7 +66,7 @@ class PartsFragment : Fragment() {
         // Each emission builds a new adapter bound to that list and registers a partSelectedId
         // observer for it.
         viewModel.partsList.observe(this, Observer { partsList ->
-            viewAdapter = PartsAdapter(context!!, partsList, true)
+            viewAdapter = PartsAdapter(context!!, partsList.toMutableList(), true)
                 .also {
                     it.itemClick = object : PartsAdapter.ItemClick {
                         override fun onClick(view: View, position: Int) {
@@ -151,7 +151,7 @@ class PartsFragment : Fragment() {
                         view.findViewById<Button>(R.id.image_selector).isClickable = false
                     }
                 }
-                viewAdapter?.showDiagramVisible = t
+                viewAdapter?.setShowDiagramVisible(t)
             }
         })
 
@@ -221,13 +221,13 @@ class PartsFragment : Fragment() {
             partsList[position].partNumberFormatted?.let { formattedPartNumber ->
                 partsList[position].name?.let { name ->
                     basketItem = BasketItem(
-                        partNumber = it,
-                        partNumberFormatted = formattedPartNumber,
-                        name = name,
-                        quantity = quantity,
-                        comment = partsList[position].comment,
+                        cartLinePartNumber = it,
+                        cartLineSeq = formattedPartNumber,
+                        cartLineName = name,
+                        cartLineQuantity = quantity,
+                        cartLineComment = partsList[position].comment,
                         partId = partsList[position].partId,
-                        partBrand = partsList[position].partBrand
+                        shopName = partsList[position].partBrand
                     )
                 }
             }

@@ -74,7 +74,7 @@ class SearchFleetsFragment : Fragment() {
                 searchFleetCount.postValue(fleets!!.size)
                 viewAdapter = FleetListAdapter(context!!, false, fleets!!)
             }
-            viewAdapter!!.setItemClick(object : FleetListAdapter.ItemClick {
+            viewAdapter!!.itemClick = object : FleetListAdapter.ItemClick {
                 override fun onImageClick(position: Int) {
                     fleets[position].pictureId?.let {
                         (activity as MainActivity).replaceFragment(
@@ -98,7 +98,7 @@ class SearchFleetsFragment : Fragment() {
                         "FleetDetailsFragment"
                     )
                 }
-            })
+            }
             // The adapter is reattached here because a new one replaces the old on every emission.
             requireView().findViewById<RecyclerView>(R.id.search_list)
                 .apply {

@@ -30,13 +30,13 @@ class SearchPagerAdapter(
     override fun getItem(position: Int): Fragment {
         return if (userType=="FARMER"){
             when (position) {
-                0 -> SearchPartsFragment.newInstance(associatedWithFirm = false, firmId = 0L)   //Parts
+                0 -> SearchPartsFragment.newInstance(fromCatalog = false, catalogId = 0L)   //Parts
                 1 -> SearchVehiclesFragment.newInstance()   //Fleet
                 else -> EmptyFragment.newInstance()
             }
         }else{
             when (position) {
-                0 -> SearchPartsFragment.newInstance(associatedWithFirm = false, firmId = 0L)   //Parts
+                0 -> SearchPartsFragment.newInstance(fromCatalog = false, catalogId = 0L)   //Parts
                 1 -> SearchFleetsFragment.newInstance()
                 2 -> SearchVehiclesFragment.newInstance()   //Fleet
                 else -> EmptyFragment.newInstance()

@@ -205,7 +205,7 @@ class SearchPartsFragment : Fragment(){
 
         }
 
-        viewAdapter.setItemClick(object : SearchPartsAdapter.ItemClick{
+        viewAdapter.itemClick = object : SearchPartsAdapter.ItemClick{
             override fun onClick(view: View, position: Int) {
                 // Positions are looked up in listAny. Header rows are Strings and ignore clicks;
                 // only Part rows open details.
@@ -213,7 +213,7 @@ class SearchPartsFragment : Fragment(){
                     (activity as MainActivity).replaceFragment(PartDetailsFragment.newInstance((listAny[position] as Part).partId!!), "PartDetailsFragment")
                 }
             }
-        })
+        }
 
         v.findViewById<RecyclerView>(R.id.search_list).apply {
             setHasFixedSize(true)

@@ -90,7 +90,7 @@ class SettingsFragment : BaseFragment() {
         baseUrl = sharedPreference.getValueString(sharedPreference.BASE_URL)
         developmentModeOn = sharedPreference.getValueBoolean(sharedPreference.DEVELOPMENT_MODE, false)
         setHasOptionsMenu(true)
-        viewModel.isLoading.observe(this, LoadingObserver(view))
+        viewModel.isLoading.observe(this, ProgressObserver(view))
         // A message equal to "OK" is treated as no error and shows no dialog.
         viewModel.showDialog.observe(this, Observer<String> { s -> if (s != "OK") errorAlert(s) })
 
@@ -148,12 +148,13 @@ class SettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // If restore is not marked available, a restore call is made with showDialog = false. The
-        // button is then enabled through showRestoreButton when that emits true.
+        // If restore is not marked available, a restore call is made with
+        // shouldLogoutUserOnFail = false (no auth-error dialog). The button is then enabled through
+        // showRestoreButton when that emits true.
         if (sharedPreference.getValueBoolean(sharedPreference.RESTORE_AVAILABLE, false)) {
             requireView().findViewById<Button>(R.id.restore).isEnabled = true
         } else {
-            viewModel.restoreBackup(license.session, "1", user.email, false, context ?: throw NullPointerException(), showDialog = false)
+            viewModel.restoreBackup(license.session, "1", user.email, false, context ?: throw NullPointerException(), shouldLogoutUserOnFail = false)
         }
 
         updateAppVersion()
@@ -202,7 +203,7 @@ class SettingsFragment : BaseFragment() {
         return when (item.itemId) {
             R.id.logout -> {
                 // Logout needs a connection; without one, only the no-connection dialog is shown.
-                if(isInternetConnectionAvailable()) logoutDialog(license) else noInternetConnectionDialog()
+                if(isInternetConnectionAvailable) logoutDialog(license) else noInternetConnectionDialog()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -228,7 +229,7 @@ class SettingsFragment : BaseFragment() {
 
     private fun generateBackupAdditionalData(backup: Backup) {
         val data = Data()
-        val vehicleFleets = viewModel.getFleetList()
+        val vehicleFleets = viewModel.fleetList
         val backupFleets = ArrayList<VehicleFleet>()
 
         vehicleFleets.forEach { fleet ->
@@ -345,7 +346,7 @@ class SettingsFragment : BaseFragment() {
         val basketSet = BasketSet()
         var backupCartsList = ArrayList<Basket>()
 
-        val cartsList = viewModel.getShoppingCartList()
+        val cartsList = viewModel.shoppingCartList
         cartsList?.forEach { cart ->
             val tmpBasket = Basket()
             val positionsList = ArrayList<BasketPosition>()
@@ -403,7 +404,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun observeAppLanguage() {
-        viewModel.getAppLanguage().observe(this, Observer<String> { language: String? ->
+        viewModel.appLanguage.observe(this, Observer<String> { language: String? ->
             // Detach the listener so that checking the current language does not trigger a change
             requireView().findViewById<AccordionView>(R.id.item_language).findViewById<RadioGroup>(R.id.languagesRadioGroup).setOnCheckedChangeListener(
                 null
@@ -422,7 +423,7 @@ class SettingsFragment : BaseFragment() {
             requireView().findViewById<AccordionView>(R.id.item_language).findViewById<RadioGroup>(R.id.languagesRadioGroup).setOnCheckedChangeListener(onLanguageCheckedChangeListener)
         })
 
-        viewModel.getLanguageFromBackup().observe(this, LanguageBackupObserver(this))
+        viewModel.languageFromBackup.observe(this, AppLanguageObserver(this))
     }
 
     private fun getSupplierCode(brandName: String?): String? {
@@ -449,7 +450,7 @@ class SettingsFragment : BaseFragment() {
         builder.setTitle(getString(R.string.logout))
         builder.setMessage(getString(R.string.logout_question))
             .setPositiveButton(getString(R.string.logout), dialogClickListener)
-            .setNegativeButton(getString(R.string.cancel), LogoutCancelListener)
+            .setNegativeButton(getString(R.string.cancel), LogoutDialogClickListener)
             .show()
     }
 
@@ -473,7 +474,7 @@ class SettingsFragment : BaseFragment() {
         builder.setTitle(getString(R.string.settings_backup_title))
         builder.setMessage(getString(R.string.settings_backup_message))
             .setPositiveButton(getString(R.string.backup), dialogClickListener)
-            .setNegativeButton(getString(R.string.cancel), OverrideCancelListener)
+            .setNegativeButton(getString(R.string.cancel), OverrideSettingsClickListener)
             .show()
     }
 
@@ -495,14 +496,14 @@ class SettingsFragment : BaseFragment() {
         builder.setTitle(getString(R.string.settings_restore_title))
         builder.setMessage(getString(R.string.settings_restore_message))
             .setPositiveButton(getString(R.string.restore), dialogClickListener)
-            .setNegativeButton(getString(R.string.cancel), RestoreCancelListener)
+            .setNegativeButton(getString(R.string.cancel), RestoreBackupAlertClickListener)
             .show()
     }
 
     private lateinit var onLanguageCheckedChangeListener: RadioGroup.OnCheckedChangeListener
 
     private fun setRadioGroupInteraction() {
-        onLanguageCheckedChangeListener = RadioGroupInteraction(this)
+        onLanguageCheckedChangeListener = RadioGroupListener(this)
     }
 
     private fun configureListeners() {
@@ -513,7 +514,7 @@ class SettingsFragment : BaseFragment() {
             if (TryMeUtils.isInTryMeMode()) {
                 TryMeUtils.showFullVersionDialog(requireActivity())
             } else {
-                if(isInternetConnectionAvailable()) overrideSettings(license) else noInternetConnectionDialog()
+                if(isInternetConnectionAvailable) overrideSettings(license) else noInternetConnectionDialog()
             }
         }
 
@@ -521,12 +522,12 @@ class SettingsFragment : BaseFragment() {
             if (TryMeUtils.isInTryMeMode()) {
                 TryMeUtils.showFullVersionDialog(requireActivity())
             } else {
-                if(isInternetConnectionAvailable()) restoreBackupAlert(license) else noInternetConnectionDialog()
+                if(isInternetConnectionAvailable) restoreBackupAlert(license) else noInternetConnectionDialog()
             }
         }
 
         requireView().findViewById<TextView>(R.id.privacyPolicy).setOnClickListener {
-            requireActivity().openRawText(LocaleHelper.getPrivacyRawText(requireContext()))
+            openRawText(requireActivity(), LocaleHelper.getPrivacyRawText(requireContext()))
         }
 
         val editText = requireView().findViewById<EditText>(R.id.insertURL)
@@ -573,7 +574,7 @@ class SettingsFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.appVersion)
-            .setOnClickListener(AppVersionClickListener(this))
+            .setOnClickListener(ConfigureListenersClickListener(this))
 
         requireView().findViewById<AccordionView>(R.id.item_contact).findViewById<TextView>(R.id.powered_by).setOnClickListener {
             val intent = Intent(Intent.ACTION_SEND)
@@ -719,7 +720,7 @@ class SettingsFragment : BaseFragment() {
         builder.setTitle(getString(R.string.are_you_sure))
         builder.setMessage(getString(R.string.revert_to_default_url))
             .setPositiveButton(getString(R.string.yes), dialogClickListener)
-            .setNegativeButton(getString(R.string.no), RevertCancelListener).show()
+            .setNegativeButton(getString(R.string.no), RevertToDefaultUrlDialogClickListener).show()
     }
 
     fun errorAlert(text: String) {

@@ -331,7 +331,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @Transaction
-    private fun restoreBackupShoppingCart(basketSet: MutableList<Basket>) {
+    private fun restoreBackupShoppingCart(basketSet: List<Basket>) {
         val userEmail = sharedPreference.getValueString(sharedPreference.USER_EMAIL)
         // A restore replaces the user's carts rather than merging with them. The existing carts
         // are deleted before the backup's carts are inserted.
@@ -379,7 +379,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
                         version,
                         brand,
                         supplierCode,
-                        skipped = skipped,
+                        orderType = skipped,
                         userId = userRepository.getUserByEmail(userEmail!!).id!!,
                         lastWebShopOrderPollTimestamp = lastWebShopOrderPollTimestamp,
                         wasSentToWebshop = basket.wasSentToWebshop == 1L

@@ -68,7 +68,7 @@ class BasketItemsListEditModeFragment: Fragment() {
                 // Replaced from the adapter rather than appended to, so items checked one by one
                 // before are not counted twice.
                 currentSelectedItems.clear()
-                viewAdapter?.selectedItems?.let { currentSelectedItems.addAll(it) }
+                viewAdapter?.getSelectedItems()?.let { currentSelectedItems.addAll(it) }
             }
         })
 
@@ -102,7 +102,7 @@ class BasketItemsListEditModeFragment: Fragment() {
         // latest list.
         viewModel.getBasketItemsListByShop(brandId).observe(this, Observer { list ->
             viewAdapter = BasketItemsListEditModeAdapter(list)
-            viewAdapter!!.setItemClick(object : BasketItemsListEditModeAdapter.ItemClick {
+            viewAdapter!!.itemClick = object : BasketItemsListEditModeAdapter.ItemClick {
                 override fun onItemCheck(item: BasketItem) {
                     currentSelectedItems.add(item)
                     if (currentSelectedItems.size > 0) {
@@ -127,7 +127,7 @@ class BasketItemsListEditModeFragment: Fragment() {
                     // Any uncheck means not everything is selected, so select-all comes back.
                     hideSelectAll(false)
                 }
-            })
+            }
             requireView().findViewById<RecyclerView>(R.id.shopping_cart_items).apply {
                     // use this setting to improve performance if you know that changes
                     // in content do not change the layout size of the RecyclerView

@@ -196,7 +196,7 @@ class BasketItemsListFragment : BaseFragment() {
     }
 
     private fun sendOrder(directOrder: Boolean) {
-        if (isInternetConnectionAvailable()) {
+        if (isInternetConnectionAvailable) {
             val mapper = jacksonObjectMapper()
             val license: License = mapper.readValue(Base64.decode(user.license, Base64.DEFAULT), License::class.java)
             // Direct orders carry the current session token. Indirect ones have none, so
@@ -390,7 +390,7 @@ class BasketItemsListFragment : BaseFragment() {
     }
 
     private fun getCurrentShopStatus(handleSuccessfulResponse: Boolean) {
-        if (isInternetConnectionAvailable()) {
+        if (isInternetConnectionAvailable) {
             val country = user.country
             val userId = user.id
             if (userId != null) {
@@ -446,7 +446,7 @@ class BasketItemsListFragment : BaseFragment() {
                             this.context!!,
                             basketItems
                         )
-                    viewAdapter.setItemClick(object : BasketItemsListAdapter.ItemClick {
+                    viewAdapter.itemClick = object : BasketItemsListAdapter.ItemClick {
                         override fun onDecreaseQuantity(position: Int) {
                             // Quantity never drops below 1. The item is changed in place, stored,
                             // and only that row is redrawn.
@@ -467,7 +467,7 @@ class BasketItemsListFragment : BaseFragment() {
                                 viewAdapter.notifyItemChanged(position)
                             }
                         }
-                    })
+                    }
 
                     val recyclerView = requireView().findViewById<RecyclerView>(
                         R.id.shopping_cart_items

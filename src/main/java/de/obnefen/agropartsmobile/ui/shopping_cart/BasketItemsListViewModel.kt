@@ -96,8 +96,8 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
     }
 
     /**
-     * successfulResponse is passed through unchanged as the result's logout flag. A transport
-     * failure always reports logout = false, whatever was passed.
+     * successfulResponse is passed through unchanged as the result's handleSuccessfulResponse flag.
+     * A transport failure always reports handleSuccessfulResponse = false, whatever was passed.
      */
     fun getShopStatus(brandName: String, country: String, successfulResponse: Boolean) {
         val apiUrl = sharedPreference.getValueString(sharedPreference.BASE_URL)
@@ -116,15 +116,15 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                         // on Retrofit delivering the callback there, whereas the 403 path uses
                         // postValue, which works from any thread.
                         webShopStatusResult.value = WebShopStatusResult(success = true,
-                                logout = successfulResponse)
+                                handleSuccessfulResponse = successfulResponse)
                     }
                     else {
                         if(response.code() == HttpURLConnection.HTTP_FORBIDDEN){
                             showDialog.postValue("403")
                         }
                         else {
-                            webShopStatusResult.value = WebShopStatusResult(success = false, errorMessage = "NOT_EXIST",
-                                    logout = successfulResponse)
+                            webShopStatusResult.value = WebShopStatusResult(success = false, error = "NOT_EXIST",
+                                    handleSuccessfulResponse = successfulResponse)
                         }
                     }
                 } else {
@@ -136,8 +136,8 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                     else {
                         // Every other non-2xx code is reported as the shop not existing, not as a
                         // generic error.
-                        webShopStatusResult.value = WebShopStatusResult(success = false, errorMessage = "NOT_EXIST",
-                                logout = successfulResponse)
+                        webShopStatusResult.value = WebShopStatusResult(success = false, error = "NOT_EXIST",
+                                handleSuccessfulResponse = successfulResponse)
                     }
                 }
             }
@@ -146,9 +146,9 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                 // Only transport or conversion failures land here, so the message is the generic
                 // localized one.
                 Log.d("MainActivity", "Status Code = " + t.localizedMessage)
-                webShopStatusResult.value = WebShopStatusResult(success = false, errorMessage =
+                webShopStatusResult.value = WebShopStatusResult(success = false, error =
                         AgropartsApplication.context.getString(R.string.something_went_wrong),
-                        logout = false)
+                        handleSuccessfulResponse = false)
             }
         })
     }
@@ -173,7 +173,7 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                         showDialog.postValue("403")
                     }
                     else {
-                        basketSentResult.value = BasketSentResult(errorMessage =
+                        basketSentResult.value = BasketSentResult(error =
                                 AgropartsApplication.context.getString(R.string.something_went_wrong))
                     }
                 }
@@ -181,7 +181,7 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
 
             override fun onFailure(call: Call<String?>, t: Throwable) {
                 Log.d("BasketItemsList", "Status Code = " + t.localizedMessage)
-                basketSentResult.value = BasketSentResult(errorMessage =
+                basketSentResult.value = BasketSentResult(error =
                         AgropartsApplication.context.getString(R.string.something_went_wrong))
             }
         })
@@ -208,7 +208,7 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                         showDialog.postValue("403")
                     }
                     else {
-                        basketSentResult.value = BasketSentResult(errorMessage =
+                        basketSentResult.value = BasketSentResult(error =
                                 AgropartsApplication.context.getString(R.string.something_went_wrong))
                     }
                 }
@@ -216,7 +216,7 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
 
             override fun onFailure(call: Call<Void?>, t: Throwable) {
                 Log.d("BasketItemsList", "Status Code = " + t.localizedMessage)
-                basketSentResult.value = BasketSentResult(errorMessage =
+                basketSentResult.value = BasketSentResult(error =
                         AgropartsApplication.context.getString(R.string.something_went_wrong))
             }
         })
@@ -241,12 +241,12 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                         success = true
                         // The basket timestamp is returned with the URL so the transfer can later
                         // be matched to this basket version.
-                        basketSentResult.value = BasketSentResult(url = location,
-                                timeStamp = basket.timestamp)
+                        basketSentResult.value = BasketSentResult(dealerShopUrl = location,
+                                basketTimeStamp = basket.timestamp)
                     }
                     // A 302 without a Location header is still reported as an error.
                     if (!success) {
-                        basketSentResult.value = BasketSentResult(errorMessage =
+                        basketSentResult.value = BasketSentResult(error =
                                 AgropartsApplication.context.getString(R.string.something_went_wrong))
                     }
                 } else {
@@ -254,7 +254,7 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                         showDialog.postValue("403")
                     }
                     else {
-                        basketSentResult.value = BasketSentResult(errorMessage =
+                        basketSentResult.value = BasketSentResult(error =
                                 AgropartsApplication.context.getString(R.string.something_went_wrong))
                     }
                 }
@@ -262,7 +262,7 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
 
             override fun onFailure(call: Call<Void?>, t: Throwable) {
                 Log.d("BasketItemsList", "Status Code = " + t.localizedMessage)
-                basketSentResult.value = BasketSentResult(errorMessage =
+                basketSentResult.value = BasketSentResult(error =
                         AgropartsApplication.context.getString(R.string.something_went_wrong))
             }
         })

@@ -12,7 +12,7 @@ class BasketItemsListViewModelFactory(private val mApplication: Application,
                                       private val mExtra: Long
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast is unchecked: a BasketItemsListViewModel is returned whatever modelClass is
         // requested.
         @Suppress("UNCHECKED_CAST")

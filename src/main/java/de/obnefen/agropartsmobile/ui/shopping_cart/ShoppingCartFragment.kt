@@ -74,7 +74,7 @@ class ShoppingCartFragment : Fragment() {
 
         // Every emission rebuilds the tabs and installs a fresh adapter, so pages always match the
         // latest basket list.
-        viewModel.shoppingCartList.observe(this, Observer { shoppingCart ->
+        viewModel.getShoppingCartList().observe(this, Observer { shoppingCart ->
 
             if (shoppingCart.isNotEmpty()) {
                 view.findViewById<ConstraintLayout>(R.id.shopping_cart_empty).visibility = View.GONE

@@ -7,8 +7,8 @@ import de.obnefen.agropartsmobile.ui.catalog.AvailableCatalogsListAdapter
 import de.obnefen.agropartsmobile.utils.makePatienceDialog
 
 /**
- * AvailableCatalogsObserver passes the same list instance as both
- * catalogDescriptorUserRelationList and mutableList.
+ * AvailableCatalogsObserver passes the list as catalogDescriptorUserRelationList and a mutable
+ * copy of it as mutableList.
  */
 internal class AvailableCatalogItemClick(
     val observer: AvailableCatalogsObserver,
@@ -18,7 +18,7 @@ internal class AvailableCatalogItemClick(
     override fun onClick(view: View, position: Int) {
         // The connection is checked before anything else, so offline clicks only show the
         // no-internet dialog.
-        if (BaseFragment.isInternetConnectionAvailable()) {
+        if (BaseFragment.isInternetConnectionAvailable) {
             val catalogDescriptor = catalogDescriptorUserRelationList[position].catalogDescriptor
             // Entries without a descriptor are ignored without feedback.
             if (catalogDescriptor != null) {

@@ -11,11 +11,11 @@ import de.obnefen.agropartsmobile.database.models.CatalogDescriptorUserRelation
 import de.obnefen.agropartsmobile.ui.catalog.AvailableCatalogsListAdapter
 
 internal class AvailableCatalogsObserver(val fragment: VehicleDetailsFragment) :
-    Observer<MutableList<CatalogDescriptorUserRelation>?> {
+    Observer<List<CatalogDescriptorUserRelation>?> {
     /**
      * Every emission hides the request spinner, including a null one.
      */
-    override fun onChanged(catalogDescriptorUserRelationList: MutableList<CatalogDescriptorUserRelation>?) {
+    override fun onChanged(catalogDescriptorUserRelationList: List<CatalogDescriptorUserRelation>?) {
         fragment.requireView().findViewById<ProgressBar>(R.id.requestProgressBar)
             .apply { visibility = View.GONE }
         // A null list leaves the current adapter and visibility unchanged.
@@ -25,12 +25,11 @@ internal class AvailableCatalogsObserver(val fragment: VehicleDetailsFragment) :
             // list.
             val catalogsListAdapter: AvailableCatalogsListAdapter =
                 AvailableCatalogsListAdapter(fragment.context!!, catalogDescriptorUserRelationList)
-            catalogsListAdapter.setItemClick(
+            catalogsListAdapter.itemClick =
                 AvailableCatalogItemClick(
                     this,
-                    catalogDescriptorUserRelationList, catalogDescriptorUserRelationList
+                    catalogDescriptorUserRelationList, catalogDescriptorUserRelationList.toMutableList()
                 )
-            )
             val recyclerView: RecyclerView =
                 fragment.requireView().findViewById(R.id.availableCatalogsList)
             recyclerView.setHasFixedSize(true)

@@ -12,7 +12,7 @@ import de.obnefen.agropartsmobile.ui.catalog.DeviceCatalogsListAdapter
 /**
  * Observer class to observe changes in the vehicle's device catalog list
  */
-internal class CatalogListObserver(private val fragment: VehicleDetailsFragment) :
+internal class CatalogListObserver(val fragment: VehicleDetailsFragment) :
     Observer<List<Catalog>?> {
     override fun onChanged(list: List<Catalog>?) {
         // Cleared on every emission, including null, so a pending delete never blocks the next
@@ -30,7 +30,7 @@ internal class CatalogListObserver(private val fragment: VehicleDetailsFragment)
             // Throws if the fragment has no context when the data arrives.
             val adapter = DeviceCatalogsListAdapter(fragment.context!!, mCatalogDescriptors)
             adapter.itemClick =
-                CatalogItemClick(
+                DeviceCatalogItemClick(
                     this,
                     mCatalogDescriptors,
                     list

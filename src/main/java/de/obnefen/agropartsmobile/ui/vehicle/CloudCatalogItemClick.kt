@@ -25,7 +25,7 @@ internal class CloudCatalogItemClick(
                     val size = (catalogSize * 8).toLong()
                     val megaBits = size.bits
                     val megaBytes = megaBits.toMegaBytes
-                    val availableMemory = observer.fragment.requireContext().getAvailableMemory()
+                    val availableMemory = getAvailableMemory(observer.fragment.requireContext())
                     // Equal memory also counts as too little, so a download needs strictly more
                     // free space than its size.
                     if (availableMemory <= megaBytes) {
@@ -41,7 +41,7 @@ internal class CloudCatalogItemClick(
 
     override fun onDeleteClick(view: View, catalogsPosition: Int) {
         // Unlike download, deleting needs a connection first.
-        if (BaseFragment.isInternetConnectionAvailable()) {
+        if (BaseFragment.isInternetConnectionAvailable) {
             if (!observer.fragment.deleteInProgress) {
                 if (!observer.fragment.downloadInProgress) {
                     observer.fragment.makeDeleteCatalogDialog(list[catalogsPosition])

@@ -9,12 +9,12 @@ import de.obnefen.agropartsmobile.database.models.CatalogDescriptorUserRelation
 import de.obnefen.agropartsmobile.ui.catalog.CloudCatalogsListAdapter
 
 internal class CloudCatalogsObserver(val fragment: VehicleDetailsFragment) :
-    Observer<MutableList<CatalogDescriptorUserRelation>> {
+    Observer<List<CatalogDescriptorUserRelation>> {
     /**
      * The section is shown from the descriptor list but hidden from the relation list, so the two
      * may disagree.
      */
-    override fun onChanged(catalogDescriptorUserRelationList: MutableList<CatalogDescriptorUserRelation>) {
+    override fun onChanged(catalogDescriptorUserRelationList: List<CatalogDescriptorUserRelation>) {
         val catalogsDescriptionList: List<CatalogDescriptor> =
             fragment.viewModel.getDescriptorsForUserRelations(catalogDescriptorUserRelationList)
         if (catalogsDescriptionList.isNotEmpty()) {
@@ -23,12 +23,11 @@ internal class CloudCatalogsObserver(val fragment: VehicleDetailsFragment) :
         // The adapter is replaced even for an empty list, so stale entries disappear.
         val catalogsListAdapter =
             CloudCatalogsListAdapter(fragment.context!!, catalogsDescriptionList)
-        catalogsListAdapter.setItemClick(
+        catalogsListAdapter.itemClick =
             CloudCatalogItemClick(
                 this,
                 catalogsDescriptionList
             )
-        )
         val recyclerView: RecyclerView = fragment.requireView().findViewById(R.id.cloudCatalogsList)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

@@ -59,7 +59,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
     private lateinit var fleet: VehicleFleet
     private var vehiclePicture: Picture? = null
     private var userType: String = "FARMER"
-    private val sharedPreference = SharedPreference(AgropartsApplication.getContext())
+    private val sharedPreference = SharedPreference(AgropartsApplication.context)
 
     private val URL_DELIMITER = "/"
 
@@ -285,7 +285,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
         var isVinEmpty = true
         var validated = false
         // Check if the Vehicle name edit text field is valid
-        afterTextChanged(requireView().findViewById<EditText>(R.id.vehicleName)) {
+        requireView().findViewById<EditText>(R.id.vehicleName).afterTextChanged {
             // If the Vehicle name edit text is not empty then the field is valid
             isNameEmpty = "" == requireView().findViewById<EditText>(R.id.vehicleName).text.toString()
             // check if all fields are valid, not only name, and then if true will enable the save button
@@ -294,13 +294,13 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
             checkValidated(validated)
         }
         // Check if the Vehicle number edit text field is valid
-        afterTextChanged(requireView().findViewById<EditText>(R.id.vehicleNumber)) {
+        requireView().findViewById<EditText>(R.id.vehicleNumber).afterTextChanged {
             // If the Vehicle number edit text is not empty then the field is valid
             isVinEmpty =
                 "" == requireView().findViewById<EditText>(R.id.vehicleNumber).text.toString()
         }
         // Check if the Vehicle brand edit text field is valid
-        afterTextChanged(requireView().findViewById<EditText>(R.id.brandName)) {
+        requireView().findViewById<EditText>(R.id.brandName).afterTextChanged {
             // If the Vehicle brands edit text is not empty then the field is valid
             isBrandEmpty = "" == requireView().findViewById<EditText>(R.id.brandName).text.toString()
             // This is the same rule as for the name field. Validity is rechecked from whichever of
@@ -490,7 +490,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
             // A gallery result without a URI, or whose bytes cannot be read, throws here and does
             // not leave the picture empty.
             val expenseImage = data?.data ?: throw NullPointerException()
-            val resizedImage = expenseImage.convertImageToByte(requireActivity().contentResolver)
+            val resizedImage = convertImageToByte(expenseImage, requireActivity().contentResolver)
                 ?: throw NullPointerException()
             vehiclePicture = createPicture(resizedImage)
 
@@ -518,7 +518,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
                     // This keeps the last piece after splitting on "/", so a URL payload yields
                     // only its final segment. The substring(6) below throws when that piece has
                     // fewer than 6 characters; for example, "AB1234XYZ" becomes "XYZ".
-                    val vin = result.contents.toString().splitString(URL_DELIMITER).last()
+                    val vin = splitString(result.contents.toString(), URL_DELIMITER).last()
                     // the first 6 characters of the scanned value are skipped
                     requireView().findViewById<EditText>(R.id.vehicleNumber)
                         .setText(vin.substring(6))

@@ -13,8 +13,8 @@ import de.obnefen.agropartsmobile.utils.tryme.TryMeUtils
  * list and catalogs are indexed by the same position, so they must stay in the same order and
  * length.
  */
-class DeviceCatalogItemClick(
-    val observer: DeviceCatalogsObserver,
+internal class DeviceCatalogItemClick(
+    val observer: CatalogListObserver,
     val list: List<CatalogDescriptor>,
     val catalogs: List<Catalog>
 ) : DeviceCatalogsListAdapter.ItemClick {
@@ -36,7 +36,7 @@ class DeviceCatalogItemClick(
         if (TryMeUtils.isInTryMeMode()) {
             TryMeUtils.showFullVersionDialog(observer.fragment.requireActivity())
         } else {
-            if (BaseFragment.isInternetConnectionAvailable()) {
+            if (BaseFragment.isInternetConnectionAvailable) {
                 if (!observer.fragment.deleteInProgress) {
                     if (!observer.fragment.downloadInProgress) {
                         observer.fragment.makeDeleteCatalogDialog(list[position])

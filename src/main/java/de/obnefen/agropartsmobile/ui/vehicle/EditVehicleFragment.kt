@@ -531,11 +531,11 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
 
     /**
      * Stores the bytes, then reads the row back so the returned Picture has its database-assigned
-     * id. vehicleId is left null, because the link is kept on the vehicle's pictureId instead.
+     * id. The picture holds no vehicle link; the link is kept on the vehicle's pictureId instead.
      */
     private fun createPicture(decode: ByteArray?): Picture {
         val picture =
-            Picture(image = decode, createdDate = null, vehicleId = null, partId = null, 1.0)
+            Picture(image = decode, picture = null, pictureHeight = null, pictureWidth = null, 1.0)
         val pictureId = viewModel.savePicture(picture)
         return viewModel.getPicture(pictureId)
     }

@@ -2,7 +2,6 @@ package de.obnefen.agropartsmobile.ui.vehicle
 
 import android.view.View
 import de.obnefen.agropartsmobile.R
-import de.obnefen.agropartsmobile.database.models.Catalog
 import de.obnefen.agropartsmobile.database.models.CatalogDescriptorUserRelation
 import java.util.TimerTask
 
@@ -13,7 +12,7 @@ import java.util.TimerTask
 class PrepareCatalogTask(
     private val fragment: VehicleDetailsFragment,
     private val relation: CatalogDescriptorUserRelation,
-    private val list: List<Catalog>) : TimerTask() {
+    private val list: MutableList<CatalogDescriptorUserRelation>) : TimerTask() {
     override fun run() {
         if (fragment.viewModel.errorWhileGettingCatalog) {
             // cancel() stops future runs only. UI work is posted to the main thread because

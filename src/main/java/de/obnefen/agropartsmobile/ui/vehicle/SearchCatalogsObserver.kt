@@ -31,9 +31,8 @@ internal class SearchCatalogsObserver(val fragment: VehicleDetailsFragment) :
             val searchCatalogsListAdapter = VehicleListSearchAdapter(
                 mutableList
             )
-            searchCatalogsListAdapter.setItemClick(
+            searchCatalogsListAdapter.itemClick =
                 SearchCatalogItemClick(this, catalogDescriptorUserRelationList)
-            )
             // Results go into availableCatalogsList, replacing whatever adapter the
             // available-catalogs observer set there.
             val recyclerView: RecyclerView = fragment.requireView().findViewById(

@@ -385,12 +385,12 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
         }
 
         requireView().findViewById<TextView>(R.id.refreshCatalogs)
-            .setOnClickListener(RefreshCatalogsClickListener(this))
+            .setOnClickListener(RequestClickListener(this))
 
         requireView().findViewById<LinearLayout>(R.id.requestCatalogs).setOnClickListener {
             // The request runs only with connectivity. automatedRequest=false marks it as
             // user-started, so its progress is shown.
-            if (isInternetConnectionAvailable()) {
+            if (isInternetConnectionAvailable) {
                 automatedRequest = false
                 requestCatalogsButtonPressed()
             } else {
@@ -399,7 +399,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
         }
 
         requireView().findViewById<Button>(R.id.requestCatalogsButton).setOnClickListener {
-            if (isInternetConnectionAvailable()) {
+            if (isInternetConnectionAvailable) {
                 automatedRequest = false
                 requestCatalogsButtonPressed()
             } else {
@@ -426,7 +426,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
         }
 
         requireView().findViewById<Button>(R.id.secondSearchCatalogsButton).setOnClickListener {
-            if (isInternetConnectionAvailable()) {
+            if (isInternetConnectionAvailable) {
                 automatedRequest = false
                 // The typed text is sent as the filter and replaces the vehicle name in a type
                 // search.
@@ -519,7 +519,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
         // 5 s. No reference to the Timer is kept here, so the scheduled task is the only handle
         // left to stop it.
         Timer("prepare catalog", false).scheduleAtFixedRate(
-            FixedRateTimerTask(
+            PrepareCatalogTask(
                 this,
                 catalogDescriptionRelation,
                 availableCatalogs
@@ -565,7 +565,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
     private fun configureAvailableCatalogsListSearch() {
         viewModel.availableSearchedCatalogs.observe(
             this,
-            AvailableSearchedCatalogsObserver(this)
+            SearchCatalogsObserver(this)
         )
     }
 
@@ -634,13 +634,13 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
     private fun configureCloudCatalogList() {
         requireView().findViewById<View>(R.id.preparingProgressBar).visibility = View.GONE
         prepareInProgress = false
-        viewModel.cloudCatalogList.observe(this, CloudCatalogListObserver(this))
+        viewModel.cloudCatalogList.observe(this, CloudCatalogsObserver(this))
     }
 
     private fun configureDeviceCatalogList() {
         requireView().findViewById<View>(R.id.downloadingProgressBar).visibility =
             View.GONE
-        viewModel.deviceCatalogList.observe(this, DeviceCatalogListObserver(this))
+        viewModel.deviceCatalogList.observe(this, CatalogListObserver(this))
     }
 
     /**

@@ -43,9 +43,9 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
     val showDialog: MutableLiveData<String> = MutableLiveData()
     private var currentUserId: Long = 0
     private var downloadCatalogRetrofit: Call<Catalog>? = null
-    private var getCatalogDescriptorInfoRetrofit: Call<CatalogDescriptorUserRelationSet?>? = null
-    private var generateCatalogRetrofit: Call<CatalogDescriptor?>? = null
-    private var disconnectCatalogRetrofit: Call<Void?>? = null
+    private var getCatalogDescriptorInfoRetrofit: Call<CatalogDescriptorUserRelationSet>? = null
+    private var generateCatalogRetrofit: Call<CatalogDescriptor>? = null
+    private var disconnectCatalogRetrofit: Call<Void>? = null
     var dismissProgressBar: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * This is only set to true by getCatalogDescriptorInfo in withDownload mode, and reset only
@@ -381,6 +381,7 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
             override fun onFailure(call: Call<CatalogDescriptor?>, t: Throwable) {
                 Log.d("CATALOG", "Status Code = " + t.localizedMessage)
                 catalogPrepared = false
+                errorWhileGettingCatalog = true
             }
         })
         // enqueue returns before the callback runs, so this returns the catalogPrepared value left

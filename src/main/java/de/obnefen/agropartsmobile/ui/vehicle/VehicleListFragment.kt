@@ -70,7 +70,7 @@ class VehicleListFragment : BaseFragment() {
                 addVehicleClicked()
             }
 
-        viewModel.vehicleList_2
+        viewModel.getVehicleList()
 
         viewManager = LinearLayoutManager(context)
 
@@ -84,7 +84,7 @@ class VehicleListFragment : BaseFragment() {
                 // Must be set before changeVehicleListVisibility runs, since that method reads
                 // this field.
                 isVehicleListEmpty = vehicleList.isEmpty()
-                vehicleListAdapter.setItemClick(object :
+                vehicleListAdapter.itemClick = object :
                     VehicleListAdapter.ItemClick {
                     override fun onClick(view: View, position: Int) {
                         // The !! on vehicleId throws if a listed vehicle has no id.
@@ -123,7 +123,7 @@ class VehicleListFragment : BaseFragment() {
                             }
                         }
                     }
-                })
+                }
                 requireView().findViewById<RecyclerView>(R.id.vehicleList).apply {
                     setHasFixedSize(true)
                     layoutManager = viewManager

@@ -41,16 +41,19 @@ class VehicleListViewModel(application: Application) : AndroidViewModel(applicat
 
 
     fun getVehicleList() {
+        val vehicles = ArrayList<Vehicle>()
         getFleetList().forEach {
-            vehicleList.postValue(it.vehicleFleetId?.let { it -> vehicleRepository.getVehiclesByFleet(it) })
+            it.vehicleFleetId?.let { it -> vehicles.addAll(vehicleRepository.getVehiclesByFleet(it)) }
         }
-
+        vehicleList.postValue(vehicles)
     }
 
     fun getVehicleListBySearch(searchText: String) {
+        val vehicles = ArrayList<Vehicle>()
         getFleetList().forEach {
-            vehicleList.postValue(it.vehicleFleetId?.let { it -> vehicleRepository.readVehiclesBySearchText(it, searchText) })
+            it.vehicleFleetId?.let { it -> vehicles.addAll(vehicleRepository.readVehiclesBySearchText(it, searchText)) }
         }
+        vehicleList.postValue(vehicles)
 
 
     }

@@ -68,8 +68,8 @@ object TryMeUtils {
     fun isInTryMeMode() : Boolean {
         // Try-me mode needs both a logged-in flag and the stored email equal to TRY_ME_USER, so a
         // stale email after logout does not count.
-        return if (sharedPreference.getValueBoolean(sharedPreference.getUSER_LOGGED_IN(), false)) {
-            sharedPreference.getValueString(sharedPreference.getUSER_EMAIL()) == TRY_ME_USER
+        return if (sharedPreference.getValueBoolean(sharedPreference.USER_LOGGED_IN, false)) {
+            sharedPreference.getValueString(sharedPreference.USER_EMAIL) == TRY_ME_USER
         } else false
     }
 

@@ -133,10 +133,10 @@ class ShoppingCartSearchFragment : Fragment() {
                 recyclerView.adapter =
                     PartsAdapter(
                         requireContext(),
-                        parts,
+                        parts.toMutableList(),
                         false
                     ).apply {
-                        setItemClick(object : PartsAdapter.ItemClick {
+                        itemClick = object : PartsAdapter.ItemClick {
                             // position indexes parts, the same list handed to the adapter.
                             override fun onClick(view: View, position: Int) {
                                 (activity as MainActivity)
@@ -161,7 +161,7 @@ class ShoppingCartSearchFragment : Fragment() {
                                 }
                                 trackAddToBasket(parts[position])
                             }
-                        })
+                        }
                     }
                 // A view's findViewById returns the view itself when the id matches, so this
                 // applies to the same RecyclerView.
@@ -215,13 +215,13 @@ class ShoppingCartSearchFragment : Fragment() {
         // addItemToCart then skips viewModel.addItem.
         if (pnr != null && pnrf != null && name != null) {
             return BasketItem(
-                partNumberNotFormatted = pnr,
-                partNumberFormatted = pnrf,
-                name = name,
-                quantity = quantity,
-                comment = parts[position].comment,
+                cartLinePartNumber = pnr,
+                cartLineSeq = pnrf,
+                cartLineName = name,
+                cartLineQuantity = quantity,
+                cartLineComment = parts[position].comment,
                 partId = parts[position].partId,
-                partBrand = parts[position].partBrand
+                shopName = parts[position].partBrand
             )
         } else {
             return null

@@ -71,13 +71,14 @@ fun addItem(basketItem: BasketItem, partBrand:String) {
         }
       } else {
       val shoppingCart = ShoppingCart(
-          basketId = Date().time.toString(),
-          basketQuantity = 3.toString(),
+          timestamp = Date().time.toString(),
+          version = 3.toString(),
           basketName = partBrand,
-          shortCode = getBrandSupplierCode(partBrand),
-          addTime = null,
-          siteId = 1L,
-          userInfoId = userRepository.getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!,
+          supplierCode = getBrandSupplierCode(partBrand),
+          brandId = null,
+          orderType = 1L,
+          userId = userRepository.getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!,
+          lastWebShopOrderPollTimestamp = null,
       )
         addBasket(shoppingCart, basketItem)
     }
@@ -86,7 +87,7 @@ fun addItem(basketItem: BasketItem, partBrand:String) {
   fun addBasket(shoppingCart: ShoppingCart, basketItem: BasketItem) {
     DatabaseConnection.getInstance(getApplication()).runInTransaction {
           shoppingCartRepository.saveShoppingCart(shoppingCart)
-          val newBasket = shoppingCartRepository.lastShoppingCart
+          val newBasket = shoppingCartRepository.getLastShoppingCart()
           basketItem.shopName = newBasket.basketName
           basketItem.shopId = newBasket.basketId!!
           basketItemsListRepository.saveBasketItem(basketItem)
