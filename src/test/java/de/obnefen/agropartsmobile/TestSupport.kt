@@ -5,11 +5,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.widget.Button
+import android.widget.CheckBox
 import de.obnefen.agropartsmobile.database.DatabaseConnection
+import de.obnefen.agropartsmobile.ui.MainActivity
+import de.obnefen.agropartsmobile.ui.login.LoginActivity
+import de.obnefen.agropartsmobile.ui.splash.SplashScreenActivity
 import de.obnefen.agropartsmobile.utils.SharedPreference
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServers
 import java.time.Duration
@@ -57,6 +63,32 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) fail("condition not reached in $seconds s")
             Thread.sleep(20)
         }
+    }
+
+    /** Launcher → splash (3 s) → the screen it starts, built as Android would build it. */
+    fun launch(): Activity {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        idleFor(3)
+        val intent = nextStarted(splash)!!
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** Types the credentials, ticks the privacy box and taps log in; the form must accept them. */
+    fun typeCredentials(login: LoginActivity, email: String, password: String) {
+        login.findViewById<TextView>(R.id.username).text = email
+        login.findViewById<TextView>(R.id.password).text = password
+        login.findViewById<CheckBox>(R.id.privacy_checkbox).performClick()
+        login.findViewById<Button>(R.id.login).performClick()
+    }
+
+    /** Starts the program and logs in through the login screen; returns the main screen it opens. */
+    fun loginAs(email: String, password: String): MainActivity {
+        val login = launch() as LoginActivity
+        typeCredentials(login, email, password)
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(login)).setup().get()
     }
 
     fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
