@@ -256,7 +256,7 @@ class MainActivityViewModel(application: Application) : BaseViewModel(applicatio
                             Log.d("MainActivity", "Provide session response code: OK. Will save new license data and expiration date.")
                             val password = response.body()?.password
                             var license: License? = null
-                            // The license is rebuilt only when the server returns a password.
+                            // The license is rebuilt only when the server returns a password; else the stored one stays.
                             if (password != null) {
                                 license = License(
                                     "1.0",
@@ -274,7 +274,7 @@ class MainActivityViewModel(application: Application) : BaseViewModel(applicatio
                             // The old mode is read before the user record is overwritten, so the
                             // downgrade check compares the previous mode with the new one.
                             val oldSubscriptionMode = currentUser.subscriptionMode
-                            currentUser.license = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(license).toByteArray().let {
+                            if (license != null) currentUser.license = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(license).toByteArray().let {
                                 android.util.Base64.encodeToString(it, android.util.Base64.DEFAULT)
                             }
                             currentUser.subscriptionMode = newSubscriptionMode

@@ -254,7 +254,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             preference.save(preference.USER_TYPE, preference.FARMER)
         } else {
             preference.save(preference.USER_TYPE, preference.TECHNICIAN)
-            loginResponse.authorization?.brandSet?.get(0)?.brandName?.let {
+            loginResponse.authorization?.brandSet?.get(0)?.text?.let {
                 preference.save(preference.BRAND_SET, it)
             }
         }
