@@ -193,8 +193,8 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
                     mutableIsLoading.postValue(false)
                     Log.d("BACKUP", "Status Code = ${response.code()}")
                     trackBackup()
-                    showSuccessfulDialog.postValue(context.getString(R.string.backup_successful))
-                    if (response.isSuccessful && response.body() != null) {
+                    if (response.isSuccessful) {
+                        showSuccessfulDialog.postValue(context.getString(R.string.backup_successful))
                         sharedPreference.save(sharedPreference.RESTORE_AVAILABLE, true)
                         showRestoreButton.postValue(true)
                         Log.d("BACKUP", "Response successful")
