@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Button
 import android.widget.CheckBox
+import androidx.lifecycle.ViewModelProvider
 import de.obnefen.agropartsmobile.database.DatabaseConnection
 import de.obnefen.agropartsmobile.ui.MainActivity
 import de.obnefen.agropartsmobile.ui.login.LoginActivity
@@ -44,6 +45,9 @@ abstract class AppTest {
     @Before
     fun pointAppAtStubServer() {
         preferences.save(preferences.BASE_URL, servers.baseUrl())
+        // A device starts each run of the app in a new process; this JVM keeps androidx's static
+        // AndroidViewModelFactory, whose Application would be an earlier test's.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After

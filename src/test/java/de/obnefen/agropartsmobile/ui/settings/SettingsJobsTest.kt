@@ -45,8 +45,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
-import androidx.lifecycle.ViewModelProvider
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,15 +64,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest : AppTest() {
     private val technician = "technician@example.com"
-
-    /**
-     * A device starts each run of the app in a new process; this test JVM keeps androidx's static
-     * AndroidViewModelFactory, whose Application would be an earlier test's (other preferences).
-     */
-    @Before
-    fun newViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun shown(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.gardenNavFragment)
 
