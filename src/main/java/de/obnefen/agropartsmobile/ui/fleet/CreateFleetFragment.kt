@@ -201,6 +201,10 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     }
 
 
+    // The answer to the permission dialog comes to the fragment; PermissionUtil then calls onPermissionResult.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        PermissionUtil.onRequestPermissionResult(requireActivity(), requestCode, permissions, grantResults)
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 200 &&
             resultCode == Activity.RESULT_OK

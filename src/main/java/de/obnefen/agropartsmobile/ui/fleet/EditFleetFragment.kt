@@ -263,6 +263,10 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         }
     }
 
+    // The answer to the permission dialog comes to the fragment; PermissionUtil then calls onPermissionResult.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        PermissionUtil.onRequestPermissionResult(requireActivity(), requestCode, permissions, grantResults)
+
     // Handles the picture taken with the camera or picked from the gallery
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 

@@ -466,6 +466,10 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
         }
     }
 
+    // The answer to the permission dialog comes to the fragment; PermissionUtil then calls onPermissionResult.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        PermissionUtil.onRequestPermissionResult(requireActivity(), requestCode, permissions, grantResults)
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 200 && resultCode == RESULT_OK) {
             // The cast throws when the result carries no "data" bitmap in its extras.

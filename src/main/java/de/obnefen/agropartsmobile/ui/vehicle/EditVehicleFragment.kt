@@ -463,6 +463,10 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         }
     }
 
+    // The answer to the permission dialog comes to the fragment; PermissionUtil then calls onPermissionResult.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        PermissionUtil.onRequestPermissionResult(requireActivity(), requestCode, permissions, grantResults)
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             // The camera result is read as a Bitmap from the "data" extra. A missing extra would
