@@ -45,7 +45,7 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         SharedPreference(AgropartsApplication.context)
     private lateinit var viewModel: CreateFleetViewModel
     private lateinit var user: UserInfo
-    private lateinit var fleetPicture: Picture
+    private var fleetPicture: Picture? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -123,6 +123,7 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility =
                 View.VISIBLE
             changePictureActionsHeader(false)
+            fleetPicture = null
         }
 
         requireView().findViewById<TextView>(R.id.changePicture).setOnClickListener {
@@ -133,14 +134,14 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     private fun processFleetInfo(): VehicleFleet {
         // fleetPicture is set only by a successful camera or gallery result. Without one, the
         // fleet is stored with a null picture id.
-        return if (this::fleetPicture.isInitialized) {
+        return if (fleetPicture != null) {
             VehicleFleet(
                 requireView().findViewById<EditText>(R.id.fleetName).text.toString(),
                 requireView().findViewById<EditText>(R.id.owner).text.toString(),
                 requireView().findViewById<EditText>(R.id.email).text.toString(),
                 requireView().findViewById<EditText>(R.id.phone).text.toString(),
                 requireView().findViewById<EditText>(R.id.ownerPhone).text.toString(),
-                fleetPicture.pictureId,
+                fleetPicture!!.pictureId,
                 "",
                 false,
                 user.id
