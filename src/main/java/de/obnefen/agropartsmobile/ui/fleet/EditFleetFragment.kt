@@ -54,6 +54,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     private lateinit var fleet: VehicleFleet
 
     private var fleetPicture : Picture? = null
+    private var removedPictureId : Long? = null
 
     private var fleetId = 0L
 
@@ -139,9 +140,9 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.VISIBLE
             changePictureActionsHeader(false)
             fleetPicture = null
-            // The stored picture is deleted at once, not on save; fleet.pictureId keeps the old id
-            // until processFleetInfo clears it.
-            if(fleet.pictureId != null) viewModel.deletePicture(fleet.pictureId!!)
+            // The stored picture is deleted on save, once the fleet no longer references it (the
+            // foreign key cascades: deleting it first would delete the fleet).
+            if(fleet.pictureId != null) removedPictureId = fleet.pictureId
         }
 
         // Change picture click processing
@@ -167,6 +168,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         // Only save the changed fleet if the input is valid
         if ("" != requireView().findViewById<EditText>(R.id.fleetName).text.toString()) {
             viewModel.updateFleet(processFleetInfo())
+            removedPictureId?.let { viewModel.deletePicture(it) }
             // Go back to the fleet list fragment
             (activity as MainActivity).replaceFragment(
                 FleetListFragment.newInstance(),
