@@ -54,6 +54,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     private lateinit var fleet: VehicleFleet
 
     private var fleetPicture : Picture? = null
+    private var removedPictureId : Long? = null
 
     private var fleetId = 0L
 
@@ -139,9 +140,9 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.VISIBLE
             changePictureActionsHeader(false)
             fleetPicture = null
-            // The stored picture is deleted at once, not on save; fleet.pictureId keeps the old id
-            // until processFleetInfo clears it.
-            if(fleet.pictureId != null) viewModel.deletePicture(fleet.pictureId!!)
+            // The stored picture is deleted on save, once the fleet no longer references it (the
+            // foreign key cascades: deleting it first would delete the fleet).
+            if(fleet.pictureId != null) removedPictureId = fleet.pictureId
         }
 
         // Change picture click processing
@@ -167,6 +168,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         // Only save the changed fleet if the input is valid
         if ("" != requireView().findViewById<EditText>(R.id.fleetName).text.toString()) {
             viewModel.updateFleet(processFleetInfo())
+            removedPictureId?.let { viewModel.deletePicture(it) }
             // Go back to the fleet list fragment
             (activity as MainActivity).replaceFragment(
                 FleetListFragment.newInstance(),
@@ -262,6 +264,10 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             }
         }
     }
+
+    // The answer to the permission dialog comes to the fragment; PermissionUtil then calls onPermissionResult.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        PermissionUtil.onRequestPermissionResult(requireActivity(), requestCode, permissions, grantResults)
 
     // Handles the picture taken with the camera or picked from the gallery
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
