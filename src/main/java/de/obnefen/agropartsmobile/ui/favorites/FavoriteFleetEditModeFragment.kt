@@ -59,7 +59,8 @@ class FavoriteFleetEditModeFragment : Fragment() {
 
                 viewAdapter.itemClick = object :FavoriteFleetEditModeAdapter.ItemClick {
                     override fun onItemCheck(item: VehicleFleet) {
-                        currentSelectedItems.add(item)
+                        // Compared by identity: fleets with the same name are equal.
+                        if (currentSelectedItems.none { it === item }) currentSelectedItems.add(item)
                         if (currentSelectedItems.size > 0) {
                             requireView().findViewById<Button>(R.id.remove).apply {
                                 isEnabled = true

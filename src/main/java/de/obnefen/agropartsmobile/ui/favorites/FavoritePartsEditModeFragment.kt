@@ -69,7 +69,7 @@ class FavoritePartsEditModeFragment : Fragment() {
                     val viewAdapter = FavoritePartsEditModeAdapter(list)
                     viewAdapter.itemClick = object : FavoritePartsEditModeAdapter.ItemClick {
                         override fun onItemCheck(item: Part) {
-                            currentSelectedItems.add(item)
+                            if (!currentSelectedItems.contains(item)) currentSelectedItems.add(item)
                             // Alpha 1f marks the enabled remove button, and 0.3f marks the
                             // disabled one.
                             if (currentSelectedItems.size > 0) {

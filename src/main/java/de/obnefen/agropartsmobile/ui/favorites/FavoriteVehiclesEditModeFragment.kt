@@ -52,7 +52,7 @@ class FavoriteVehiclesEditModeFragment : Fragment() {
             viewAdapter = FavoriteVehicleEditModeAdapter(list)
             viewAdapter.itemClick = object : FavoriteVehicleEditModeAdapter.ItemClick {
                 override fun onItemCheck(item: Vehicle) {
-                    currentSelectedItems.add(item)
+                    if (!currentSelectedItems.contains(item)) currentSelectedItems.add(item)
                     if (currentSelectedItems.size > 0) {
                         requireView().findViewById<Button>(R.id.remove).isEnabled = true
                         requireView().findViewById<Button>(R.id.remove).alpha = 1F

@@ -90,6 +90,7 @@ class SearchFleetsFragment : Fragment() {
                     fleets[position].favourite =
                         !fleets[position].favourite
                     viewModel.updateFleet(fleets[position])
+                    viewModel.readFleetsBySearchText(text)
                 }
 
                 override fun onClick(view: View, position: Int) {

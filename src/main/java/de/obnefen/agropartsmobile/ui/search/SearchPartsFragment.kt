@@ -280,9 +280,7 @@ class SearchPartsFragment : Fragment(){
 
             val rg = dialog.findViewById(R.id.radioGroup) as RadioGroup
             items.clear()
-            for (i in 0 until rg.childCount) {
-                Handler().post { rg.removeViewAt(i) }
-            }
+            rg.removeAllViews()
             for (i in 0 until categories.size) {
                 val rprms: RadioGroup.LayoutParams
                 rprms = RadioGroup.LayoutParams(

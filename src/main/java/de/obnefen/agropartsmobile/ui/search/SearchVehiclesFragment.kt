@@ -68,6 +68,7 @@ class SearchVehiclesFragment : Fragment() {
                         val favourite = !list[position].favourite
                         list[position].favourite = favourite
                         viewModel.updateVehicle(list[position])
+                        viewModel.getVehicleListBySearch(text)
                     }
 
                     override fun onImageClick(position: Int) {

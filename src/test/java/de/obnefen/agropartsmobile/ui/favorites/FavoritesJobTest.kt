@@ -1,0 +1,155 @@
+package de.obnefen.agropartsmobile.ui.favorites
+
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import de.obnefen.agropartsmobile.R
+import de.obnefen.agropartsmobile.ui.fleet.FleetDetailsFragment
+import de.obnefen.agropartsmobile.ui.parts.PartDetailsFragment
+import de.obnefen.agropartsmobile.ui.search.SearchFragment
+import de.obnefen.agropartsmobile.ui.search.SearchPartsFragment
+import de.obnefen.agropartsmobile.ui.search.TechnicianDataTest
+import de.obnefen.agropartsmobile.ui.vehicle.VehicleDetailsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 17: the favourites tab (parts, fleets, vehicles), opening them, and removing them in edit mode. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesJobTest : TechnicianDataTest() {
+
+    private fun star(row: View) {
+        row.findViewById<ImageView>(R.id.favourite).performClick()
+        idleFor(1)
+    }
+
+    private fun showPage(pager: Fragment, index: Int) {
+        pager.requireView().findViewById<ViewPager>(R.id.viewpager_main).currentItem = index
+        idleFor(1)
+    }
+
+    private fun editMenuVisible() = shadowOf(main).optionsMenu.findItem(R.id.edit_favourites).isVisible
+
+    private fun button(page: Fragment, id: Int) = page.requireView().findViewById<Button>(id)
+
+    /** Taps remove and answers the confirmation with [answer]; returns its message. */
+    private fun remove(page: Fragment, answer: Int): String {
+        button(page, R.id.remove).performClick()
+        idleFor(1)
+        val message = dialogTexts()[1]
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(answer).performClick()
+        idleFor(1)
+        return message
+    }
+
+    private fun check(page: Fragment, listId: Int, box: Int, position: Int) =
+        rows(page, listId)[position].findViewById<CheckBox>(box).performClick()
+
+    @Test
+    fun favouritesTabShowsStarredItemsOpensThemAndRemovesThemInEditMode() {
+        technicianWithCatalogs()
+        tab(R.id.navigation_favorites)
+        assertEquals(listOf(main.getString(R.string.no_favorites)), visibleTexts(current().requireView()))
+        assertFalse(editMenuVisible())
+
+        // Star a fleet in the fleet list, both vehicles of the other fleet, and two parts.
+        tab(R.id.navigation_fleet)
+        star(rows(current(), R.id.fleetsList)[0])
+        clickRow(current(), R.id.fleetsList, 1)
+        rows(current(), R.id.vehiclesList).forEach { star(it) }
+        tab(R.id.navigation_search)
+        main.findViewById<EditText>(R.id.searchText).setText("pin")
+        for (position in listOf(1, 3)) {
+            main.findViewById<ImageButton>(R.id.searchButton).performClick()
+            idleFor(1)
+            clickRow((current() as SearchFragment).childFragmentManager.fragments.filterIsInstance<SearchPartsFragment>().single(), R.id.search_list, position)
+            star(current().requireView())
+            back()
+        }
+
+        tab(R.id.navigation_favorites)
+        var favourites = current()
+        assertEquals(listOf("Parts (2)", "Fleets (1)", "Vehicles (2)"), tabLabels(favourites))
+        assertTrue(editMenuVisible())
+        var parts = page<FavoritePartsFragment>(favourites)
+        assertEquals(listOf(listOf("Hinge pin", "Krone", "150.002.02"), listOf("Linch pin", "Lemken", "120.001.03", "S/N 500-899")), texts(parts, R.id.favorites_list))
+        parts.requireView().findViewById<EditText>(R.id.brand_name).performClick()
+        assertEquals(setOf("Choose brand", "Krone", "Lemken", "Cancel", "OK"), dialogTexts().toSet())
+        choose("Lemken")
+        assertEquals(listOf("Linch pin"), texts(parts, R.id.favorites_list).map { it[0] })
+
+        // Open each kind.
+        clickRow(parts, R.id.favorites_list, 0)
+        assertTrue(current() is PartDetailsFragment && visibleTexts(current().requireView()).contains("120.001.03"))
+        back()
+        favourites = current()
+        showPage(favourites, 1)
+        clickRow(page<FavoriteFleetsFragment>(favourites), R.id.favorites_list, 0)
+        assertTrue(current() is FleetDetailsFragment && visibleTexts(current().requireView()).contains("North farm"))
+        back()
+        favourites = current()
+        showPage(favourites, 2)
+        assertEquals(setOf("Cultivator Karat", "Mower spare"), texts(page<FavoriteVehiclesFragment>(favourites), R.id.favorites_list).map { it[1] }.toSet())
+        clickRow(page<FavoriteVehiclesFragment>(favourites), R.id.favorites_list, 0)
+        assertTrue(current() is VehicleDetailsFragment)
+        back()
+
+        // Edit mode, parts: remove with nothing selected asks nothing; one selected → the one-part
+        // text (answered no); select all, then unticking every row leaves nothing to remove;
+        // select all and remove both.
+        showPage(current(), 0)
+        shadowOf(main).clickMenuItem(R.id.edit_favourites)
+        idleFor(1)
+        favourites = current()
+        val editParts = page<FavoritePartsEditModeFragment>(favourites)
+        assertFalse(editMenuVisible())
+        val lastDialog = ShadowDialog.getLatestDialog()
+        button(editParts, R.id.remove).performClick()
+        assertTrue(lastDialog === ShadowDialog.getLatestDialog())
+        check(editParts, R.id.favorites_list, R.id.part_checkbox, 0)
+        assertEquals(main.getString(R.string.delete_one_part), remove(editParts, android.content.DialogInterface.BUTTON_NEGATIVE))
+        button(editParts, R.id.select_all).performClick()
+        idleFor(1)
+        assertEquals(View.VISIBLE, button(editParts, R.id.unselect_all).visibility)
+        (0..1).forEach { check(editParts, R.id.favorites_list, R.id.part_checkbox, it) }
+        assertFalse(button(editParts, R.id.remove).isEnabled)
+        assertEquals(View.VISIBLE, button(editParts, R.id.select_all).visibility)
+        button(editParts, R.id.select_all).performClick()
+        idleFor(1)
+        assertEquals(main.getString(R.string.delete_multiple_parts), remove(editParts, android.content.DialogInterface.BUTTON_POSITIVE))
+        assertEquals(listOf("Parts", "Fleets (1)", "Vehicles (2)"), tabLabels(favourites))
+
+        // Fleets: select all with one fleet → the one-fleet text.
+        showPage(favourites, 1)
+        val editFleets = page<FavoriteFleetEditModeFragment>(favourites)
+        button(editFleets, R.id.select_all).performClick()
+        idleFor(1)
+        assertEquals(main.getString(R.string.delete_one_fleet), remove(editFleets, android.content.DialogInterface.BUTTON_POSITIVE))
+
+        // Vehicles: select all, unselect all, then tick both and remove.
+        showPage(favourites, 2)
+        val editVehicles = page<FavoriteVehiclesEditModeFragment>(favourites)
+        button(editVehicles, R.id.select_all).performClick()
+        idleFor(1)
+        button(editVehicles, R.id.unselect_all).performClick()
+        idleFor(1)
+        assertFalse(button(editVehicles, R.id.remove).isEnabled)
+        assertTrue(rows(editVehicles, R.id.shopping_cart_items).none { it.findViewById<CheckBox>(R.id.vehicle_checkbox).isChecked })
+        (0..1).forEach { check(editVehicles, R.id.shopping_cart_items, R.id.vehicle_checkbox, it) }
+        assertEquals(main.getString(R.string.delete_multiple_vehicles), remove(editVehicles, android.content.DialogInterface.BUTTON_POSITIVE))
+
+        assertEquals(View.VISIBLE, favourites.requireView().findViewById<View>(R.id.empty_view).visibility)
+        tab(R.id.navigation_favorites)
+        assertEquals(listOf(main.getString(R.string.no_favorites)), visibleTexts(current().requireView()))
+    }
+}
