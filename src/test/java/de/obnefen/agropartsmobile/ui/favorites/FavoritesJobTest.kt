@@ -59,7 +59,8 @@ class FavoritesJobTest : TechnicianDataTest() {
     fun favouritesTabShowsStarredItemsOpensThemAndRemovesThemInEditMode() {
         technicianWithCatalogs()
         tab(R.id.navigation_favorites)
-        assertEquals(listOf(main.getString(R.string.no_favorites)), visibleTexts(current().requireView()))
+        // The fleet count is Room's LiveData, computed off the main thread: wait for it.
+        waitUntil { visibleTexts(current().requireView()) == listOf(main.getString(R.string.no_favorites)) }
         assertFalse(editMenuVisible())
 
         // Star a fleet in the fleet list, both vehicles of the other fleet, and two parts.
@@ -79,7 +80,7 @@ class FavoritesJobTest : TechnicianDataTest() {
 
         tab(R.id.navigation_favorites)
         var favourites = current()
-        assertEquals(listOf("Parts (2)", "Fleets (1)", "Vehicles (2)"), tabLabels(favourites))
+        waitUntil { tabLabels(favourites) == listOf("Parts (2)", "Fleets (1)", "Vehicles (2)") }
         assertTrue(editMenuVisible())
         var parts = page<FavoritePartsFragment>(favourites)
         assertEquals(listOf(listOf("Hinge pin", "Krone", "150.002.02"), listOf("Linch pin", "Lemken", "120.001.03", "S/N 500-899")), texts(parts, R.id.favorites_list))
@@ -127,7 +128,7 @@ class FavoritesJobTest : TechnicianDataTest() {
         button(editParts, R.id.select_all).performClick()
         idleFor(1)
         assertEquals(main.getString(R.string.delete_multiple_parts), remove(editParts, android.content.DialogInterface.BUTTON_POSITIVE))
-        assertEquals(listOf("Parts", "Fleets (1)", "Vehicles (2)"), tabLabels(favourites))
+        waitUntil { tabLabels(favourites) == listOf("Parts", "Fleets (1)", "Vehicles (2)") }
 
         // Fleets: select all with one fleet → the one-fleet text.
         showPage(favourites, 1)
@@ -148,8 +149,8 @@ class FavoritesJobTest : TechnicianDataTest() {
         (0..1).forEach { check(editVehicles, R.id.shopping_cart_items, R.id.vehicle_checkbox, it) }
         assertEquals(main.getString(R.string.delete_multiple_vehicles), remove(editVehicles, android.content.DialogInterface.BUTTON_POSITIVE))
 
-        assertEquals(View.VISIBLE, favourites.requireView().findViewById<View>(R.id.empty_view).visibility)
+        waitUntil { favourites.requireView().findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
         tab(R.id.navigation_favorites)
-        assertEquals(listOf(main.getString(R.string.no_favorites)), visibleTexts(current().requireView()))
+        waitUntil { visibleTexts(current().requireView()) == listOf(main.getString(R.string.no_favorites)) }
     }
 }
