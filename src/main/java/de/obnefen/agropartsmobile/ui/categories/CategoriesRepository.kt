@@ -54,9 +54,11 @@ class CategoriesRepository {
     }
 
     /**
-     * Declared non-null, so callers get no null case to handle for an unknown hotspot.
+     * Every catalog numbers its hotspots from 1, so a given catalog is searched alone. Null for an
+     * unknown hotspot.
      */
-    fun getCategoryByHotspotId(hotspotNumber: String): Category {
+    fun getCategoryByHotspotId(hotspotNumber: String, catalogId: Long?): Category? {
+        catalogId?.let { id -> return categoryDao.readCategoryByCatalog(id).firstOrNull { it.hotspotNumber == hotspotNumber } }
         return categoryDao.readCategoryByHotspotId(hotspotNumber)
     }
 }

@@ -343,12 +343,12 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
         setPopup(hotspotPopup)
         // Get the name of the part or the category
         part = viewModel.getPartByHotspot(hotspot.reference, partId)
-        category = viewModel.getCategoryByHotspot(hotspot.reference)
+        category = viewModel.getCategoryByHotspot(hotspot.reference, category?.catalogId)
         part?.let { p ->
             val label = p.name?.localLabel
             val name = Utils.localLabel(label, requireActivity())
             val partNameTextView = popupView.findViewById<TextView>(R.id.part_name_bubble)
-            partNameTextView.text =name?.text
+            partNameTextView.text =name?.text ?: p.name?.text
             popupView.findViewById<ImageView>(R.id.see_more)
                 .setOnClickListener {
                     val mainActivity = (requireActivity() as MainActivity)
@@ -371,11 +371,11 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
             category?.let { c ->
                 val label = c.name?.localLabel
                 val localLabel = Utils.localLabel(label, requireActivity())
-                // Falls back to the plain name text so the next screen still gets a title when no
-                // localised label exists.
+                // Falls back to the plain name text when no localised label exists, for the popup
+                // and for the next screen's title.
                 val name = localLabel?.text ?: c.name?.text
                 val partNameTextView = popupView.findViewById<TextView>(R.id.part_name_bubble)
-                partNameTextView.text = localLabel?.text
+                partNameTextView.text = name
                 popupView.findViewById<ImageView>(R.id.see_more)
                     .setOnClickListener {
                         val mainActivity = (requireActivity() as MainActivity)

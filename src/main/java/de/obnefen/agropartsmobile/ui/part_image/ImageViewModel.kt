@@ -43,15 +43,15 @@ class ImageViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * Parts are looked up by hotspot id together with part set id, while the category lookup below
-     * uses the hotspot id alone.
+     * Parts are looked up by hotspot id together with part set id, and categories by hotspot id
+     * within the catalog shown, when it is known.
      */
     fun getPartByHotspot(hotspotId : String, partSetId: Long) : Part {
         return partsRepository.getPartByHotspotId(hotspotId, partSetId)
     }
 
-    fun getCategoryByHotspot(hotspotId : String) : Category {
-        return categoriesRepository.getCategoryByHotspotId(hotspotId)
+    fun getCategoryByHotspot(hotspotId : String, catalogId: Long?) : Category? {
+        return categoriesRepository.getCategoryByHotspotId(hotspotId, catalogId)
     }
 
     fun getPartSet(partSetId : Long) : PartSet {

@@ -97,7 +97,7 @@ class PartsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         holder.partName.text =
-            Utils.localLabel(items[position].name?.localLabel, context)?.text ?: ""
+            Utils.localLabel(items[position].name?.localLabel, context)?.text ?: items[position].name?.text ?: ""
 
         holder.partNumber.text = items[position].partNumberFormatted ?: ""
 
@@ -194,9 +194,9 @@ class PartsAdapter(
                     itemClick?.seeDiagram(position)
                 }
             }
-            // The diagram views are null for holders created while showDiagramVisible was false,
-            // and the ?. calls then do nothing.
-            if (items[position].hotspotId == "0" && !showDiagramVisible) {
+            // A part without a hotspot ("0") has nothing to show on the diagram, so its diagram
+            // views are hidden. They only exist while showDiagramVisible is true.
+            if (items[position].hotspotId == "0" && showDiagramVisible) {
                 holder.diagramContainer?.visibility = View.GONE
                 holder.divider?.visibility = View.GONE
             }
