@@ -348,7 +348,7 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
             val label = p.name?.localLabel
             val name = Utils.localLabel(label, requireActivity())
             val partNameTextView = popupView.findViewById<TextView>(R.id.part_name_bubble)
-            partNameTextView.text =name?.text ?: p.name?.text
+            partNameTextView.text =name?.text
             popupView.findViewById<ImageView>(R.id.see_more)
                 .setOnClickListener {
                     val mainActivity = (requireActivity() as MainActivity)

@@ -38,9 +38,9 @@ class PartSetsAdapter(private val context: Context, private val items: List<Part
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        // A missing localised name falls back to the name text. A missing name or suffix becomes
-        // empty, so the description never shows "null"; with both missing it is a single space.
-        val label = Utils.localLabel(items[position].name?.localLabel, context)?.text ?: items[position].name?.text ?: ""
+        // A missing localised name or suffix becomes empty, so the description never shows "null";
+        // with both missing it is a single space.
+        val label = Utils.localLabel(items[position].name?.localLabel, context)?.text ?: ""
         val part_name_add = items[position].extraNameFix ?: ""
         holder.partName.text = items[position].fieldPosition
         holder.partDescription.text = "${label} ${part_name_add}"

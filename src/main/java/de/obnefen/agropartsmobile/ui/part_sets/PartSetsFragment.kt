@@ -93,8 +93,8 @@ class PartSetsFragment : Fragment() {
                 adapter.itemClick = object : PartSetsAdapter.ItemClick {
                     override fun onClick(view: View, position: Int) {
                         // Label and id are read from the list at click time. An unresolved label
-                        // falls back to the name text, and partSetId must not be null here.
-                        val partSetLabel = Utils.localLabel(partSetsList[position].name?.localLabel, activity!!)?.text ?: partSetsList[position].name?.text ?: ""
+                        // gives an empty title, and partSetId must not be null here.
+                        val partSetLabel = Utils.localLabel(partSetsList[position].name?.localLabel, activity!!)?.text ?: ""
                         val partId = partSetsList[position].partSetId
                         (activity as MainActivity).replaceFragment(PartsFragment.newInstance(partId!!, partSetLabel), "PartsFragment")
                     }

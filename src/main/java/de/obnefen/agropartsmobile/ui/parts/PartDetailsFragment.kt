@@ -75,7 +75,7 @@ class PartDetailsFragment : Fragment() {
 
             val labels = part.name?.localLabel
             val currentLabel = Utils.localLabel(labels, activity!!)
-            requireView().findViewById<TextView>(R.id.part_name).text = currentLabel?.text ?: part.name?.text ?: ""
+            requireView().findViewById<TextView>(R.id.part_name).text = currentLabel?.text ?: ""
 
             requireView().findViewById<TextView>(R.id.part_brand).text = part.partBrand
             requireView().findViewById<TextView>(R.id.part_number).text = part.partNumberFormatted

@@ -97,7 +97,7 @@ class PartsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         holder.partName.text =
-            Utils.localLabel(items[position].name?.localLabel, context)?.text ?: items[position].name?.text ?: ""
+            Utils.localLabel(items[position].name?.localLabel, context)?.text ?: ""
 
         holder.partNumber.text = items[position].partNumberFormatted ?: ""
 
