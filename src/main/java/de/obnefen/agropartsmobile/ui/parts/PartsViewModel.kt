@@ -101,7 +101,7 @@ class PartsViewModel(application: Application) : AndroidViewModel(application) {
         if (shoppingCartWhereUser != null){
             // The existing line is matched on the incoming item's cartLineSeq within the brand's
             // cart.
-            val basketItemWhereUser = basketItemsListRepository.getBasketItemByShopNameAndPart(partBrand, basketItem.cartLineSeq)
+            val basketItemWhereUser = basketItemsListRepository.getBasketItemByShopAndSeq(shoppingCartWhereUser.basketId!!, basketItem.cartLineSeq)
             basketItem.shopName = shoppingCartWhereUser.basketName
             basketItem.shopId = shoppingCartWhereUser.basketId
             if (basketItemWhereUser != null) {

@@ -25,12 +25,13 @@ import de.obnefen.agropartsmobile.utils.afterTextChanged
 
 /**
  * Binds basket lines for display and quantity editing. Typed quantities are written straight back
- * into the BasketItem objects held in itemsList.
+ * into the BasketItem objects held in itemsList, and saved when the field loses focus.
  */
 class BasketItemsListAdapter(private val context: Context, private val itemsList: List<BasketItem>) :
     RecyclerView.Adapter<BasketItemsListAdapter.ViewHolder>() {
     var partRepository: PartsRepository
     var pictureRepository: PictureRepository
+    private val basketItemsListRepository = BasketItemsListRepository()
     var itemClick: ItemClick? = null
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -94,6 +95,11 @@ class BasketItemsListAdapter(private val context: Context, private val itemsList
                 itemsList[position].cartLineQuantity = 0
             }
 
+        }
+        // The typed quantity is saved when the field loses focus (saving each keystroke would
+        // rebuild the list and drop the focus after the first digit).
+        holder.itemQuantity.setOnFocusChangeListener { _, hasFocus ->
+            if (!hasFocus) basketItemsListRepository.updateBasketItem(itemsList[position])
         }
     }
 

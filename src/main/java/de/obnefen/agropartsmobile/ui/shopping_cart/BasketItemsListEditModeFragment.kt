@@ -104,7 +104,7 @@ class BasketItemsListEditModeFragment: Fragment() {
             viewAdapter = BasketItemsListEditModeAdapter(list)
             viewAdapter!!.itemClick = object : BasketItemsListEditModeAdapter.ItemClick {
                 override fun onItemCheck(item: BasketItem) {
-                    currentSelectedItems.add(item)
+                    if (item !in currentSelectedItems) currentSelectedItems.add(item)
                     if (currentSelectedItems.size > 0) {
                         Button@ requireView().findViewById<Button>(R.id.remove).also {
                             it.isEnabled = true

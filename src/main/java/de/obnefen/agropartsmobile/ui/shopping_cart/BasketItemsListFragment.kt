@@ -111,7 +111,7 @@ class BasketItemsListFragment : BaseFragment() {
                             getString(R.string.webshop_status),
                             getString(R.string.shop_does_not_exist, viewModel.getShoppingCart(brandId, user.id!!).basketName)
                         )
-                    }
+                    } else errorAlert(getString(R.string.webshop_status), it)
                 }
 
                 // This is only true when the status check was started with
@@ -196,6 +196,8 @@ class BasketItemsListFragment : BaseFragment() {
     }
 
     private fun sendOrder(directOrder: Boolean) {
+        // A quantity still being typed is saved (on focus loss) before the basket is read.
+        view?.clearFocus()
         if (isInternetConnectionAvailable) {
             val mapper = jacksonObjectMapper()
             val license: License = mapper.readValue(Base64.decode(user.license, Base64.DEFAULT), License::class.java)
@@ -244,13 +246,13 @@ class BasketItemsListFragment : BaseFragment() {
 
             standardTemplate.append("<br/>")
             standardTemplate.append(String.format("<p><strong>Product:</strong> <small> %s </small> </p>",
-                position.itemDescription))
-            standardTemplate.append(String.format("<p><strong>Description:</strong> <small> %s </small></p> ",
                 position.item))
+            standardTemplate.append(String.format("<p><strong>Description:</strong> <small> %s </small></p> ",
+                position.itemDescription))
             standardTemplate.append(String.format("<p><strong>Quantity:</strong>  <small>%s </small></p>",
                 position.quantity))
             standardTemplate.append(String.format("<p><strong>Comment:</strong>  <small>%s </small></p>",
-                position.comment))
+                position.comment ?: ""))
             standardTemplate.append(String.format("<p>_______________________________________</p>"))
         }
         standardTemplate.append("</body></html>")
@@ -419,7 +421,7 @@ class BasketItemsListFragment : BaseFragment() {
     }
 
     private fun observeLogout() {
-        viewModel.loggedOut.observe(this,
+        getLoggedOutLiveData()?.observe(this,
             Observer {
                 if (it) {
                     val intent = Intent(activity, LoginActivity::class.java)

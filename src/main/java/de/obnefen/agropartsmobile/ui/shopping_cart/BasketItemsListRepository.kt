@@ -36,8 +36,8 @@ class BasketItemsListRepository {
         return basketItemDao.readCartLinesByShopAndPart(id, partId)
     }
 
-    fun getBasketItemByShopNameAndPart(name: String, cartLineSeq: String): BasketItem {
-        return basketItemDao.readCartLinesByShopNameAndPart(name, cartLineSeq)
+    fun getBasketItemByShopAndSeq(shopId: Long, cartLineSeq: String): BasketItem? {
+        return basketItemDao.getCartLinesByShop(shopId).firstOrNull { it.cartLineSeq == cartLineSeq }
     }
 
     fun saveBasketItem(basketItem: BasketItem) {

@@ -47,7 +47,7 @@ fun addItem(basketItem: BasketItem, partBrand:String) {
       // If there's a shoppingcart of the same brand ,check if there's any of the same item in it
       val cartLineSeq = basketItem.cartLineSeq
       val existBasketItem: BasketItem? = basketItemsListRepository
-          .getBasketItemByShopNameAndPart(partBrand, cartLineSeq)
+          .getBasketItemByShopAndSeq(shoppingcart.basketId!!, cartLineSeq)
       basketItem.shopName = shoppingcart.basketName
       basketItem.shopId = shoppingcart.basketId
         // If there's already a product in the shoppingcart of the same brand,
