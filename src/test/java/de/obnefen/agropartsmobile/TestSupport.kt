@@ -1,6 +1,9 @@
 package de.obnefen.agropartsmobile
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.test.platform.app.InstrumentationRegistry
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -50,8 +53,27 @@ abstract class AppTest {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
+    /** The resumed screens: a device would pause them when the app goes away (MainActivity's order timer stops then). */
+    private val resumed = mutableSetOf<Activity>()
+
+    @Before
+    fun trackResumedScreens() {
+        AgropartsApplication.context.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) { resumed.add(activity) }
+            override fun onActivityPaused(activity: Activity) { resumed.remove(activity) }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
     @After
     fun closeDatabase() {
+        resumed.toList().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnPause(it) }
+        // What the screens post while pausing (to LiveData that outlives them) is delivered now.
+        shadowOf(Looper.getMainLooper()).idle()
         val field = DatabaseConnection::class.java.getDeclaredField("instance")
         field.isAccessible = true
         (field.get(null) as DatabaseConnection?)?.close()

@@ -281,7 +281,7 @@ class CartJobsTest : AppTest() {
         val html = mail.getStringExtra(Intent.EXTRA_HTML_TEXT)!!
         assertTrue(html, html.contains("<h1>Brand: krone</h1>"))
         assertTrue(html, html.contains("<strong>Product:</strong> <small> 1002001 </small> </p><p><strong>Description:</strong> <small> Axle beam </small></p> <p><strong>Quantity:</strong>  <small>7 </small></p><p><strong>Comment:</strong>  <small> </small>"))
-        assertTrue(html, html.contains("<strong>Product:</strong> <small> 1002002 </small> </p><p><strong>Description:</strong> <small>  </small></p> <p><strong>Quantity:</strong>  <small>1 </small></p><p><strong>Comment:</strong>  <small>Until serial 1000-1999 </small>"))
+        assertTrue(html, html.contains("<strong>Product:</strong> <small> 1002002 </small> </p><p><strong>Description:</strong> <small> Wheel hub </small></p> <p><strong>Quantity:</strong>  <small>1 </small></p><p><strong>Comment:</strong>  <small>Until serial 1000-1999 </small>"))
     }
 
     @Test
