@@ -75,10 +75,9 @@ final class CatalogServer {
                         r.send(204, null, null);
                     }
                     case "mail-order" -> {
-                        order(r, key, "mail");
+                        order(r, key);
                         r.send(200, null, null);
                     }
-                    case "direct-order" -> r.ok("<direct-order>" + Store.esc(order(r, key, "direct")) + "</direct-order>");
                     case "order-confirmation-retrieval" -> confirmation(r, key);
                     default -> throw new Fail(404, "no such endpoint: " + endpoint);
                 }
@@ -166,12 +165,11 @@ final class CatalogServer {
         r.ok(store.catalog(d, r.q.get("locale"), !"false".equals(r.q.get("include-pictures")), store.size(d)));
     }
 
-    private String order(Req r, String key, String kind) throws Exception {
+    private void order(Req r, String key) throws Exception {
         r.need("POST");
         Element x = r.xml("basket");
         if (Store.children(x, "position").isEmpty()) throw new Fail(400, "the basket has no positions");
-        orders.add(kind + " " + key + " " + Store.text(x, "basket-name"));
-        return "ORDER-" + orders.size();
+        orders.add(key + " " + Store.text(x, "basket-name"));
     }
 
     private void confirmation(Req r, String key) throws Exception {

@@ -14,9 +14,6 @@ public class ObservableField<T> implements Observable {
         this.value = value;
     }
 
-    public ObservableField() {
-    }
-
     public T get() {
         return value;
     }

@@ -15,24 +15,17 @@ public final class TiffBitmapFactory {
     public static final class Options {
         public boolean inJustDecodeBounds;
         public int outDirectoryCount;
-        public int outWidth;
-        public int outHeight;
     }
 
     private TiffBitmapFactory() {
     }
 
-    /** Returns the first image of the file, or null (only the bounds filled in) with inJustDecodeBounds. */
+    /** Returns the first image of the file and counts the file's images into outDirectoryCount. */
     public static Bitmap decodeFile(File file, Options options) {
         try (ImageInputStream input = ImageIO.createImageInputStream(file)) {
             ImageReader reader = ImageIO.getImageReadersByFormatName("tiff").next();
             reader.setInput(input);
             options.outDirectoryCount = reader.getNumImages(true);
-            options.outWidth = reader.getWidth(0);
-            options.outHeight = reader.getHeight(0);
-            if (options.inJustDecodeBounds) {
-                return null;
-            }
             BufferedImage image = reader.read(0);
             int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
             return Bitmap.createBitmap(pixels, image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);

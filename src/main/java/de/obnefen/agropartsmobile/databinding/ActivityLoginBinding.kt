@@ -16,7 +16,7 @@ import de.obnefen.agropartsmobile.utils.afterTextChanged
  * viewmodel.email, password to viewmodel.password and the privacy box to viewmodel.privacyAgreed.
  * Views are only set when their content differs, so the two directions do not loop.
  */
-class ActivityLoginBinding(root: View) : ViewDataBinding(root) {
+class ActivityLoginBinding(root: View) : ViewDataBinding() {
     private val username: EditText = root.findViewById(R.id.username)
     private val password: EditText = root.findViewById(R.id.password)
     private val privacyCheckbox: CompoundButton = root.findViewById(R.id.privacy_checkbox)

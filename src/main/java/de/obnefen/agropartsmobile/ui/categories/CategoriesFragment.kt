@@ -124,7 +124,7 @@ class CategoriesFragment : Fragment() {
                     if (t) {
                         initButtonsSelection(root)
                     } else {
-                        // Synthetic view lookups return null when the current layout has no tab
+                        // findViewById returns null when the current layout has no tab
                         // bar, so every tab access is guarded.
                         if (root.findViewById<TextView>(R.id.image_selector) != null) {
                             root.findViewById<TextView>(R.id.image_selector).setBackgroundResource(R.drawable.split_view_image_tab_unavailable)

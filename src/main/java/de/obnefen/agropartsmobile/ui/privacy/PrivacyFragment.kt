@@ -36,4 +36,9 @@ class PrivacyFragment : Fragment() {
         view.findViewById<Button>(R.id.done).visibility = View.GONE
         return view
     }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.title = getString(R.string.privacy_policy)
+    }
 }

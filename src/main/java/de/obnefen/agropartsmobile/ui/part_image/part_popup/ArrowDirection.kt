@@ -1,6 +1,6 @@
 package de.obnefen.agropartsmobile.ui.part_image.part_popup
 
-/** Side of a PartPopupLayout that carries the arrow; in padding order (left, top, right, bottom). */
+/** Side of a PartPopupLayout that carries the arrow. */
 enum class ArrowDirection {
-    LEFT, TOP, RIGHT, BOTTOM
+    TOP
 }
