@@ -2,26 +2,46 @@ package de.obnefen.agropartsmobile
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.test.platform.app.InstrumentationRegistry
 import android.content.Intent
 import android.os.Looper
+import android.util.Base64
 import android.view.View
 import android.widget.TextView
 import android.widget.Button
 import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import de.obnefen.agropartsmobile.data.License
+import de.obnefen.agropartsmobile.data.repository.BrandRepository
+import de.obnefen.agropartsmobile.data.repository.FleetRepository
+import de.obnefen.agropartsmobile.data.repository.VehicleRepository
 import de.obnefen.agropartsmobile.database.DatabaseConnection
+import de.obnefen.agropartsmobile.database.UserRepository
+import de.obnefen.agropartsmobile.database.models.CatalogDescriptor
+import de.obnefen.agropartsmobile.database.models.CatalogDescriptorUserRelation
+import de.obnefen.agropartsmobile.database.models.Vehicle
+import de.obnefen.agropartsmobile.database.models.VehicleFleet
 import de.obnefen.agropartsmobile.ui.MainActivity
 import de.obnefen.agropartsmobile.ui.login.LoginActivity
 import de.obnefen.agropartsmobile.ui.splash.SplashScreenActivity
+import de.obnefen.agropartsmobile.ui.vehicle.VehicleDetailsViewModel
+import de.obnefen.agropartsmobile.utils.DownloadProgressListener
 import de.obnefen.agropartsmobile.utils.SharedPreference
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServers
+import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -101,20 +121,95 @@ abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    /** Types the credentials, ticks the privacy box and taps log in; the form must accept them. */
-    fun typeCredentials(login: LoginActivity, email: String, password: String) {
+    /** Types the credentials and sets the privacy box as a user would. */
+    fun fill(login: LoginActivity, email: String, password: String, privacy: Boolean = true) {
         login.findViewById<TextView>(R.id.username).text = email
         login.findViewById<TextView>(R.id.password).text = password
-        login.findViewById<CheckBox>(R.id.privacy_checkbox).performClick()
-        login.findViewById<Button>(R.id.login).performClick()
+        val box = login.findViewById<CheckBox>(R.id.privacy_checkbox)
+        if (box.isChecked != privacy) box.performClick()
     }
 
-    /** Starts the program and logs in through the login screen; returns the main screen it opens. */
-    fun loginAs(email: String, password: String): MainActivity {
-        val login = launch() as LoginActivity
-        typeCredentials(login, email, password)
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(login)).setup().get()
+    /** Fills the form and taps the (enabled) login button. */
+    fun submit(login: LoginActivity, email: String, password: String) {
+        fill(login, email, password)
+        val button = login.findViewById<Button>(R.id.login)
+        assertTrue(button.isEnabled)
+        button.performClick()
+    }
+
+    /** Logs in on [login] (by default the program's start); returns the started MainActivity intent (not yet built). */
+    fun logIn(email: String, password: String, login: LoginActivity = launch() as LoginActivity): Intent {
+        submit(login, email, password)
+        waitUntil { shadowOf(login).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        return nextStarted(login)!!
+    }
+
+    /** Logs in through the login screen; returns the main screen it opens. */
+    fun loginAs(email: String, password: String, login: LoginActivity = launch() as LoginActivity): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, logIn(email, password, login)).setup().get()
+
+    /** The fragment shown in the main screen's container, once the pending work has run and its view exists. */
+    fun shownFragment(main: MainActivity): Fragment {
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.gardenNavFragment)?.view != null }
+        return main.supportFragmentManager.findFragmentById(R.id.gardenNavFragment)!!
+    }
+
+    fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
+
+    /** The rows of a list, all laid out as on a tall screen. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return (0 until (list.adapter?.itemCount ?: 0)).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    fun rowTexts(list: RecyclerView) = rows(list).map { visibleTexts(it) }
+
+    fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    fun dialogTexts(): List<String> = visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    /** Taps [button] of the latest dialog. */
+    fun answer(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        dialog().getButton(button).performClick()
+        idleFor(0)
+    }
+
+    fun licence(email: String): License = jacksonObjectMapper()
+        .readValue(Base64.decode(UserRepository().getUserByEmail(email).license, Base64.DEFAULT), License::class.java)
+
+    /**
+     * The logged-in user's vehicle [name] of [brand] (VIN [vin]) in [fleetId] (by default a new farmer fleet), its
+     * catalog requested, prepared and downloaded from the stub as the vehicle details screen does; returns the vehicle.
+     */
+    fun vehicleWithCatalog(main: MainActivity, name: String, brand: String, vin: String, fleetId: Long? = null): Long {
+        val user = UserRepository().getUserByEmail(preferences.getValueString(preferences.USER_EMAIL)!!)
+        val token = licence(user.email).session
+        val fleet = fleetId ?: FleetRepository().saveFleet(VehicleFleet(VehicleFleet.FARMER_FLEET_NAME, null, null, null, null, null, null, false, user.id))
+        val vehicleId = VehicleRepository().saveVehicle(Vehicle(name, null, vin, null, null, null, null, null, null, null,
+            BrandRepository().getBrandByApiName(brand)!!.brandId, fleet, false))
+        val model = VehicleDetailsViewModel(main.application)
+        val ids = URLEncoder.encode("vin=$vin", "UTF-8")
+        model.getCatalogDescriptorInfo(token, "3.0", brand, ids, vehicleId, false, false, false)
+        waitUntil { model.availableCatalogs.value != null }
+        val relation = model.availableCatalogs.value!!.first()
+        model.generateCatalog(token, relation.catalogDescriptor!!)
+        waitUntil {
+            if (!model.catalogPrepared) model.getCatalogDescriptorInfo(token, "3.0", brand, ids, vehicleId, true, false, false)
+            model.catalogPrepared
+        }
+        model.saveCatalogDescriptorUserRelation(vehicleId, relation)
+        var done = false
+        val descriptor = model.getDescriptorsForUserRelations(model.getCatalogDescriptorUserRelationsForVehicle(vehicleId)).first()
+        model.downloadCatalog(token, descriptor, "en", "test", true, user.id!!, vehicleId, object : DownloadProgressListener {
+            override fun onDownloadStart() {}
+            override fun onDownloadFinished(catalogDescriptor: CatalogDescriptor, catalogDescriptorUserRelation: CatalogDescriptorUserRelation) { done = true }
+            override fun onUpdateProgress(progress: Long) {}
+        })
+        waitUntil { done }
+        return vehicleId
     }
 
     fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

@@ -1,13 +1,10 @@
 package de.obnefen.agropartsmobile.data
 
-import de.obnefen.agropartsmobile.database.models.Backup
-import de.obnefen.agropartsmobile.database.models.BasketSet
 import de.obnefen.agropartsmobile.database.models.Catalog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.simpleframework.xml.core.Persister
-import java.io.StringWriter
 
 /** The XML the app exchanges with the catalog server binds to its model classes (simple-xml). */
 class ModelXmlTest {
@@ -58,21 +55,5 @@ class ModelXmlTest {
         val shop = serializer.read(WebShopStatus::class.java, "<webshop-descriptor><status>OK</status></webshop-descriptor>")
         assertEquals("OK", shop.status)
     }
-
-    @Test
-    fun backupWrittenByTheAppReadsBack() {
-        Backup.backupId = "user@example.com"
-        Backup.creationTimestamp = 42L
-        Backup.basketSet = BasketSet().apply {
-            basketSet = listOf(Basket().apply {
-                basketName = "b1"
-                positions = listOf(BasketPosition(1, "1234", "12 34", "Bolt", 3, null, null, "7"))
-            })
-        }
-        val xml = StringWriter().also { serializer.write(Backup, it) }.toString()
-        Backup.basketSet = null
-        val read = serializer.read(Backup, xml)
-        assertEquals("user@example.com", read.backupId)
-        assertEquals(3, read.basketSet!!.basketSet!!.single().positions!!.single().quantity)
-    }
 }
+

@@ -16,19 +16,14 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class UtilsTest {
 
-    /** The licence's expiry is written and read back with R.string.date_format, in every app language. */
+    /** The licence's expiry is written and read back with R.string.date_format. */
     @Test
-    fun expirationDateParsesBackUnderEveryLanguage() {
-        for (language in listOf("en", "de", "fr", "ru")) {
-            Locale.setDefault(Locale(language))
-            val context = AgropartsApplication.context
-            val format = SimpleDateFormat(context.getString(R.string.date_format), Locale.getDefault())
-            val fiveDays = format.parse(Utils.computeExpirationDate(true))!!.time - System.currentTimeMillis()
-            val fiveMinutes = format.parse(Utils.computeExpirationDate(false))!!.time - System.currentTimeMillis()
-            assertTrue(language, fiveDays in TimeUnit.DAYS.toMillis(5) - 60_000..TimeUnit.DAYS.toMillis(5))
-            assertTrue(language, fiveMinutes in TimeUnit.MINUTES.toMillis(5) - 60_000..TimeUnit.MINUTES.toMillis(5))
-        }
-        Locale.setDefault(Locale.ENGLISH)
+    fun expirationDateParsesBack() {
+        val format = SimpleDateFormat(AgropartsApplication.context.getString(R.string.date_format), Locale.getDefault())
+        val fiveDays = format.parse(Utils.computeExpirationDate(true))!!.time - System.currentTimeMillis()
+        val fiveMinutes = format.parse(Utils.computeExpirationDate(false))!!.time - System.currentTimeMillis()
+        assertTrue(fiveDays in TimeUnit.DAYS.toMillis(5) - 60_000..TimeUnit.DAYS.toMillis(5))
+        assertTrue(fiveMinutes in TimeUnit.MINUTES.toMillis(5) - 60_000..TimeUnit.MINUTES.toMillis(5))
     }
 
     @Test

@@ -81,14 +81,16 @@ class BrowseCatalogTest : CatalogScreens() {
     @Test
     fun aDownloadedCatalogIsBrowsedDownToItsPartsAndPictures() {
         start("farmer@example.com", "farmer123")
-        downloadedCatalog("Harvester", "Krone", "12345")
-        downloadedCatalog("Cultivator", "Lemken", "654321")
+        vehicleWithCatalog(main, "Harvester", "krone", "12345")
+        vehicleWithCatalog(main, "Cultivator", "lemken", "654321")
+        openVehicle("Cultivator")
+        waitUntil { rows(view(R.id.deviceCatalogList)).isNotEmpty() }
 
         // lemken (flat catalog): categories with their positions; its picture's hotspot 2 is its own "Tools"
         // (no English label: the name's text), not krone's category 2
-        rows(R.id.deviceCatalogList)[0].performClick()
-        waitUntil { screen() is CategoriesFragment && rows(R.id.categories_list).size == 2 }
-        assertEquals(listOf(listOf("01", "Frame"), listOf("02", "Tools")), rowTexts(R.id.categories_list))
+        rows(view(R.id.deviceCatalogList))[0].performClick()
+        waitUntil { shownFragment(main) is CategoriesFragment && rows(view(R.id.categories_list)).size == 2 }
+        assertEquals(listOf(listOf("01", "Frame"), listOf("02", "Tools")), rowTexts(view(R.id.categories_list)))
         click(R.id.image_selector)
         tap(230f, 170f)
         assertEquals(listOf("Tools", "Show in list"), visibleTexts(popup().contentView))
@@ -96,11 +98,11 @@ class BrowseCatalogTest : CatalogScreens() {
 
         // krone (group catalog): the image tab shows the first category's picture with circles on its hotspots
         openVehicle("Harvester")
-        waitUntil { rows(R.id.deviceCatalogList).isNotEmpty() }
+        waitUntil { rows(view(R.id.deviceCatalogList)).isNotEmpty() }
         CircleKeepingCanvas.circles.clear()
-        rows(R.id.deviceCatalogList)[0].performClick()
-        waitUntil { screen() is CategoriesFragment && rows(R.id.categories_list).size == 2 }
-        assertEquals(listOf(listOf("Chassis"), listOf("Drive")), rowTexts(R.id.categories_list))
+        rows(view(R.id.deviceCatalogList))[0].performClick()
+        waitUntil { shownFragment(main) is CategoriesFragment && rows(view(R.id.categories_list)).size == 2 }
+        assertEquals(listOf(listOf("Chassis"), listOf("Drive")), rowTexts(view(R.id.categories_list)))
         click(R.id.image_selector)
         assertEquals(View.VISIBLE, view<View>(R.id.image_fragment).visibility)
         val bitmap = (picture().drawable as BitmapDrawable).bitmap
@@ -119,34 +121,34 @@ class BrowseCatalogTest : CatalogScreens() {
         assertEquals(listOf("Drive", "Show in list"), visibleTexts(popup().contentView))
         click(R.id.see_part, popup().contentView)
         assertEquals(View.VISIBLE, view<View>(R.id.categories_list).visibility)
-        assertEquals(listOf(false, true), rows(R.id.categories_list).map { isHighlighted(it) })
+        assertEquals(listOf(false, true), rows(view(R.id.categories_list)).map { isHighlighted(it) })
         // its popup's arrow leads to the category's part sets
         click(R.id.image_selector)
         tap(230f, 170f)
         click(R.id.see_more, popup().contentView)
-        waitUntil { screen() is PartSetsFragment && rows(R.id.categories_list).isNotEmpty() }
+        waitUntil { shownFragment(main) is PartSetsFragment && rows(view(R.id.categories_list)).isNotEmpty() }
         assertEquals("Drive", main.title)
-        assertEquals(listOf(listOf("20", "Gearbox assembly ")), rowTexts(R.id.categories_list))
+        assertEquals(listOf(listOf("20", "Gearbox assembly ")), rowTexts(view(R.id.categories_list)))
 
         // the part set's parts; a part's "show diagram" opens the picture on its hotspot
-        rows(R.id.categories_list)[0].performClick()
-        waitUntil { screen() is PartsFragment && rows(R.id.categories_list).size == 2 }
+        rows(view(R.id.categories_list))[0].performClick()
+        waitUntil { shownFragment(main) is PartsFragment && rows(view(R.id.categories_list)).size == 2 }
         assertEquals("Gearbox assembly", main.title)
         assertEquals(listOf(listOf("[1]", "Gear shaft", "300.400.1", "1", "Add to cart", "Show diagram"),
-            listOf("[2]", "Shaft seal", "300.400.2", "Replace in pairs", "1", "Add to cart", "Show diagram")), rowTexts(R.id.categories_list))
-        click(R.id.diagram, rows(R.id.categories_list)[1])
+            listOf("[2]", "Shaft seal", "300.400.2", "Replace in pairs", "1", "Add to cart", "Show diagram")), rowTexts(view(R.id.categories_list)))
+        click(R.id.diagram, rows(view(R.id.categories_list))[1])
         idleFor(1)
         assertEquals(View.VISIBLE, view<View>(R.id.image_fragment).visibility)
         assertEquals(listOf("Shaft seal", "Show in list"), visibleTexts(popup().contentView))
         click(R.id.see_part, popup().contentView)
-        assertEquals(listOf(false, true), rows(R.id.categories_list).map { isHighlighted(it) })
+        assertEquals(listOf(false, true), rows(view(R.id.categories_list)).map { isHighlighted(it) })
 
         // part details; its "diagram" link returns to the picture on the part's hotspot
-        rows(R.id.categories_list)[1].performClick()
-        waitUntil { screen() is PartDetailsFragment }
-        assertEquals(listOf("Shaft seal", "Krone", "300.400.2", "Replace in pairs"), visibleTexts(screen()!!.requireView()).take(4))
+        rows(view(R.id.categories_list))[1].performClick()
+        waitUntil { shownFragment(main) is PartDetailsFragment }
+        assertEquals(listOf("Shaft seal", "Krone", "300.400.2", "Replace in pairs"), visibleTexts(shownFragment(main).requireView()).take(4))
         click(R.id.diagram)
-        waitUntil { screen() is PartsFragment }
+        waitUntil { shownFragment(main) is PartsFragment }
         idleFor(1)
         assertEquals(View.VISIBLE, view<View>(R.id.image_fragment).visibility)
         assertTrue(popup().isShowing)
@@ -155,10 +157,10 @@ class BrowseCatalogTest : CatalogScreens() {
 
         // the part picture of the details zooms
         click(R.id.list_selector)
-        rows(R.id.categories_list)[0].performClick()
-        waitUntil { screen() is PartDetailsFragment }
+        rows(view(R.id.categories_list))[0].performClick()
+        waitUntil { shownFragment(main) is PartDetailsFragment }
         click(R.id.part_image)
-        waitUntil { screen() is PartDetailsImageFragment }
+        waitUntil { shownFragment(main) is PartDetailsImageFragment }
         val partPicture = view<ImageView>(R.id.part_image)
         assertEquals(160, (partPicture.drawable as BitmapDrawable).bitmap.width)
         val partFitted = scale(partPicture)
@@ -170,10 +172,10 @@ class BrowseCatalogTest : CatalogScreens() {
     fun aFlatCatalogWithATiffPictureAndAPartWithoutHotspot() {
         start("farmer@example.com", "farmer123")
         val details = addVehicle("Sprayer", "Hardi", "")
-        waitUntil { rows(R.id.availableCatalogsList).isNotEmpty() }
-        click(R.id.radio_button, rows(R.id.availableCatalogsList)[0])
+        waitUntil { rows(view(R.id.availableCatalogsList)).isNotEmpty() }
+        click(R.id.radio_button, rows(view(R.id.availableCatalogsList))[0])
         click(R.id.searchCatalogsButton)
-        waitUntil { rowTexts(R.id.availableCatalogsList) == listOf(listOf("Sprayer SP 24", "HA-SP24", "Prepare")) }
+        waitUntil { rowTexts(view(R.id.availableCatalogsList)) == listOf(listOf("Sprayer SP 24", "HA-SP24", "Prepare")) }
         prepare()
         freeMemory(500_000_000)
         download()
@@ -197,8 +199,8 @@ class BrowseCatalogTest : CatalogScreens() {
         PartsRepository().updatePart(parts[1].apply { hotspotId = "0" })
 
         CircleKeepingCanvas.circles.clear()
-        rows(R.id.deviceCatalogList)[0].performClick()
-        waitUntil { screen() is CategoriesFragment && rows(R.id.categories_list).size == 2 }
+        rows(view(R.id.deviceCatalogList))[0].performClick()
+        waitUntil { shownFragment(main) is CategoriesFragment && rows(view(R.id.categories_list)).size == 2 }
         click(R.id.image_selector)
         // BitmapFactory reads no TIFF: the TIFF decoder reads it from a temporary file
         val bitmap = (picture().drawable as BitmapDrawable).bitmap
@@ -207,10 +209,10 @@ class BrowseCatalogTest : CatalogScreens() {
         assertEquals(setOf(listOf(52f, 52f, 25f), listOf(232f, 172f, 25f)), CircleKeepingCanvas.circles.toSet())
 
         click(R.id.list_selector)
-        rows(R.id.categories_list)[0].performClick()
-        waitUntil { screen() is PartSetsFragment && rows(R.id.categories_list).isNotEmpty() }
-        rows(R.id.categories_list)[0].performClick()
-        waitUntil { screen() is PartsFragment && rows(R.id.categories_list).size == 2 }
-        assertEquals(listOf(View.VISIBLE, View.GONE), rows(R.id.categories_list).map { it.findViewById<View>(R.id.diagram_container).visibility })
+        rows(view(R.id.categories_list))[0].performClick()
+        waitUntil { shownFragment(main) is PartSetsFragment && rows(view(R.id.categories_list)).isNotEmpty() }
+        rows(view(R.id.categories_list))[0].performClick()
+        waitUntil { shownFragment(main) is PartsFragment && rows(view(R.id.categories_list)).size == 2 }
+        assertEquals(listOf(View.VISIBLE, View.GONE), rows(view(R.id.categories_list)).map { it.findViewById<View>(R.id.diagram_container).visibility })
     }
 }

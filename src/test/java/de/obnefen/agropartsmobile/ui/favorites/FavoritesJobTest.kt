@@ -53,65 +53,65 @@ class FavoritesJobTest : TechnicianDataTest() {
     }
 
     private fun check(page: Fragment, listId: Int, box: Int, position: Int) =
-        rows(page, listId)[position].findViewById<CheckBox>(box).performClick()
+        rows(page.find(listId))[position].findViewById<CheckBox>(box).performClick()
 
     @Test
     fun favouritesTabShowsStarredItemsOpensThemAndRemovesThemInEditMode() {
         technicianWithCatalogs()
         tab(R.id.navigation_favorites)
         // The fleet count is Room's LiveData, computed off the main thread: wait for it.
-        waitUntil { visibleTexts(current().requireView()) == listOf(main.getString(R.string.no_favorites)) }
+        waitUntil { visibleTexts(shownFragment(main).requireView()) == listOf(main.getString(R.string.no_favorites)) }
         assertFalse(editMenuVisible())
 
         // Star a fleet in the fleet list, both vehicles of the other fleet, and two parts.
         tab(R.id.navigation_fleet)
-        star(rows(current(), R.id.fleetsList)[0])
-        clickRow(current(), R.id.fleetsList, 1)
-        rows(current(), R.id.vehiclesList).forEach { star(it) }
+        star(rows(shownFragment(main).find(R.id.fleetsList))[0])
+        clickRow(shownFragment(main), R.id.fleetsList, 1)
+        rows(shownFragment(main).find(R.id.vehiclesList)).forEach { star(it) }
         tab(R.id.navigation_search)
-        main.findViewById<EditText>(R.id.searchText).setText("pin")
+        main.findViewById<EditText>(R.id.searchText).setText("ub")
         for (position in listOf(1, 3)) {
             main.findViewById<ImageButton>(R.id.searchButton).performClick()
             idleFor(1)
-            clickRow((current() as SearchFragment).childFragmentManager.fragments.filterIsInstance<SearchPartsFragment>().single(), R.id.search_list, position)
-            star(current().requireView())
+            clickRow((shownFragment(main) as SearchFragment).childFragmentManager.fragments.filterIsInstance<SearchPartsFragment>().single(), R.id.search_list, position)
+            star(shownFragment(main).requireView())
             back()
         }
 
         tab(R.id.navigation_favorites)
-        var favourites = current()
+        var favourites = shownFragment(main)
         waitUntil { tabLabels(favourites) == listOf("Parts (2)", "Fleets (1)", "Vehicles (2)") }
         assertTrue(editMenuVisible())
         var parts = page<FavoritePartsFragment>(favourites)
-        assertEquals(listOf(listOf("Hinge pin", "Krone", "150.002.02"), listOf("Linch pin", "Lemken", "120.001.03", "S/N 500-899")), texts(parts, R.id.favorites_list))
+        assertEquals(listOf(listOf("Wheel hub", "Krone", "100.200.2", "Until serial 1000-1999"), listOf("Frame tube", "Lemken", "500.100.1")), rowTexts(parts.find(R.id.favorites_list)))
         parts.requireView().findViewById<EditText>(R.id.brand_name).performClick()
         assertEquals(setOf("Choose brand", "Krone", "Lemken", "Cancel", "OK"), dialogTexts().toSet())
         choose("Lemken")
-        assertEquals(listOf("Linch pin"), texts(parts, R.id.favorites_list).map { it[0] })
+        assertEquals(listOf("Frame tube"), rowTexts(parts.find(R.id.favorites_list)).map { it[0] })
 
         // Open each kind.
         clickRow(parts, R.id.favorites_list, 0)
-        assertTrue(current() is PartDetailsFragment && visibleTexts(current().requireView()).contains("120.001.03"))
+        assertTrue(shownFragment(main) is PartDetailsFragment && visibleTexts(shownFragment(main).requireView()).contains("500.100.1"))
         back()
-        favourites = current()
+        favourites = shownFragment(main)
         showPage(favourites, 1)
         clickRow(page<FavoriteFleetsFragment>(favourites), R.id.favorites_list, 0)
-        assertTrue(current() is FleetDetailsFragment && visibleTexts(current().requireView()).contains("North farm"))
+        assertTrue(shownFragment(main) is FleetDetailsFragment && visibleTexts(shownFragment(main).requireView()).contains("North farm"))
         back()
-        favourites = current()
+        favourites = shownFragment(main)
         showPage(favourites, 2)
-        assertEquals(setOf("Cultivator Karat", "Mower spare"), texts(page<FavoriteVehiclesFragment>(favourites), R.id.favorites_list).map { it[1] }.toSet())
+        assertEquals(setOf("Cultivator Karat", "Mower spare"), rowTexts(page<FavoriteVehiclesFragment>(favourites).find(R.id.favorites_list)).map { it[1] }.toSet())
         clickRow(page<FavoriteVehiclesFragment>(favourites), R.id.favorites_list, 0)
-        assertTrue(current() is VehicleDetailsFragment)
+        assertTrue(shownFragment(main) is VehicleDetailsFragment)
         back()
 
         // Edit mode, parts: remove with nothing selected asks nothing; one selected → the one-part
         // text (answered no); select all, then unticking every row leaves nothing to remove;
         // select all and remove both.
-        showPage(current(), 0)
+        showPage(shownFragment(main), 0)
         shadowOf(main).clickMenuItem(R.id.edit_favourites)
         idleFor(1)
-        favourites = current()
+        favourites = shownFragment(main)
         val editParts = page<FavoritePartsEditModeFragment>(favourites)
         assertFalse(editMenuVisible())
         val lastDialog = ShadowDialog.getLatestDialog()
@@ -145,12 +145,12 @@ class FavoritesJobTest : TechnicianDataTest() {
         button(editVehicles, R.id.unselect_all).performClick()
         idleFor(1)
         assertFalse(button(editVehicles, R.id.remove).isEnabled)
-        assertTrue(rows(editVehicles, R.id.shopping_cart_items).none { it.findViewById<CheckBox>(R.id.vehicle_checkbox).isChecked })
+        assertTrue(rows(editVehicles.find(R.id.shopping_cart_items)).none { it.findViewById<CheckBox>(R.id.vehicle_checkbox).isChecked })
         (0..1).forEach { check(editVehicles, R.id.shopping_cart_items, R.id.vehicle_checkbox, it) }
         assertEquals(main.getString(R.string.delete_multiple_vehicles), remove(editVehicles, android.content.DialogInterface.BUTTON_POSITIVE))
 
         waitUntil { favourites.requireView().findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
         tab(R.id.navigation_favorites)
-        waitUntil { visibleTexts(current().requireView()) == listOf(main.getString(R.string.no_favorites)) }
+        waitUntil { visibleTexts(shownFragment(main).requireView()) == listOf(main.getString(R.string.no_favorites)) }
     }
 }

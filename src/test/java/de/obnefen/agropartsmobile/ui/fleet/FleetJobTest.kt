@@ -31,38 +31,38 @@ class FleetJobTest : FleetScreens() {
     @Test
     fun technicianKeepsFleets() {
         main = loginAs("technician@example.com", "technician123")
-        assertTrue(screen() is EmptyFleetListFragment)
+        assertTrue(shownFragment(main) is EmptyFleetListFragment)
         tap(R.id.createFleet)
-        tap(R.id.save)                                   // no name yet: nothing is saved
-        assertTrue(screen() is CreateFleetFragment)
+        touch(R.id.save_button)                          // no name yet: nothing is saved
+        assertTrue(shownFragment(main) is CreateFleetFragment)
         type(R.id.fleetName, "North farm")
         type(R.id.owner, "Anna Berg")
         type(R.id.phone, "+43 1 234")
         type(R.id.email, "anna@example.com")
         choosePicture(R.id.uploadPicture, camera = false)
-        tap(R.id.save)
+        touch(R.id.save_button)
         tap(R.id.createFleet)
         type(R.id.fleetName, "South farm")
         choosePicture(R.id.uploadPicture, camera = true)
         tap(R.id.deletePicture)                          // removed again before saving
-        tap(R.id.save)
-        assertTrue(screen() is FleetListFragment)
-        assertEquals(listOf(listOf("North farm"), listOf("S", "South farm")), rowTexts(R.id.fleetsList))
+        touch(R.id.save_button)
+        assertTrue(shownFragment(main) is FleetListFragment)
+        assertEquals(listOf(listOf("North farm"), listOf("S", "South farm")), rowTexts(find(R.id.fleetsList)))
         assertNull(fleets()["South farm"]!!.pictureId)
 
-        row(R.id.fleetsList, 0).findViewById<android.view.View>(R.id.favourite).performClick()
+        rows(find(R.id.fleetsList))[0].findViewById<android.view.View>(R.id.favourite).performClick()
         idleFor(0)
         assertTrue(fleets()["North farm"]!!.favourite)
-        assertEquals(R.drawable.ic_selected, shadowOf(row(R.id.fleetsList, 0).findViewById<android.widget.ImageView>(R.id.favourite).drawable).createdFromResId)
+        assertEquals(R.drawable.ic_selected, shadowOf(rows(find(R.id.fleetsList))[0].findViewById<android.widget.ImageView>(R.id.favourite).drawable).createdFromResId)
 
-        row(R.id.fleetsList, 0).findViewById<android.view.View>(R.id.fleetPicture).performClick()
-        val viewer = screen().view as PhotoView
-        assertTrue(screen() is ImageViewerFragment && viewer.drawable != null)
+        rows(find(R.id.fleetsList))[0].findViewById<android.view.View>(R.id.fleetPicture).performClick()
+        val viewer = shownFragment(main).view as PhotoView
+        assertTrue(shownFragment(main) is ImageViewerFragment && viewer.drawable != null)
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, viewer.layoutParams.height)
         main.onBackPressed()
 
-        row(R.id.fleetsList, 0).performClick()
-        assertTrue(screen() is FleetDetailsFragment)
+        rows(find(R.id.fleetsList))[0].performClick()
+        assertTrue(shownFragment(main) is FleetDetailsFragment)
         assertEquals(listOf("Anna Berg", "+43 1 234", "anna@example.com"), listOf(text(R.id.fleetOwner), text(R.id.phone), text(R.id.emailAddress)))
         tap(R.id.moreOptions)
         tap(R.id.editDetails)
@@ -70,26 +70,26 @@ class FleetJobTest : FleetScreens() {
         val pictureId = fleets()["North farm"]!!.pictureId!!
         tap(R.id.deletePicture)
         type(R.id.owner, "Anna Berg-Huber")
-        tap(R.id.save)
-        assertTrue(screen() is FleetListFragment)
+        touch(R.id.save_button)
+        assertTrue(shownFragment(main) is FleetListFragment)
         assertEquals("Anna Berg-Huber", fleets()["North farm"]!!.vfOwnerName)  // the fleet survives its picture
         assertNull(fleets()["North farm"]!!.pictureId)
         assertNull(PictureRepository().getPicture(pictureId) as Picture?)
-        assertEquals(listOf(listOf("N", "North farm"), listOf("S", "South farm")), rowTexts(R.id.fleetsList))
+        assertEquals(listOf(listOf("N", "North farm"), listOf("S", "South farm")), rowTexts(find(R.id.fleetsList)))
 
         VehicleRepository().saveVehicle(Vehicle("Baler", null, "12345", null, null, null, null, null, null, 0, 1, fleets()["South farm"]!!.vehicleFleetId, false))
-        row(R.id.fleetsList, 1).performClick()
+        rows(find(R.id.fleetsList))[1].performClick()
         tap(R.id.moreOptions)
         tap(R.id.deleteFleet)
         assertEquals(main.getString(R.string.delete_fleet_error), message())  // not while it has vehicles
         answer(DialogInterface.BUTTON_POSITIVE)
         main.onBackPressed()
-        row(R.id.fleetsList, 0).performClick()
+        rows(find(R.id.fleetsList))[0].performClick()
         tap(R.id.moreOptions)
         tap(R.id.deleteFleet)
         answer(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(screen() is FleetListFragment)
-        assertEquals(listOf(listOf("S", "South farm")), rowTexts(R.id.fleetsList))
+        assertTrue(shownFragment(main) is FleetListFragment)
+        assertEquals(listOf(listOf("S", "South farm")), rowTexts(find(R.id.fleetsList)))
         assertEquals(setOf("South farm"), fleets().keys)
     }
 
@@ -109,28 +109,28 @@ class FleetJobTest : FleetScreens() {
         val camera = nextStarted()!!
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.action)
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", bitmap(Color.BLUE)))
-        tap(R.id.save)
+        touch(R.id.save_button)
         val pictureId = fleets()["North farm"]!!.pictureId!!
 
-        row(R.id.fleetsList, 0).performClick()
+        rows(find(R.id.fleetsList))[0].performClick()
         tap(R.id.moreOptions)
         tap(R.id.editDetails)
         tap(R.id.deletePicture)
         main.onBackPressed()                            // left without saving: fleet and picture stay
-        assertTrue(screen() is FleetDetailsFragment)
+        assertTrue(shownFragment(main) is FleetDetailsFragment)
         assertEquals(pictureId, fleets()["North farm"]!!.pictureId)
         assertNotNull(PictureRepository().getPicture(pictureId) as Picture?)
         tap(R.id.moreOptions)
         tap(R.id.editDetails)
         choosePicture(R.id.changePicture, camera = false)
-        tap(R.id.save)
+        touch(R.id.save_button)
         assertTrue(fleets()["North farm"]!!.pictureId!! > pictureId)
 
-        row(R.id.fleetsList, 0).performClick()
+        rows(find(R.id.fleetsList))[0].performClick()
         tap(R.id.moreOptions)
         tap(R.id.deleteFleet)
         answer(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(screen() is EmptyFleetListFragment)
+        assertTrue(shownFragment(main) is EmptyFleetListFragment)
         assertTrue(fleets().isEmpty())
     }
 }

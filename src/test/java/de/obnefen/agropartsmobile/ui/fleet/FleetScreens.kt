@@ -6,17 +6,16 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import de.obnefen.agropartsmobile.AppTest
 import de.obnefen.agropartsmobile.R
 import de.obnefen.agropartsmobile.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
@@ -30,13 +29,7 @@ abstract class FleetScreens : AppTest() {
 
     lateinit var main: MainActivity
 
-    /** The fragment shown in the main screen's container, after the pending work has run. */
-    fun screen(): Fragment {
-        waitUntil { main.supportFragmentManager.findFragmentById(R.id.gardenNavFragment)?.view != null }
-        return main.supportFragmentManager.findFragmentById(R.id.gardenNavFragment)!!
-    }
-
-    fun <T : View> find(id: Int): T = screen().requireView().findViewById(id)
+    fun <T : View> find(id: Int): T = shownFragment(main).find(id)
 
     fun tap(id: Int) {
         find<View>(id).performClick()
@@ -47,23 +40,14 @@ abstract class FleetScreens : AppTest() {
 
     fun text(id: Int) = find<TextView>(id).text.toString()
 
-    /** Row [i] of the list [id], laid out as on a screen. */
-    fun row(id: Int, i: Int): View {
-        val list = find<RecyclerView>(id)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
-    fun rowTexts(id: Int) = (0 until find<RecyclerView>(id).adapter!!.itemCount).map { visibleTexts(row(id, it)) }
-
-    fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
-
-    fun answer(button: Int) {
-        dialog().getButton(button).performClick()
+    /** A finger on the view [id]: the touch goes down from its parent, as on a screen, to the view that takes it. */
+    fun touch(id: Int) {
+        val target = find<View>(id)
+        assertTrue(target.width > 0)
+        val x = target.left + target.width / 2f
+        val y = target.top + target.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            (target.parent as View).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         idleFor(0)
     }
 
@@ -118,6 +102,8 @@ abstract class FleetScreens : AppTest() {
         tap(R.id.scanQR)
         val started = nextStarted()!!
         assertEquals("com.google.zxing.client.android.SCAN", started.intent.action)
+        // the manifest declares the scanner: Android starts no activity that it does not declare
+        main.packageManager.getActivityInfo(started.intent.component!!, 0)
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent()
             .putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE")
             .putExtra("SCAN_RESULT_BYTES", contents.toByteArray()).putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", "M"))

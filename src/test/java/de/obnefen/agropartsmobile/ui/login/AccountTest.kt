@@ -1,13 +1,8 @@
 package de.obnefen.agropartsmobile.ui.login
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.util.Base64
-import android.widget.Button
-import android.widget.CheckBox
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import de.obnefen.agropartsmobile.AgropartsApplication
 import de.obnefen.agropartsmobile.AppTest
@@ -17,11 +12,8 @@ import de.obnefen.agropartsmobile.database.UserRepository
 import de.obnefen.agropartsmobile.ui.MainActivity
 import de.obnefen.agropartsmobile.ui.splash.SplashScreenActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
@@ -31,31 +23,6 @@ import java.util.Locale
 
 /** Helpers of the account job tests (issue 7): the login form, the stored licence and the stub's sessions. */
 abstract class AccountTest : AppTest() {
-
-    /** Types the credentials and sets the privacy box as a user would. */
-    fun fill(login: LoginActivity, email: String, password: String, privacy: Boolean = true) {
-        login.findViewById<TextView>(R.id.username).text = email
-        login.findViewById<TextView>(R.id.password).text = password
-        val box = login.findViewById<CheckBox>(R.id.privacy_checkbox)
-        if (box.isChecked != privacy) box.performClick()
-    }
-
-    /** Fills the form and taps the (enabled) login button. */
-    fun submit(login: LoginActivity, email: String, password: String) {
-        fill(login, email, password)
-        val button = login.findViewById<Button>(R.id.login)
-        assertTrue(button.isEnabled)
-        button.performClick()
-    }
-
-    /** Logs in through the login screen; returns the started MainActivity intent (not yet built). */
-    fun logIn(email: String, password: String, login: LoginActivity = launch() as LoginActivity): Intent {
-        submit(login, email, password)
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
-        return nextStarted(login)!!.also { assertEquals(MainActivity::class.java.name, it.component!!.className) }
-    }
-
-    fun main(intent: Intent): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 
     /** The screen the splash starts 3 s after the launcher, without building it. */
     fun splashTarget(): String = splashIntent().component!!.className
@@ -78,11 +45,6 @@ abstract class AccountTest : AppTest() {
         waitUntil { System.currentTimeMillis() > end }
     }
 
-    fun shownFragment(main: MainActivity): Fragment? {
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        return main.supportFragmentManager.findFragmentById(R.id.gardenNavFragment)
-    }
-
     /** The screens [activity] started so far (intents without a component, e.g. permission requests, left out). */
     fun startedScreens(activity: Activity): List<String> =
         generateSequence { nextStarted(activity) }.mapNotNull { it.component?.className }.toList()
@@ -94,14 +56,7 @@ abstract class AccountTest : AppTest() {
         return screens.single()
     }
 
-    fun latestDialogTexts(): List<String> = visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
-
-    fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
-
     fun dateFormat() = SimpleDateFormat(AgropartsApplication.context.getString(R.string.date_format), Locale.getDefault())
-
-    fun licence(email: String): License = jacksonObjectMapper()
-        .readValue(Base64.decode(UserRepository().getUserByEmail(email).license, Base64.DEFAULT), License::class.java)
 
     /** Rewrites the stored licence in the app's format (Base64 JSON of License); null valid = no licence. */
     fun storeLicence(email: String, valid: Date?) {

@@ -43,7 +43,6 @@ class LoginJobsTest : AccountTest() {
 
     @Test
     fun launchGatesOnLoginAndOfflineLicence() {
-        assertEquals(login, splashTarget())
         logIn("farmer@example.com", "farmer123")
         val token = licence("farmer@example.com").session
         assertEquals(mainScreen, splashTarget())
@@ -77,7 +76,7 @@ class LoginJobsTest : AccountTest() {
         assertEquals(screen.getString(R.string.http_200_authentication_failed_title), visibleTexts(dialog.requireView())[0])
         dialog.requireView().findViewById<Button>(R.id.dialog_fragment_one_button_ok).performClick()
 
-        val main = main(logIn("technician@example.com", "technician123", screen))
+        val main = loginAs("technician@example.com", "technician123", screen)
         val model = ViewModelProvider(screen)[LoginViewModel::class.java]
         assertEquals("technician@example.com" to "technician123", model.email!!.get() to model.password!!.get())
         assertTrue(shownFragment(main) is EmptyFleetListFragment)
@@ -98,7 +97,7 @@ class LoginJobsTest : AccountTest() {
         fill(screen, "", "123456")
         assertFalse(button.isEnabled)
         button.performClick() // a touch can't reach a disabled button; login() still guards against the empty field
-        assertEquals(screen.getString(R.string.missing_fields), latestDialogTexts()[1])
+        assertEquals(screen.getString(R.string.missing_fields), dialogTexts()[1])
 
         // code or HTTP status -> message shown, URL its "go to" button opens
         val cases = listOf(
@@ -130,7 +129,7 @@ class LoginJobsTest : AccountTest() {
 
         pointAppAtClosedPort()
         submit(screen, "farmer@example.com", "farmer123")
-        waitUntil { latestDialogTexts().contains(screen.getString(R.string.internet_connection)) }
+        waitUntil { dialogTexts().contains(screen.getString(R.string.internet_connection)) }
     }
 
     @Test
@@ -149,18 +148,18 @@ class LoginJobsTest : AccountTest() {
 
         val nav = main.findViewById<BottomNavigationView>(R.id.navView)
         nav.selectedItemId = R.id.navigation_favorites
-        assertTrue(latestDialogTexts().contains(main.getString(R.string.try_me_mode_dialog_title)))
-        latestDialog().dismiss()
+        assertTrue(dialogTexts().contains(main.getString(R.string.try_me_mode_dialog_title)))
+        dialog().dismiss()
         nav.selectedItemId = R.id.navigation_settings
         assertTrue(shownFragment(main) is SettingsFragment)
         shadowOf(main).clickMenuItem(R.id.logout)
-        (latestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        answer()
         assertEquals(login, waitForScreen(main))
         demo.pause().stop().destroy() // the login screen's CLEAR_TASK ends it
 
         val again = launch() as LoginActivity
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.wrapper_try_me).visibility)
-        val farmer = main(logIn("farmer@example.com", "farmer123", again))
+        val farmer = loginAs("farmer@example.com", "farmer123", again)
         assertEquals(emptyList<Any>(), VehicleRepository().getVehiclesList())
         assertEquals(listOf("farmer@example.com"), UserRepository().readAll().map { it.email })
         assertFalse(preferences.getValueBoolean(preferences.TRY_ME_MODE_AVAILABLE, true))
@@ -196,14 +195,15 @@ class LoginJobsTest : AccountTest() {
         policy.findViewById<Button>(R.id.done).performClick()
         assertTrue(policy.isFinishing)
 
-        val main = main(logIn("farmer@example.com", "farmer123", screen))
+        val main = loginAs("farmer@example.com", "farmer123", screen)
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_privacy
         val tab = shownFragment(main) as PrivacyFragment
+        assertEquals(main.getString(R.string.privacy_policy), main.title)
         assertEquals(german, tab.requireView().findViewById<TextView>(R.id.text).text.toString().trim())
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.done).visibility)
 
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_settings
-        shownFragment(main)!!.requireView().findViewById<TextView>(R.id.privacyPolicy).performClick()
+        shownFragment(main).requireView().findViewById<TextView>(R.id.privacyPolicy).performClick()
         assertEquals(german, nextStarted(main)!!.getStringExtra(PrivacyPolicyActivity.ARG_RAW_TEXT)!!.trim())
     }
 

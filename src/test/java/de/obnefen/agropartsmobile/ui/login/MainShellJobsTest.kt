@@ -1,8 +1,6 @@
 package de.obnefen.agropartsmobile.ui.login
 
-import android.content.DialogInterface
 import android.widget.ImageView
-import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.obnefen.agropartsmobile.R
 import de.obnefen.agropartsmobile.database.UserRepository
@@ -29,7 +27,7 @@ class MainShellJobsTest : AccountTest() {
 
     @Test
     fun bottomNavigationCartAndSubscriptionChangedDialog() {
-        val main = main(logIn("farmer@example.com", "farmer123"))
+        val main = loginAs("farmer@example.com", "farmer123")
         val nav = main.findViewById<BottomNavigationView>(R.id.navView)
         assertEquals(main.getString(R.string.fleet_details), nav.menu.findItem(R.id.navigation_fleet).title)
         val tabs = listOf(
@@ -39,7 +37,7 @@ class MainShellJobsTest : AccountTest() {
         )
         for ((tab, screen) in tabs) {
             nav.selectedItemId = tab
-            assertEquals(screen, shownFragment(main)!!.javaClass)
+            assertEquals(screen, shownFragment(main).javaClass)
         }
         val cart = shadowOf(main).optionsMenu.findItem(R.id.action_shopping_cart)
         val icon = cart.actionView!!.findViewById<ImageView>(R.id.cart_image).drawable
@@ -53,7 +51,7 @@ class MainShellJobsTest : AccountTest() {
         val repository = UserRepository()
         repository.updateUser(repository.getUserByEmail("farmer@example.com").apply { subscriptionMode = "PREMIUM" })
         val next = launch() as MainActivity
-        waitUntil { latestDialogTexts().contains(next.getString(R.string.subscription_changed_title)) }
+        waitUntil { dialogTexts().contains(next.getString(R.string.subscription_changed_title)) }
         assertEquals("BASIC", repository.getUserByEmail("farmer@example.com").subscriptionMode)
     }
 
@@ -70,9 +68,8 @@ class MainShellJobsTest : AccountTest() {
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_settings
         assertTrue(shownFragment(main) is SettingsFragment)
         shadowOf(main).clickMenuItem(R.id.logout)
-        val confirm = latestDialog() as AlertDialog
-        assertTrue(latestDialogTexts().contains(main.getString(R.string.logout_question)))
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(dialogTexts().contains(main.getString(R.string.logout_question)))
+        answer()
         assertEquals(login, waitForScreen(main))
         assertEquals(403, stubSessionStatus(token))
         assertFalse(preferences.getValueBoolean(preferences.USER_LOGGED_IN, true))

@@ -45,38 +45,38 @@ class SearchJobTest : TechnicianDataTest() {
         idleFor(1)
     }
 
-    private fun names(page: Fragment, column: Int = 0) = texts(page, R.id.search_list).map { it[column] }
+    private fun names(page: Fragment, column: Int = 0) = rowTexts(page.find(R.id.search_list)).map { it[column] }
 
     @Test
     fun searchTabFindsPartsFleetsAndVehiclesAndOpensHits() {
         technicianWithCatalogs()
         tab(R.id.navigation_search)
-        var search = current() as SearchFragment
+        var search = shownFragment(main) as SearchFragment
         search.requireView().findViewById<ViewPager>(R.id.viewpager_main).currentItem = 1
         idleFor(1)
         assertEquals(listOf("Parts", "Fleets", "Vehicles"), tabLabels(search))
 
         // A name in both brands' catalogs: grouped under part-set headers, brand filter offered.
-        search("pin")
+        search("ub")
         val parts = page<SearchPartsFragment>(search)
         assertEquals(listOf("Parts (2)", "Fleets", "Vehicles"), tabLabels(search))
-        assertEquals(listOf(listOf("Side guard"), listOf("Hinge pin", "Krone", "150.002.02"),
-            listOf("Main frame"), listOf("Linch pin", "Lemken", "120.001.03", "S/N 500-899")), texts(parts, R.id.search_list))
+        assertEquals(listOf(listOf("Front axle assembly"), listOf("Wheel hub", "Krone", "100.200.2", "Until serial 1000-1999"),
+            listOf("Main frame"), listOf("Frame tube", "Lemken", "500.100.1")), rowTexts(parts.find(R.id.search_list)))
         val brandChooser = parts.requireView().findViewById<EditText>(R.id.brand_chooser)
         assertEquals(View.VISIBLE, brandChooser.visibility)
         brandChooser.performClick()
         assertEquals(listOf("Choose brand", "Krone", "Lemken", "Cancel", "OK"), dialogTexts())
         choose("Lemken")
         assertEquals("Parts (1)", tabLabels(search)[0])
-        assertEquals(listOf("Main frame", "Linch pin"), names(parts))
+        assertEquals(listOf("Main frame", "Frame tube"), names(parts))
 
         // A part number typed with spaces, one brand only: no brand filter.
-        search("150 001")
+        search("100 200")
         assertEquals(listOf("Parts (3)", "Fleets", "Vehicles"), tabLabels(search))
-        assertEquals(listOf("Cutter bar assembly", "Mower disc", "Blade", "Blade bolt"), names(parts))
+        assertEquals(listOf("Front axle assembly", "Axle beam", "Wheel hub", "Hex bolt M12"), names(parts))
         assertEquals(View.GONE, brandChooser.visibility)
 
-        // Fleets by name; vehicles by VIN and by name ("mower" also finds a part).
+        // Fleets by name; vehicles by VIN and by name.
         search("farm")
         assertEquals(listOf("Parts", "Fleets (2)", "Vehicles"), tabLabels(search))
         assertEquals(listOf("North farm", "South farm"), names(page<SearchFleetsFragment>(search), 1))
@@ -84,75 +84,75 @@ class SearchJobTest : TechnicianDataTest() {
         assertEquals(listOf("Parts", "Fleets", "Vehicles (1)"), tabLabels(search))
         assertEquals(listOf("Cultivator Karat"), names(page<SearchVehiclesFragment>(search), 1))
         search("mower")
-        assertEquals(listOf("Parts (1)", "Fleets", "Vehicles (2)"), tabLabels(search))
+        assertEquals(listOf("Parts", "Fleets", "Vehicles (2)"), tabLabels(search))
         assertEquals(listOf("Mower EasyCut", "Mower spare"), names(page<SearchVehiclesFragment>(search), 1))
 
         // No hit anywhere.
         search("xyz")
         assertEquals(listOf("Parts", "Fleets", "Vehicles"), tabLabels(search))
-        assertTrue(search.childFragmentManager.fragments.all { texts(it, R.id.search_list).isEmpty() })
+        assertTrue(search.childFragmentManager.fragments.all { rowTexts(it.find(R.id.search_list)).isEmpty() })
 
         // A favourite toggled in the results keeps them. The rows' star is hidden in search lists
         // (the arrow shows); its listener is still the adapter's.
         search("North")
-        var star = rows(page<SearchFleetsFragment>(search), R.id.search_list).single().findViewById<ImageView>(R.id.favourite)
+        var star = rows(page<SearchFleetsFragment>(search).find(R.id.search_list)).single().findViewById<ImageView>(R.id.favourite)
         assertEquals(View.GONE, star.visibility)
         star.performClick()
         idleFor(1)
         assertEquals(listOf("North farm"), names(page<SearchFleetsFragment>(search), 1))
         assertTrue(FleetRepository().getUserFavoriteFleets(UserRepository().getUserByEmail("technician@example.com").id!!).single().vehicleFleetName == "North farm")
         search("Karat")
-        star = rows(page<SearchVehiclesFragment>(search), R.id.search_list).single().findViewById(R.id.favourite)
+        star = rows(page<SearchVehiclesFragment>(search).find(R.id.search_list)).single().findViewById(R.id.favourite)
         star.performClick()
         idleFor(1)
         assertEquals(listOf("Cultivator Karat"), names(page<SearchVehiclesFragment>(search), 1))
 
         // Open a hit of each kind; coming back, the search starts afresh.
-        search("mower")
+        search("ub")
         clickRow(page<SearchPartsFragment>(search), R.id.search_list, 1)
-        assertTrue(current() is PartDetailsFragment)
-        assertTrue(visibleTexts(current().requireView()).containsAll(listOf("Mower disc", "Krone", "150.001.01")))
+        assertTrue(shownFragment(main) is PartDetailsFragment)
+        assertTrue(visibleTexts(shownFragment(main).requireView()).containsAll(listOf("Wheel hub", "Krone", "100.200.2")))
         back()
-        search = current() as SearchFragment
+        search = shownFragment(main) as SearchFragment
         assertEquals(listOf("Parts", "Fleets", "Vehicles"), tabLabels(search))
         search("mower")
         clickRow(page<SearchVehiclesFragment>(search), R.id.search_list, 0)
-        assertTrue(current() is VehicleDetailsFragment)
-        assertTrue(visibleTexts(current().requireView()).containsAll(listOf("Mower EasyCut", "12345")))
+        assertTrue(shownFragment(main) is VehicleDetailsFragment)
+        assertTrue(visibleTexts(shownFragment(main).requireView()).containsAll(listOf("Mower EasyCut", "12345")))
         back()
         search("South")
-        clickRow(page<SearchFleetsFragment>(current()), R.id.search_list, 0)
-        assertTrue(current() is FleetDetailsFragment)
-        assertTrue(visibleTexts(current().requireView()).contains("South farm"))
-        assertEquals(setOf("Cultivator Karat", "Mower spare"), texts(current(), R.id.vehiclesList).map { it[1] }.toSet())
+        clickRow(page<SearchFleetsFragment>(shownFragment(main)), R.id.search_list, 0)
+        assertTrue(shownFragment(main) is FleetDetailsFragment)
+        assertTrue(visibleTexts(shownFragment(main).requireView()).contains("South farm"))
+        assertEquals(setOf("Cultivator Karat", "Mower spare"), rowTexts(shownFragment(main).find(R.id.vehiclesList)).map { it[1] }.toSet())
     }
 
     @Test
     fun categoriesSearchMenuSearchesTheCatalogInOneMainCategory() {
         technicianWithCatalogs()
         tab(R.id.navigation_fleet)
-        clickRow(current(), R.id.fleetsList, 0)
-        clickRow(current(), R.id.vehiclesList, 0)
-        clickRow(current(), R.id.deviceCatalogList, 0)
-        assertTrue(current() is CategoriesFragment)
+        clickRow(shownFragment(main), R.id.fleetsList, 0)
+        clickRow(shownFragment(main), R.id.vehiclesList, 0)
+        clickRow(shownFragment(main), R.id.deviceCatalogList, 0)
+        assertTrue(shownFragment(main) is CategoriesFragment)
         shadowOf(main).clickMenuItem(R.id.action_search)
         idleFor(1)
-        val parts = (current() as SearchCatalogFragment).childFragmentManager.fragments.single() as SearchPartsFragment
+        val parts = (shownFragment(main) as SearchCatalogFragment).childFragmentManager.fragments.single() as SearchPartsFragment
         assertEquals("Catalog search", main.title)
         val chooser = parts.requireView().findViewById<EditText>(R.id.category_chooser)
-        assertEquals("Cutter bar", chooser.text.toString())
+        assertEquals("Chassis", chooser.text.toString())
 
-        search("150")
-        assertEquals(listOf("Cutter bar assembly", "Mower disc", "Blade", "Blade bolt"), names(parts))
-        // Each main category is offered once (the dialog used to list "Guard" twice and no "Cutter bar").
+        search("00")
+        assertEquals(listOf("Front axle assembly", "Axle beam", "Wheel hub", "Hex bolt M12"), names(parts))
+        // Each main category is offered once.
         chooser.performClick()
         idleFor(1)
-        assertEquals(listOf("Choose main category", "Cutter bar", "Guard", "Cancel", "OK"), dialogTexts())
-        choose("Guard")
-        assertEquals("Guard", chooser.text.toString())
-        assertEquals(listOf("Side guard", "Guard cloth", "Hinge pin"), names(parts))
+        assertEquals(listOf("Choose main category", "Chassis", "Drive", "Cancel", "OK"), dialogTexts())
+        choose("Drive")
+        assertEquals("Drive", chooser.text.toString())
+        assertEquals(listOf("Gearbox assembly", "Gear shaft", "Shaft seal"), names(parts))
         search("999")
-        assertTrue(texts(parts, R.id.search_list).isEmpty())
+        assertTrue(rowTexts(parts.find(R.id.search_list)).isEmpty())
     }
 
     @Test
@@ -167,9 +167,9 @@ class SearchJobTest : TechnicianDataTest() {
 
         tab(R.id.navigation_search)
         search("4500")
-        assertEquals(listOf("Parts", "Vehicles (1)"), tabLabels(current()))
+        assertEquals(listOf("Parts", "Vehicles (1)"), tabLabels(shownFragment(main)))
         tab(R.id.navigation_favorites)
-        assertEquals(listOf("Parts", "Vehicles (1)"), tabLabels(current()))
+        assertEquals(listOf("Parts", "Vehicles (1)"), tabLabels(shownFragment(main)))
     }
 
     @Test
@@ -179,7 +179,7 @@ class SearchJobTest : TechnicianDataTest() {
         waitUntil { shadowOf(login).peekNextStartedActivity() != null }
         main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(login)).setup().get()
         // The empty vehicle screen restores the demo fleet and imports its catalogs, then leaves.
-        waitUntil(60) { current() !is EmptyVehicleListFragment }
+        waitUntil(60) { shownFragment(main) !is EmptyVehicleListFragment }
         val navigation = main.findViewById<BottomNavigationView>(R.id.navView)
         val selected = navigation.selectedItemId
         for (item in listOf(R.id.navigation_favorites, R.id.navigation_search)) {
@@ -188,7 +188,7 @@ class SearchJobTest : TechnicianDataTest() {
             assertEquals(listOf("Full version", main.getString(R.string.try_me_mode_dialog_text), "OK"), dialogTexts())
             ShadowDialog.getLatestDialog().dismiss()
             assertEquals(selected, navigation.selectedItemId)
-            assertTrue(current() !is SearchFragment && current() !is FavoritesFragment)
+            assertTrue(shownFragment(main) !is SearchFragment && shownFragment(main) !is FavoritesFragment)
         }
     }
 }

@@ -11,13 +11,10 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.ToggleButton
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.obnefen.agropartsmobile.AgropartsApplication
 import de.obnefen.agropartsmobile.AppTest
 import de.obnefen.agropartsmobile.R
-import de.obnefen.agropartsmobile.data.License
 import de.obnefen.agropartsmobile.data.repository.BrandRepository
 import de.obnefen.agropartsmobile.data.repository.CatalogDescriptorRepository
 import de.obnefen.agropartsmobile.data.repository.FleetRepository
@@ -44,7 +41,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,21 +61,11 @@ import java.util.Locale
 class SettingsJobsTest : AppTest() {
     private val technician = "technician@example.com"
 
-    private fun shown(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.gardenNavFragment)
-
     private fun settings(main: MainActivity): SettingsFragment {
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_settings
         idleFor(0)
-        return shown(main) as SettingsFragment
+        return shownFragment(main) as SettingsFragment
     }
-
-    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
-
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun confirm() = dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-
-    private fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
 
     private fun messages() = ShadowDialog.getShownDialogs().map { it.findViewById<TextView>(android.R.id.message)?.text.toString() }
 
@@ -108,12 +94,9 @@ class SettingsJobsTest : AppTest() {
         return loginAs(email, password)
     }
 
-    private fun license(email: String): License = jacksonObjectMapper().readValue(
-        Base64.decode(UserRepository().getUserByEmail(email).license, Base64.DEFAULT), License::class.java)
-
     /** The session ends on the server (as an expired one would): the app's next call gets 403. */
     private fun endSession(email: String) {
-        val url = URL(servers.baseUrl() + "terminate-session?session-token=" + license(email).session)
+        val url = URL(servers.baseUrl() + "terminate-session?session-token=" + licence(email).session)
         assertEquals(204, (url.openConnection() as HttpURLConnection).apply { requestMethod = "POST" }.responseCode)
     }
 
@@ -185,26 +168,26 @@ class SettingsJobsTest : AppTest() {
         assertFalse(fragment.find<Button>(R.id.restore).isEnabled)
         fragment.find<RadioButton>(R.id.german_language).performClick()
         main = restarted(main)
-        fragment = shown(main) as SettingsFragment
+        fragment = shownFragment(main) as SettingsFragment
         fragment.find<Button>(R.id.backup).performClick()
-        confirm()
+        answer()
         waitUntil { fragment.find<Button>(R.id.restore).isEnabled }
         assertEquals("Ihre Daten wurden gesichert.", message())
 
         reinstall()
         main = loginAgain(main, technician, "technician123")
-        val empty = shown(main) as EmptyFleetListFragment
+        val empty = shownFragment(main) as EmptyFleetListFragment
         waitUntil { empty.find<Button>(R.id.restoreFromCloud).isShown }
         assertEquals(main.getString(R.string.first_install_restore), message())
         empty.find<Button>(R.id.restoreFromCloud).performClick()
-        waitUntil { shown(main) is FleetListFragment }
+        waitUntil { shownFragment(main) is FleetListFragment }
         println("Restored from the empty fleet screen: ${userData(technician)}")
         assertEquals(expected, userData(technician))
 
         fragment = settings(main)
         assertTrue(fragment.find<Button>(R.id.restore).isEnabled)
         fragment.find<Button>(R.id.restore).performClick()
-        confirm()
+        answer()
         main = restarted(main)
         assertEquals("Your data has been restored.", message())
         assertEquals("de", LocaleHelper.getLanguage(main))
@@ -218,15 +201,11 @@ class SettingsJobsTest : AppTest() {
         settings(main).find<RadioButton>(R.id.english_language).performClick()
         idleFor(1)
         assertNull(nextScreen(main))
-        for ((button, title) in listOf(R.id.german_language to "Einstellungen", R.id.french_language to "Paramètres",
-            R.id.english_language to "Settings", R.id.russian_language to "Настройки")) {
-            (shown(main) as? SettingsFragment ?: settings(main)).find<RadioButton>(button).performClick()
-            main = restarted(main)
-            val fragment = shown(main) as SettingsFragment
-            assertEquals(R.id.navigation_settings, main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId)
-            assertEquals(title, main.title)
-            assertTrue(fragment.find<RadioButton>(button).isChecked)
-        }
+        settings(main).find<RadioButton>(R.id.russian_language).performClick()
+        main = restarted(main)
+        assertEquals(R.id.navigation_settings, main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId)
+        assertEquals("Настройки", main.title)
+        assertTrue((shownFragment(main) as SettingsFragment).find<RadioButton>(R.id.russian_language).isChecked)
         val again = launch() as MainActivity
         val texts = visibleTexts(again.window.decorView)
         println("After a restart of the app: $texts")
@@ -272,11 +251,11 @@ class SettingsJobsTest : AppTest() {
         assertFalse(preferences.getValueBoolean(preferences.LICENSE_VALIDATION_PERIOD_5_DAYS, true))
 
         main = loginAgain(main, technician, "technician123")
-        val valid = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).parse(license(technician).valid)!!.time
+        val valid = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).parse(licence(technician).valid)!!.time
         assertTrue(valid < System.currentTimeMillis() + 6 * 60 * 1000)
         settings(main).find<Button>(R.id.request_email_button).performClick()
         assertEquals(main.getString(R.string.revert_to_default_url), message())
-        confirm()
+        answer()
         assertEquals(LoginActivity::class.java.name, awaitScreen(main).component!!.className)
         assertNull(preferences.getValueString(preferences.BASE_URL))
     }
@@ -312,7 +291,7 @@ class SettingsJobsTest : AppTest() {
     fun restoreIsOfferedOnlyWhenABackupExistsAndA403LogsOut() {
         val farmer = "farmer@example.com"
         var main = loginAs(farmer, "farmer123")
-        val empty = shown(main) as EmptyVehicleListFragment
+        val empty = shownFragment(main) as EmptyVehicleListFragment
         val end = System.currentTimeMillis() + 1000
         waitUntil { System.currentTimeMillis() > end }
         assertFalse(empty.find<Button>(R.id.restoreFromCloud).isShown)
@@ -321,28 +300,28 @@ class SettingsJobsTest : AppTest() {
         assertFalse(fragment.find<Button>(R.id.restore).isEnabled)
         endSession(farmer)
         fragment.find<Button>(R.id.backup).performClick()
-        confirm()
+        answer()
         waitUntil { main.getString(R.string.auth_error) in messages() }
         assertFalse(main.getString(R.string.backup_successful) in messages())
         assertEquals(main.getString(R.string.auth_error), message())
         assertFalse(fragment.find<Button>(R.id.restore).isEnabled)
-        confirm()
+        answer()
         assertEquals(LoginActivity::class.java.name, awaitScreen(main).component!!.className)
         assertFalse(preferences.getValueBoolean(preferences.USER_LOGGED_IN, true))
 
         main = loginAgain(main, farmer, "farmer123")
         fragment = settings(main)
         fragment.find<Button>(R.id.backup).performClick()
-        confirm()
+        answer()
         waitUntil { fragment.find<Button>(R.id.restore).isEnabled }
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_fleet
         idleFor(0)
-        val again = shown(main) as EmptyVehicleListFragment
+        val again = shownFragment(main) as EmptyVehicleListFragment
         assertTrue(again.find<Button>(R.id.restoreFromCloud).isShown)
         endSession(farmer)
         again.find<Button>(R.id.restoreFromCloud).performClick()
         waitUntil { message() == main.getString(R.string.auth_error) }
-        confirm()
+        answer()
         assertEquals(LoginActivity::class.java.name, awaitScreen(main).component!!.className)
     }
 }

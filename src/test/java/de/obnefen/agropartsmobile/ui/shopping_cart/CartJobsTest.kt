@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.util.Base64
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -13,34 +12,22 @@ import android.widget.ImageButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.google.android.material.tabs.TabLayout
 import de.obnefen.agropartsmobile.AgropartsApplication
 import de.obnefen.agropartsmobile.AppTest
 import de.obnefen.agropartsmobile.R
-import de.obnefen.agropartsmobile.data.License
-import de.obnefen.agropartsmobile.data.repository.BrandRepository
-import de.obnefen.agropartsmobile.data.repository.FleetRepository
-import de.obnefen.agropartsmobile.data.repository.VehicleRepository
 import de.obnefen.agropartsmobile.database.DatabaseConnection
 import de.obnefen.agropartsmobile.database.UserRepository
-import de.obnefen.agropartsmobile.database.models.CatalogDescriptor
-import de.obnefen.agropartsmobile.database.models.CatalogDescriptorUserRelation
-import de.obnefen.agropartsmobile.database.models.Vehicle
-import de.obnefen.agropartsmobile.database.models.VehicleFleet
 import de.obnefen.agropartsmobile.ui.DealerShopWebViewActivity
 import de.obnefen.agropartsmobile.ui.MainActivity
 import de.obnefen.agropartsmobile.ui.login.LoginActivity
 import de.obnefen.agropartsmobile.ui.parts.PartDetailsFragment
 import de.obnefen.agropartsmobile.ui.parts.PartsFragment
 import de.obnefen.agropartsmobile.ui.shopping_cart.search.ShoppingCartSearchFragment
-import de.obnefen.agropartsmobile.ui.vehicle.VehicleDetailsViewModel
-import de.obnefen.agropartsmobile.utils.DownloadProgressListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -50,49 +37,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 import javax.net.ssl.HttpsURLConnection
 
 /** Cart and order jobs (18–21) run from the program's start against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class CartJobsTest : AppTest() {
-
-    private fun token(): String {
-        val user = UserRepository().getUserByEmail(preferences.getValueString(preferences.USER_EMAIL)!!)
-        return jacksonObjectMapper().readValue(Base64.decode(user.license, Base64.DEFAULT), License::class.java).session
-    }
-
-    /** The logged-in user's vehicle of [brand] and its catalog, requested, prepared and downloaded as the vehicle details screen does. */
-    private fun downloadCatalog(main: MainActivity, brand: String, vin: String) {
-        val userId = UserRepository().getUserByEmail(preferences.getValueString(preferences.USER_EMAIL)!!).id!!
-        val fleetId = FleetRepository().saveFleet(VehicleFleet(VehicleFleet.FARMER_FLEET_NAME, null, null, null, null, null, null, false, userId))
-        val vehicleId = VehicleRepository().saveVehicle(Vehicle(brand, null, vin, null, null, null, null, null, null, null,
-            BrandRepository().getBrandByApiName(brand)!!.brandId, fleetId, false))
-        val model = VehicleDetailsViewModel(main.application)
-        val ids = URLEncoder.encode("vin=$vin", "UTF-8")
-        model.getCatalogDescriptorInfo(token(), "3.0", brand, ids, vehicleId, false, false, false)
-        waitUntil { model.availableCatalogs.value != null }
-        val relation = model.availableCatalogs.value!!.first()
-        model.generateCatalog(token(), relation.catalogDescriptor!!)
-        waitUntil {
-            if (!model.catalogPrepared) model.getCatalogDescriptorInfo(token(), "3.0", brand, ids, vehicleId, true, false, false)
-            model.catalogPrepared
-        }
-        model.saveCatalogDescriptorUserRelation(vehicleId, relation)
-        var done = false
-        val descriptor = model.getDescriptorsForUserRelations(model.getCatalogDescriptorUserRelationsForVehicle(vehicleId)).first()
-        model.downloadCatalog(token(), descriptor, "en", "test", true, userId, vehicleId, object : DownloadProgressListener {
-            override fun onDownloadStart() {}
-            override fun onDownloadFinished(catalogDescriptor: CatalogDescriptor, catalogDescriptorUserRelation: CatalogDescriptorUserRelation) { done = true }
-            override fun onUpdateProgress(progress: Long) {}
-        })
-        waitUntil { done }
-    }
 
     /** The cart lines in the database: "brand part-number×quantity", sorted. */
     private fun lines(main: MainActivity): List<String> {
@@ -100,21 +53,12 @@ class CartJobsTest : AppTest() {
             .use { generateSequence { if (it.moveToNext()) "${it.getString(0)} ${it.getString(1)}×${it.getInt(2)}" else null }.toList().sorted() }
     }
 
-    private fun shown(main: MainActivity): Fragment = main.supportFragmentManager.findFragmentById(R.id.gardenNavFragment)!!
-
-    /** The rows of a list after layout. */
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
     private fun openCart(main: MainActivity): ShoppingCartFragment {
         main.onOptionsItemSelected(RoboMenuItem(R.id.action_shopping_cart))
         idleFor(1)
-        return shown(main) as ShoppingCartFragment
+        return shownFragment(main) as ShoppingCartFragment
     }
 
     private fun tabs(cart: Fragment): List<String> {
@@ -132,14 +76,24 @@ class CartJobsTest : AppTest() {
     }
 
     /**
-     * Logs in on [login] (by default the program's start) and returns the main screen's controller
-     * (the order poll needs pause/resume), its start-up permission request taken off.
+     * Taps [button] on tab [i] of the cart until [done]. The cart rebuilds its pages on every change of the baskets
+     * (Room answers on its own thread); a page rebuilt before the server's answer came drops it, so it is tapped again.
      */
-    private fun login(email: String, password: String, login: LoginActivity = launch() as LoginActivity): ActivityController<MainActivity> {
-        typeCredentials(login, email, password)
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(login)).setup().also { while (nextStarted(it.get()) != null) Unit }
+    private fun tapOnPage(cart: Fragment, i: Int, button: Int, done: () -> Boolean) {
+        do {
+            val page = page(cart, i)
+            page.find<Button>(button).performClick()
+            waitUntil { done() || !page.isAdded }
+        } while (!done())
     }
+
+    /** Taps "go to shop" on tab [i]; returns the dealer shop page the app opened. */
+    private fun goToShop(main: MainActivity, cart: Fragment, i: Int): String {
+        tapOnPage(cart, i, R.id.goToShopButton) { shadowOf(main).peekNextStartedActivity()?.component?.className == DealerShopWebViewActivity::class.java.name }
+        return nextStarted(main)!!.getStringExtra("url")!!
+    }
+
+    private fun showing(message: String) = ShadowDialog.getLatestDialog()?.isShowing == true && message() == message
 
     private fun openPartsList(main: MainActivity, brand: String) {
         val partSetId = DatabaseConnection.getInstance(main).openHelper.readableDatabase
@@ -151,33 +105,26 @@ class CartJobsTest : AppTest() {
     private fun addParts(main: MainActivity, brand: String, count: Int) {
         openPartsList(main, brand)
         idleFor(1)
-        rows(shown(main).requireView().findViewById(R.id.categories_list)).take(count).forEach { it.findViewById<TextView>(R.id.add_item).performClick() }
-    }
-
-    private fun dialogText(): String = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
-
-    private fun pressDialog(which: Int) {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
-        idleFor(1)
+        rows(shownFragment(main).find(R.id.categories_list)).take(count).forEach { it.findViewById<TextView>(R.id.add_item).performClick() }
     }
 
     @Test
     fun job18_addPartsFromDetailsListAndSearch_basketsPerBrand_quantities_editMode() {
-        val main = login("technician@example.com", "technician123").get()
-        downloadCatalog(main, "krone", "12345")
-        downloadCatalog(main, "lemken", "654321")
+        val main = loginAs("technician@example.com", "technician123")
+        vehicleWithCatalog(main, "krone", "krone", "12345")
+        vehicleWithCatalog(main, "lemken", "lemken", "654321")
 
         // parts list of a krone part set: the first part with quantity 2 (+ once), the second with 1
         openPartsList(main, "Krone")
         idleFor(1)
-        var rows = rows(shown(main).requireView().findViewById(R.id.categories_list))
+        var rows = rows(shownFragment(main).find(R.id.categories_list))
         rows[0].findViewById<ImageButton>(R.id.increase_quantity).performClick()
         rows[0].findViewById<TextView>(R.id.add_item).performClick()
         rows[1].findViewById<TextView>(R.id.add_item).performClick()
         // part details of the first part (opened from its row): 3 more
         rows[0].performClick()
         idleFor(1)
-        val details = shown(main) as PartDetailsFragment
+        val details = shownFragment(main) as PartDetailsFragment
         details.requireView().findViewById<EditText>(R.id.part_quantity).setText("3")
         details.requireView().findViewById<Button>(R.id.add_item).performClick()
         assertEquals(listOf("Krone 100.200.1×5", "Krone 100.200.2×1"), lines(main))
@@ -185,7 +132,7 @@ class CartJobsTest : AppTest() {
         // the cart's add-part search: parts of both brands, then only lemken's through the brand filter
         openCart(main).onOptionsItemSelected(RoboMenuItem(R.id.add_to_cart))
         idleFor(1)
-        val search = shown(main) as ShoppingCartSearchFragment
+        val search = shownFragment(main) as ShoppingCartSearchFragment
         search.requireView().findViewById<EditText>(R.id.searchText).setText("00")
         search.requireView().findViewById<ImageButton>(R.id.searchButton).performClick()
         val results = search.requireView().findViewById<RecyclerView>(R.id.search_results_list)
@@ -225,7 +172,7 @@ class CartJobsTest : AppTest() {
         // edit mode: select all, take one line back: only the other line goes; all lines selected: the whole basket
         cart.onOptionsItemSelected(RoboMenuItem(R.id.edit_cart))
         idleFor(1)
-        cart = shown(main) as ShoppingCartFragment
+        cart = shownFragment(main) as ShoppingCartFragment
         var edit = page(cart, 0).requireView()
         edit.findViewById<Button>(R.id.select_all).performClick()
         rows(edit.findViewById(R.id.shopping_cart_items))[0].findViewById<CheckBox>(R.id.basket_checkbox).performClick()
@@ -237,7 +184,7 @@ class CartJobsTest : AppTest() {
         edit.findViewById<Button>(R.id.select_all).performClick()
         rows(edit.findViewById(R.id.shopping_cart_items))
         edit.findViewById<Button>(R.id.remove).performClick()
-        pressDialog(DialogInterface.BUTTON_POSITIVE)
+        answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf("Krone 100.200.1×9999"), lines(main))
         waitUntil { tabs(cart) == listOf("Krone (1)") }
     }
@@ -245,32 +192,29 @@ class CartJobsTest : AppTest() {
     @Test
     fun job19_sendBasket_technicianByMailOrder_403LogsOut_farmerByMailApp() {
         // technician: mail-order to the server, success dialog
-        var main = login("technician@example.com", "technician123").get()
-        downloadCatalog(main, "krone", "12345")
+        var main = loginAs("technician@example.com", "technician123")
+        vehicleWithCatalog(main, "krone", "krone", "12345")
         addParts(main, "Krone", 2)
-        var page = page(openCart(main), 0)
-        page.requireView().findViewById<Button>(R.id.sendEmailButton).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(main.getString(R.string.email_order_success), dialogText())
-        pressDialog(DialogInterface.BUTTON_POSITIVE)
+        val cart = openCart(main)
+        tapOnPage(cart, 0, R.id.sendEmailButton) { showing(main.getString(R.string.email_order_success)) }
+        answer(DialogInterface.BUTTON_POSITIVE)
 
         // the session ended at the server: the 403 asks to log in again and reaches the login screen
-        val end = URL(servers.baseUrl() + "terminate-session?session-token=" + token()).openConnection() as HttpURLConnection
+        val end = URL(servers.baseUrl() + "terminate-session?session-token=" + licence(preferences.getValueString(preferences.USER_EMAIL)!!).session).openConnection() as HttpURLConnection
         end.requestMethod = "POST"
         assertEquals(204, end.responseCode)
-        page.requireView().findViewById<Button>(R.id.sendEmailButton).performClick()
-        waitUntil { ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)?.text == main.getString(R.string.auth_error) }
-        pressDialog(DialogInterface.BUTTON_POSITIVE)
+        tapOnPage(cart, 0, R.id.sendEmailButton) { showing(main.getString(R.string.auth_error)) }
+        answer(DialogInterface.BUTTON_POSITIVE)
         waitUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         assertFalse(preferences.getValueBoolean(preferences.USER_LOGGED_IN, true))
 
         // farmer: a typed quantity, then the mail app chooser with the HTML order
-        main = login("farmer@example.com", "farmer123", Robolectric.buildActivity(LoginActivity::class.java, nextStarted(main)).setup().get()).get()
-        downloadCatalog(main, "krone", "12345")
+        main = loginAs("farmer@example.com", "farmer123", Robolectric.buildActivity(LoginActivity::class.java, nextStarted(main)).setup().get())
+        vehicleWithCatalog(main, "krone", "krone", "12345")
         addParts(main, "Krone", 2)
         // the technician's lines stay in the technician's basket
         assertEquals(listOf("Krone 100.200.1×1", "Krone 100.200.1×1", "Krone 100.200.2×1", "Krone 100.200.2×1"), lines(main))
-        page = page(openCart(main), 0)
+        val page = page(openCart(main), 0)
         rows(page.requireView().findViewById(R.id.shopping_cart_items))[0].findViewById<EditText>(R.id.part_quantity).apply { requestFocus(); setText("7") }
         page.requireView().findViewById<Button>(R.id.sendEmailButton).performClick()
         val chooser = nextStarted(main)!!
@@ -286,54 +230,44 @@ class CartJobsTest : AppTest() {
 
     @Test
     fun job20_dealerWebShop_sendsTheBasketAndOpensItsPage_orTellsWhyNot() {
-        val main = login("farmer@example.com", "farmer123").get()
-        downloadCatalog(main, "krone", "12345")
-        downloadCatalog(main, "poettinger", "4500123")
+        val main = loginAs("farmer@example.com", "farmer123")
+        vehicleWithCatalog(main, "krone", "krone", "12345")
+        vehicleWithCatalog(main, "poettinger", "poettinger", "4500123")
         addParts(main, "Krone", 2)
         addParts(main, "Pöttinger", 1)
         val cart = openCart(main)
 
         // krone/DE has a shop: the basket goes there over TLS, its page opens and the basket is marked sent
-        page(cart, 0).requireView().findViewById<Button>(R.id.goToShopButton).performClick()
-        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
-        val shop = nextStarted(main)!!
-        assertEquals(DealerShopWebViewActivity::class.java.name, shop.component!!.className)
-        assertTrue(shop.getStringExtra("url")!!, shop.getStringExtra("url")!!.matches(Regex("https://dealershop\\.parts-portal\\.example/shop/checkout/\\d+\\?locale=en_US")))
+        val shop = goToShop(main, cart, 0)
+        assertTrue(shop, shop.matches(Regex("https://dealershop\\.parts-portal\\.example/shop/checkout/\\d+\\?locale=en_US")))
         val userId = UserRepository().getUserByEmail("farmer@example.com").id!!
         val krone = ShoppingCartRepository().getAllShoppingCartsByUser(userId).first { it.basketName == "Krone" }
         assertTrue(krone.wasSentToWebshop)
 
         // poettinger/DE has none
-        val poettinger = page(cart, 1).requireView()
-        poettinger.findViewById<Button>(R.id.goToShopButton).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && dialogText() == main.getString(R.string.shop_does_not_exist, "Pöttinger") }
-        pressDialog(DialogInterface.BUTTON_POSITIVE)
+        tapOnPage(cart, 1, R.id.goToShopButton) { showing(main.getString(R.string.shop_does_not_exist, "Pöttinger")) }
+        answer(DialogInterface.BUTTON_POSITIVE)
 
         // the server cannot be reached: its error is shown
         preferences.save(preferences.BASE_URL, "http://127.0.0.1:9/app/")
         AgropartsApplication.retrofitModule.resetUrl()
-        poettinger.findViewById<Button>(R.id.goToShopButton).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && dialogText() == main.getString(R.string.something_went_wrong) }
+        tapOnPage(cart, 1, R.id.goToShopButton) { showing(main.getString(R.string.something_went_wrong)) }
         assertFalse(ShoppingCartRepository().getAllShoppingCartsByUser(userId).first { it.basketName == "Pöttinger" }.wasSentToWebshop)
     }
 
     @Test
     fun job21_orderConfirmation_deletesTheConfirmedBasketAndNotifiesOnChannel2() {
-        val controller = login("farmer@example.com", "farmer123")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, logIn("farmer@example.com", "farmer123")).setup()
         val main = controller.get()
         // the catalog ("1") and dealer shop ("2") notification channels exist from the start
         val notifications = main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals(listOf("1", "2"), notifications.notificationChannels.map { it.id }.sorted())
-        downloadCatalog(main, "krone", "12345")
-        downloadCatalog(main, "lemken", "654321")
+        vehicleWithCatalog(main, "krone", "krone", "12345")
+        vehicleWithCatalog(main, "lemken", "lemken", "654321")
         addParts(main, "Krone", 1)
         addParts(main, "Lemken", 1)
         val cart = openCart(main)
-        val pages = (0..1).map { i ->
-            page(cart, i).requireView().findViewById<Button>(R.id.goToShopButton).performClick()
-            waitUntil { shadowOf(main).peekNextStartedActivity() != null }
-            nextStarted(main)!!.getStringExtra("url")!!
-        }
+        val pages = (0..1).map { goToShop(main, cart, it) }
         // the shop page of the krone basket is shown (as the web view would), the lemken one is not
         val page = URL(pages[0]).openConnection() as HttpsURLConnection
         assertEquals(200, page.responseCode)

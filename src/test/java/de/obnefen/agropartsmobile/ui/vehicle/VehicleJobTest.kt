@@ -30,7 +30,7 @@ class VehicleJobTest : FleetScreens() {
     @Test
     fun farmerKeepsVehicles() {
         main = loginAs("farmer@example.com", "farmer123")
-        assertTrue(screen() is EmptyVehicleListFragment)
+        assertTrue(shownFragment(main) is EmptyVehicleListFragment)
         tap(R.id.createVehicle)
         type(R.id.vehicleName, "Big Baler")
         pickBrand("Krone")
@@ -45,32 +45,32 @@ class VehicleJobTest : FleetScreens() {
         tap(R.id.save)                                  // no VIN typed: Lemken needs one
         assertEquals(main.getString(R.string.vin_missing_body), message())
         answer(DialogInterface.BUTTON_POSITIVE)         // save anyway
-        assertTrue(screen() is VehicleListFragment)
-        assertEquals(listOf(listOf("Plough", "Lemken"), listOf("Big Baler", "Krone", "VIN Number", "12345")), rowTexts(R.id.vehicleList))
+        assertTrue(shownFragment(main) is VehicleListFragment)
+        assertEquals(listOf(listOf("Plough", "Lemken"), listOf("Big Baler", "Krone", "VIN Number", "12345")), rowTexts(find(R.id.vehicleList)))
 
-        row(R.id.vehicleList, 1).findViewById<View>(R.id.favourite).performClick()
+        rows(find(R.id.vehicleList))[1].findViewById<View>(R.id.favourite).performClick()
         idleFor(0)
         assertTrue(vehicles()["Big Baler"]!!.favourite)
-        row(R.id.vehicleList, 0).findViewById<View>(R.id.vehiclePicture).performClick()
-        assertTrue(screen() is ImageViewerFragment)
+        rows(find(R.id.vehicleList))[0].findViewById<View>(R.id.vehiclePicture).performClick()
+        assertTrue(shownFragment(main) is ImageViewerFragment)
         main.onBackPressed()
 
-        row(R.id.vehicleList, 1).performClick()
-        assertTrue(screen() is VehicleDetailsFragment)
-        assertEquals(listOf("Big Baler", "Krone", "VIN Number", "12345"), visibleTexts(screen().requireView()).take(4))
+        rows(find(R.id.vehicleList))[1].performClick()
+        assertTrue(shownFragment(main) is VehicleDetailsFragment)
+        assertEquals(listOf("Big Baler", "Krone", "VIN Number", "12345"), visibleTexts(shownFragment(main).requireView()).take(4))
         tap(R.id.moreOptions)
         tap(R.id.editDetails)
-        assertTrue(screen() is EditVehicleFragment)      // no catalogs yet: all fields open
+        assertTrue(shownFragment(main) is EditVehicleFragment)      // no catalogs yet: all fields open
         assertEquals(listOf("Big Baler", "12345", "Krone"), listOf(text(R.id.vehicleName), text(R.id.vehicleNumber), text(R.id.brandName)))
         type(R.id.vehicleName, "Big Baler 2")
         type(R.id.description, "barn 3")
         tap(R.id.save)
-        assertTrue(screen() is VehicleDetailsFragment)
-        assertEquals(listOf("Big Baler 2", "Krone", "VIN Number", "12345", "barn 3"), visibleTexts(screen().requireView()).take(5))
+        assertTrue(shownFragment(main) is VehicleDetailsFragment)
+        assertEquals(listOf("Big Baler 2", "Krone", "VIN Number", "12345", "barn 3"), visibleTexts(shownFragment(main).requireView()).take(5))
         tap(R.id.moreOptions)
         tap(R.id.deleteVehicle)
         answer(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf(listOf("Plough", "Lemken")), rowTexts(R.id.vehicleList))
+        assertEquals(listOf(listOf("Plough", "Lemken")), rowTexts(find(R.id.vehicleList)))
         assertEquals(setOf("Plough"), vehicles().keys)
     }
 
@@ -83,7 +83,7 @@ class VehicleJobTest : FleetScreens() {
             type(R.id.fleetName, name)
             tap(R.id.save)
         }
-        row(R.id.fleetsList, 0).performClick()
+        rows(find(R.id.fleetsList))[0].performClick()
         assertEquals(View.VISIBLE, find<View>(R.id.noVehicles).visibility)
         tap(R.id.addVehicle)
         type(R.id.vehicleName, "Mower")
@@ -94,19 +94,19 @@ class VehicleJobTest : FleetScreens() {
         type(R.id.vehicleName, "Sprayer")
         pickBrand("Hardi")
         tap(R.id.save)                                  // Hardi needs no VIN: saved without asking
-        assertTrue(screen() is FleetDetailsFragment)
-        assertEquals(listOf(listOf("S", "Sprayer", "Hardi"), listOf("M", "Mower", "Pöttinger", "VIN Number", "4500123")), rowTexts(R.id.vehiclesList))
-        row(R.id.vehiclesList, 0).findViewById<View>(R.id.favourite).performClick()
+        assertTrue(shownFragment(main) is FleetDetailsFragment)
+        assertEquals(listOf(listOf("S", "Sprayer", "Hardi"), listOf("M", "Mower", "Pöttinger", "VIN Number", "4500123")), rowTexts(find(R.id.vehiclesList)))
+        rows(find(R.id.vehiclesList))[0].findViewById<View>(R.id.favourite).performClick()
         idleFor(0)
         assertTrue(vehicles()["Sprayer"]!!.favourite)
 
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_fleet
-        row(R.id.fleetsList, 1).performClick()
+        rows(find(R.id.fleetsList))[1].performClick()
         tap(R.id.addVehicle)
         type(R.id.vehicleName, "Seeder")
         pickBrand("Kverneland")
         tap(R.id.save)
-        assertEquals(listOf(listOf("S", "Seeder", "Kverneland")), rowTexts(R.id.vehiclesList))
+        assertEquals(listOf(listOf("S", "Seeder", "Kverneland")), rowTexts(find(R.id.vehiclesList)))
         // the user's vehicle list (search, favourites) joins all fleets
         val all = VehicleListViewModel(main.application).apply { getVehicleList() }
         idleFor(0)
@@ -126,7 +126,7 @@ class VehicleJobTest : FleetScreens() {
         val descriptorId = catalogs.createCatalogDescriptor(CatalogDescriptor().apply { name = "KN-FH480"; status = "AVAILABLE" })
         catalogs.createCatalogDescriptorUserRelation(CatalogDescriptorUserRelation().apply {
             catalogDescriptorId = descriptorId; vehicleId = vehicles()["Forager"]!!.vehicleId })
-        row(R.id.vehicleList, 0).performClick()
+        rows(find(R.id.vehicleList))[0].performClick()
         tap(R.id.moreOptions)
         tap(R.id.deleteVehicle)
         assertEquals(main.getString(R.string.delete_vehicle_error), message())
