@@ -212,8 +212,8 @@ object CatalogUtil {
         partsRepository: PartsRepository
     ) {
         // Only the first inner category is used, except for the brand matched here, which uses the
-        // outer category itself. An empty but non-null inner list throws here.
-        val category = if (brandName != "Hardi") innerSet?.category?.get(0) else cat
+        // outer category itself. An empty inner list saves nothing here.
+        val category = if (brandName != "Hardi") innerSet?.category?.firstOrNull() else cat
         val fieldPos: String?
         val exNameF: String?
         cat.let {
