@@ -10,5 +10,5 @@ import org.simpleframework.xml.Root
 data class LoginRequest(
     @field:Element(name="client") @param:Element(name="client") var client: Client,
     @field:Element(name="credentials") @param:Element(name="credentials") var credentials: Credentials,
-    @field:Element(name="session", required=false) @param:Element(name="session", required=false) var session: Session,
+    @field:Element(name="session", required=false) @param:Element(name="session", required=false) var session: Session?,
 )
