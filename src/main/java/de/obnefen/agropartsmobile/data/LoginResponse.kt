@@ -12,8 +12,8 @@ import org.simpleframework.xml.Root
 @Root(name="provide-session-response")
 data class LoginResponse (
     @field:Element(name = "code") @param:Element(name = "code") var code: String,
-    @field:Element(name = "agroparts-token", required = false) @param:Element(name = "agroparts-token") var password: String?,
-    @field:Element(name = "country", required = false) @param:Element(name = "country") var country: Country?,
-    @field:Element(name = "message", required = false) @param:Element(name = "message") var message: Message?,
-    @field:Element(name = "authorization", required = false) @param:Element(name = "authorization") var authorization: Authorization?,
+    @field:Element(name = "agroparts-token", required = false) @param:Element(name = "agroparts-token", required = false) var password: String?,
+    @field:Element(name = "country", required = false) @param:Element(name = "country", required = false) var country: Country?,
+    @field:Element(name = "message", required = false) @param:Element(name = "message", required = false) var message: Message?,
+    @field:Element(name = "authorization", required = false) @param:Element(name = "authorization", required = false) var authorization: Authorization?,
 )
