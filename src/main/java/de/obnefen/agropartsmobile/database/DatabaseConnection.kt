@@ -98,6 +98,7 @@ abstract class DatabaseConnection : RoomDatabase() {
         /** The database's file name. */
         const val DATABASE_NAME = "agroparts_mobile.db"
         private const val TAG = "DatabaseConnection"
+        @Volatile
         private var instance: DatabaseConnection? = null
         private lateinit var appContext: Context
 
@@ -107,7 +108,8 @@ abstract class DatabaseConnection : RoomDatabase() {
             appContext = context
             if (instance == null)
                 synchronized(DatabaseConnection::class) {
-                    instance = buildDatabase(context)
+                    if (instance == null)
+                        instance = buildDatabase(context)
                 }
             // Room builds the instance once and later calls get back the same cached object.
             return instance!!
@@ -130,6 +132,7 @@ abstract class DatabaseConnection : RoomDatabase() {
                     database.execSQL("UPDATE BRAND SET text='lemken' WHERE text='lemkem' ")
 
                 }
+                cursor.close()
             }
         }
         private val MIGRATION_43_44 = object : Migration(43, 44) {
@@ -165,6 +168,7 @@ abstract class DatabaseConnection : RoomDatabase() {
                     database.execSQL("UPDATE BRAND SET text='lemken' WHERE text='lemkem' ")
 
                 }
+                cursor.close()
             }
         }
         private val MIGRATION_48_49 = object : Migration(48, 49) {
@@ -271,6 +275,7 @@ abstract class DatabaseConnection : RoomDatabase() {
                     database.execSQL("UPDATE BRAND SET brandName='Kubota' WHERE brandName='Kobota' ")
                     database.execSQL("UPDATE BRAND SET text='kubota' WHERE text='kobota' ")
                 }
+                cursor.close()
             }
         }
 
