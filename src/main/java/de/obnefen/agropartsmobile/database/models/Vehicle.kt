@@ -107,8 +107,8 @@ class Vehicle {
      * parameter, matched to the name element. It then fills the other fields through their field
      * annotations.
      */
-    constructor(@Element(name = "name", required = false) vehicleName: String) {
-        this.vehicleName = vehicleName
+    constructor(@Element(name = "name", required = false) vehicleName: String?) {
+        this.vehicleName = vehicleName ?: ""
     }
 
     /**

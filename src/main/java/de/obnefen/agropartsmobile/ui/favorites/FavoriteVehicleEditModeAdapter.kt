@@ -40,7 +40,7 @@ class FavoriteVehicleEditModeAdapter(
             holder.vehicleBrand.text = brand.brandName
         }
         holder.vehiclePicturePlaceHolder.text =
-            "" + vehiclesList[position].vehicleName[0].toString()
+            vehiclesList[position].vehicleName.take(1)
         if (vehiclesList[position].pictureId != null) {
             val picture = pictureRepository.getPicture(vehiclesList[position].pictureId!!)
             // Throws if the picture has no image bytes.

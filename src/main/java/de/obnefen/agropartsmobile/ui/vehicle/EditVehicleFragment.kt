@@ -165,7 +165,7 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             }
         )
         requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).text =
-            vehicle.vehicleName[0].toString()
+            vehicle.vehicleName.take(1)
         vehicle.pictureId?.let {
             val picture = viewModel.getPicture(it)
             // A stored picture with null image bytes would throw here.

@@ -266,7 +266,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
             vehicle.vehicleDescription
 
         requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).text =
-            "${vehicle.vehicleName[0]}"
+            vehicle.vehicleName.take(1)
 
         if (vehicle.pictureId != null) {
 

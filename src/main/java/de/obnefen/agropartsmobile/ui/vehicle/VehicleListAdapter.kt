@@ -57,7 +57,7 @@ class VehicleListAdapter(
         }
 
         //set the placeholder first character
-        holder.vehiclePicturePlaceHolder.setText("" + vehiclesList[position].vehicleName[0])
+        holder.vehiclePicturePlaceHolder.setText(vehiclesList[position].vehicleName.take(1))
 
         //if picture has been set, change the placeholders' visibility and set the image
         if (vehiclesList[position].pictureId != null) {
