@@ -45,8 +45,8 @@ open class BaseFragment : Fragment() {
          * Each call replaces the shared monitor, and every fragment's onCreate makes a new one.
          */
         fun setContext(con: Context) {
-            appContext = con
-            connectivityMonitor = ConnectivityMonitor(con)
+            appContext = con.applicationContext
+            connectivityMonitor = ConnectivityMonitor(con.applicationContext)
         }
 
         /**
@@ -61,13 +61,14 @@ open class BaseFragment : Fragment() {
 
     private var viewModel: BaseViewModel? = null
     private var connectivityManager: ConnectivityManager? = null
+    private var registeredMonitor: ConnectivityMonitor? = null
 
     override fun onDestroy() {
         super.onDestroy()
         try {
             // unregisterNetworkCallback throws when the callback is not registered. Any exception
             // here is swallowed.
-            connectivityManager?.unregisterNetworkCallback(connectivityMonitor)
+            connectivityManager?.unregisterNetworkCallback(registeredMonitor)
         } catch (e: Exception) {
             //DO NOTHING
         }
@@ -120,6 +121,7 @@ open class BaseFragment : Fragment() {
 
     private fun setupListeners() {
         connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        registeredMonitor = connectivityMonitor
         // registerDefaultNetworkCallback needs API 24. Older releases register a request with the
         // builder's defaults.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
