@@ -231,6 +231,7 @@ class MainActivity : AppCompatActivity() {
 
         // A cancelled java.util.Timer cannot be scheduled again, so a new one is created on every
         // resume.
+        orderConfirmationTimer.cancel()
         orderConfirmationTimer = Timer()
         // This runs immediately and then every 120000 ms (2 minutes) on the Timer's own background
         // thread, not the main thread. It stops in onPause, so baskets are only checked while the
@@ -475,27 +476,28 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupBadge(showAnimation: Boolean) {
         // The inner observer is registered inside the outer one, so cart updates are only received
-        // after basketItemsTotalCount has emitted.
+        // after basketItemsTotalCount has emitted. Later emissions add the same observer to the
+        // same cart list again, which LiveData ignores.
+        val cartObserver = Observer<List<ShoppingCart?>?> {
+            shoppingCartItems = it
+            if (shoppingCart != null) {
+                if (it != null && it.isNotEmpty()) {
+                    setLabelVisible(true)
+                    if (showAnimation) {
+                        setLabelAnimation(true)
+                    }
+                } else {
+                    setLabelVisible(false)
+                    if (showAnimation) {
+                        setLabelAnimation(false)
+                    }
+                }
+            }
+        }
+        val cartList = viewModel.shoppingCartList
         viewModel.basketItemsTotalCount.observe(this,
             Observer {
-                viewModel.shoppingCartList.observe(this,
-                    Observer {
-                        shoppingCartItems = it
-                        if (shoppingCart != null) {
-                            if (it != null && it.isNotEmpty()) {
-                                setLabelVisible(true)
-                                if (showAnimation) {
-                                    setLabelAnimation(true)
-                                }
-                            } else {
-                                setLabelVisible(false)
-                                if (showAnimation) {
-                                    setLabelAnimation(false)
-                                }
-                            }
-                        }
-                    }
-                )
+                cartList.observe(this, cartObserver)
             }
         )
     }
