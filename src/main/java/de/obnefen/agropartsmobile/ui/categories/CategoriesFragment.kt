@@ -42,6 +42,7 @@ class CategoriesFragment : Fragment() {
     private var viewAdapter: CategoriesAdapter? = null
     var items = arrayListOf<Category>()
     private var fragmentOccurrences: Long = 0
+    private var partSelectedObserver: Observer<String>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,14 +77,14 @@ class CategoriesFragment : Fragment() {
         // get data
         viewModel.getCategoryByCatalogAndParent(catalogId, parentCategoryId)
         viewModel.categoriesList.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<List<Category>> {
-                // Expects a non-empty list with a non-null id on the first element. The image pane
-                // always shows the first category's picture, and an empty list throws here.
+                // Expects a non-null id on the first element. The image pane shows the first
+                // category's picture, and is skipped for an empty list.
                 override fun onChanged(list: List<Category>) {
                     // setup list elements view
                     // show picture
-                    showImageFragment(root, list[0].categoryId!!)
+                    if (list.isNotEmpty()) showImageFragment(root, list[0].categoryId!!)
 
                     // connect list elements to adapter
                     viewAdapter = CategoriesAdapter(
@@ -117,7 +118,7 @@ class CategoriesFragment : Fragment() {
 
         // Shared flag from PartSetsFragment. On false the image tab is greyed and made
         // unclickable; on true initButtonsSelection re-enables it.
-        PartSetsFragment.imageViewAvailable.observe(this,
+        PartSetsFragment.imageViewAvailable.observe(viewLifecycleOwner,
             object : Observer<Boolean> {
                 override fun onChanged(t: Boolean) {
                     // buttons selection
@@ -145,8 +146,8 @@ class CategoriesFragment : Fragment() {
     ) {
         // The observer is tied to this fragment's lifecycle and to the list it was given, so
         // indexes refer to that list only.
-        partSelectedId.observe(
-            this,
+        partSelectedObserver?.let { partSelectedId.removeObserver(it) }
+        partSelectedObserver =
             object : Observer<String> {
                 override fun onChanged(partNumber: String?) {
 
@@ -182,7 +183,8 @@ class CategoriesFragment : Fragment() {
                         }
                     }
                 }
-            })
+            }
+        partSelectedId.observe(this, partSelectedObserver!!)
     }
 
     fun openParts(choosenCategory: Category) {
