@@ -20,6 +20,8 @@ class FavoriteFleetEditModeAdapter constructor(private val fleetsList: List<Vehi
     private var pictureRepository: PictureRepository = PictureRepository()
     private var isSelectedAll = false
     private var unselectedAll = false
+    private val checkedPositions = mutableSetOf<Int>()
+    private val appliedPositions = mutableSetOf<Int>()
     var itemClick: ItemClick? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -32,7 +34,7 @@ class FavoriteFleetEditModeAdapter constructor(private val fleetsList: List<Vehi
         holder.fleetName.text = fleetsList[position].vehicleFleetName
         // Placeholder shows the first character of the fleet name, or stays empty when the name is
         // null.
-        holder.fleetPicturePlaceHolder.text = "" + (fleetsList[position].vehicleFleetName?.get(0) ?: "")
+        holder.fleetPicturePlaceHolder.text = "" + (fleetsList[position].vehicleFleetName?.firstOrNull() ?: "")
         // Only fleets with a stored picture hide the placeholder letter and show the decoded
         // bitmap.
         if(fleetsList[position].pictureId != null) {
@@ -40,28 +42,36 @@ class FavoriteFleetEditModeAdapter constructor(private val fleetsList: List<Vehi
             val image = BitmapFactory.decodeByteArray(pictureByteArray, 0, pictureByteArray!!.size)
             holder.fleetPicturePlaceHolder.visibility = View.GONE
             holder.fleetImage.setImageBitmap(image)
+        } else {
+            holder.fleetPicturePlaceHolder.visibility = View.VISIBLE
+            holder.fleetImage.setImageDrawable(null)
         }
+        holder.checkBox.isChecked = position in checkedPositions
         // The listener is reattached on every bind, so callbacks report the fleet now bound at
         // this position.
         holder.checkBox.setOnClickListener {
             if(holder.checkBox.isChecked){
+                checkedPositions.add(position)
                 itemClick?.onItemCheck(fleetsList[position])
             } else if(!holder.checkBox.isChecked){
+                checkedPositions.remove(position)
                 itemClick?.onItemUncheck(fleetsList[position])
             }
         }
         // After selectAll, each bound row not yet checked reports onItemCheck once before being
         // ticked; setting isChecked in code does not fire the click listener.
-        if (isSelectedAll && !holder.checkBox.isChecked) {
+        if (isSelectedAll && appliedPositions.add(position) && !holder.checkBox.isChecked) {
             itemClick?.onItemCheck(fleetsList[position])
             holder.checkBox.isChecked = true
+            checkedPositions.add(position)
         }
 
         // After unselectAll, every bound row reports onItemUncheck, even one that was already
         // unchecked.
-        if (unselectedAll) {
+        if (unselectedAll && appliedPositions.add(position)) {
             itemClick?.onItemUncheck(fleetsList[position])
             holder.checkBox.isChecked = false
+            checkedPositions.remove(position)
         }
     }
     fun getSelectedItems(): List<VehicleFleet> {
@@ -80,12 +90,14 @@ class FavoriteFleetEditModeAdapter constructor(private val fleetsList: List<Vehi
     fun selectAll(){
         isSelectedAll = true
         unselectedAll = false
+        appliedPositions.clear()
         notifyDataSetChanged()
     }
 
     fun unselectAll(){
         isSelectedAll = false
         unselectedAll = true
+        appliedPositions.clear()
         notifyDataSetChanged()
     }
 

@@ -221,7 +221,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         requireView().findViewById<EditText>(R.id.phone).setText(fleet.vfOwnerPhone)
         // Shows the first character of the name while there is no picture; a null name leaves it
         // empty.
-        requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).text = "${fleet.vehicleFleetName?.get(0) ?: ""}"
+        requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).text = "${fleet.vehicleFleetName?.firstOrNull() ?: ""}"
 
         if (fleet.pictureId != null) {
             val picture = viewModel.getPicture(fleet.pictureId!!)

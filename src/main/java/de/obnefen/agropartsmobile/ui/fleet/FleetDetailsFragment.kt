@@ -260,7 +260,7 @@ class FleetDetailsFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.phone).text = fleet.vfOwnerPhone
 
         requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).text =
-            "${fleet.vehicleFleetName?.get(0) ?: ""}"
+            "${fleet.vehicleFleetName?.firstOrNull() ?: ""}"
 
         if (fleet.pictureId != null) {
             val picture = viewModel.getPicture(fleet.pictureId!!)

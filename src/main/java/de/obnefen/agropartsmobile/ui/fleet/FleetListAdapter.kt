@@ -34,7 +34,7 @@ class FleetListAdapter(
         holder.fleetName.text = fleetsList[position].vehicleFleetName
         // A null fleet name gives an empty placeholder rather than a letter.
         holder.fleetPicturePlaceHolder.text = "" +// get first letter
-                "${fleetsList[position].vehicleFleetName?.get(0) ?: ""}"
+                "${fleetsList[position].vehicleFleetName?.firstOrNull() ?: ""}"
         // show the fleet picture instead of the placeholder letter if one was added
         fleetsList[position].pictureId?.let { pictureRepository.getPicture(it) }?.let { picture ->
             val decodedImage = BitmapFactory.decodeByteArray(picture.image, 0, picture.image!!.size)
