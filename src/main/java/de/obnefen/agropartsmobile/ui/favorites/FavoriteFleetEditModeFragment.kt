@@ -52,7 +52,7 @@ class FavoriteFleetEditModeFragment : Fragment() {
 
         // Each emission of the list builds a new adapter and re-binds every button listener, so
         // the handlers always act on the adapter for the latest list.
-        viewModel.fleetList.observe(this, object: Observer<List<VehicleFleet>> {
+        viewModel.fleetList.observe(viewLifecycleOwner, object: Observer<List<VehicleFleet>> {
             override fun onChanged(vehicle: List<VehicleFleet>) {
 
                 viewAdapter = FavoriteFleetEditModeAdapter(vehicle)
