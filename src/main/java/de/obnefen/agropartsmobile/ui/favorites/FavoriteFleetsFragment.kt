@@ -86,6 +86,7 @@ class FavoriteFleetsFragment : Fragment() {
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.favorites_list)
                 recyclerView.setHasFixedSize(true)
                 recyclerView.adapter = adapter
+                recyclerView.visibility = View.VISIBLE
             } else {
                 rootView.findViewById<RecyclerView>(R.id.favorites_list).visibility = View.GONE
             }
