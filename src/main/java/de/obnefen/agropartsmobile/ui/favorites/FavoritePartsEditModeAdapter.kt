@@ -21,21 +21,24 @@ class FavoritePartsEditModeAdapter(private val itemsList: List<Part>) :
     var itemClick: ItemClick? = null
 
     /**
-     * Both flags start false, so checkboxes keep whatever state the holder has. After selectAll or
+     * Both flags start false, so checkboxes show only what the user checked. After selectAll or
      * unselectAll, exactly one is true until the other is called.
      */
     private var isSelectedAll: Boolean = false
     private var unselectedAll: Boolean = false
+    private val checkedStates = HashMap<Int, Boolean>()
 
     fun selectAll(){
         isSelectedAll = true
         unselectedAll = false
+        checkedStates.clear()
         notifyDataSetChanged()
     }
 
     fun unselectAll(){
         isSelectedAll = false
         unselectedAll = true
+        checkedStates.clear()
         notifyDataSetChanged()
     }
 
@@ -74,6 +77,7 @@ class FavoritePartsEditModeAdapter(private val itemsList: List<Part>) :
         // When this listener runs, the click has already toggled isChecked, so it reads the new
         // state.
         holder.checkBox.setOnClickListener {
+            checkedStates[position] = holder.checkBox.isChecked
             if(holder.checkBox.isChecked){
                 itemClick?.onItemCheck(itemsList[position])
             }else if(!holder.checkBox.isChecked){
@@ -81,20 +85,26 @@ class FavoritePartsEditModeAdapter(private val itemsList: List<Part>) :
             }
         }
 
-        // Only holders that are still unchecked report onItemCheck, so an already checked holder
-        // does not report the same part twice.
+        holder.checkBox.isChecked = checkedStates[position] ?: false
+
+        // Only parts without a recorded state report onItemCheck, so the same part is not
+        // reported twice.
         if(isSelectedAll){
-            if(holder.checkBox.isChecked == false){
+            if(checkedStates[position] == null){
                 itemClick?.onItemCheck(itemsList[position])
                 holder.checkBox.isChecked = true
+                checkedStates[position] = true
             }
         }
 
-        // Every bound row reports onItemUncheck whether it was checked or not, so rebinding the
-        // same part repeats the event.
+        // Only parts without a recorded state report onItemUncheck, so rebinding the same part
+        // does not repeat the event.
         if(unselectedAll){
-            itemClick?.onItemUncheck(itemsList[position])
-            holder.checkBox.isChecked = false
+            if(checkedStates[position] == null){
+                itemClick?.onItemUncheck(itemsList[position])
+                holder.checkBox.isChecked = false
+                checkedStates[position] = false
+            }
         }
     }
 
