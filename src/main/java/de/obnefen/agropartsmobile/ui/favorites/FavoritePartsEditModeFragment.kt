@@ -66,6 +66,8 @@ class FavoritePartsEditModeFragment : Fragment() {
         // act on the latest list and adapter.
         viewModel.partsList.observe(this, object : Observer<List<Part>> {
                 override fun onChanged(list: List<Part>) {
+                    resetRemoveButton()
+                    hideSelectAll(false)
                     val viewAdapter = FavoritePartsEditModeAdapter(list)
                     viewAdapter.itemClick = object : FavoritePartsEditModeAdapter.ItemClick {
                         override fun onItemCheck(item: Part) {
@@ -164,9 +166,10 @@ class FavoritePartsEditModeFragment : Fragment() {
         // throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(de.obnefen.agropartsmobile.R.layout.dialog_radio_group_brands)
-        viewModel.brandsList.observe(this, object : Observer<List<String>> {
+        val brandsObserver = object : Observer<List<String>> {
             override fun onChanged(list: List<String>) {
                 val group = dialog.findViewById<View>(de.obnefen.agropartsmobile.R.id.radioGroup) as RadioGroup
+                group.removeAllViews()
                 for (j in list.indices) {
                     val params = RadioGroup.LayoutParams(
                         RadioGroup.LayoutParams.WRAP_CONTENT,
@@ -208,7 +211,9 @@ class FavoritePartsEditModeFragment : Fragment() {
                     })
                 }
             }
-        })
+        }
+        viewModel.brandsList.observe(this, brandsObserver)
+        dialog.setOnDismissListener { viewModel.brandsList.removeObserver(brandsObserver) }
         // The dialog's own window attributes are copied so that only width and height change. They
         // are assigned after show().
         val lpWindow = WindowManager.LayoutParams()
@@ -239,6 +244,7 @@ class FavoritePartsEditModeFragment : Fragment() {
                     }
                     viewModel.getFavouriteParts()
                     resetRemoveButton()
+                    hideSelectAll(false)
                 }
             }
         }
