@@ -37,11 +37,12 @@ class FavoritePartsViewModel(application: Application) : AndroidViewModel(applic
     }
 
     private fun getAvailableBrands(parts: List<Part>) {
+        brands.clear()
         for (part in parts) {
             // Parts without a brand are skipped.
             part.partBrand?.let { brands.add(it) }
         }
-        // The field keeps brands from earlier calls; new ones are merged in, duplicates dropped,
+        // The field is rebuilt from the given parts on each call; duplicates are dropped,
         // and order is not kept.
         val uniqueBrands = HashSet<String>(brands)
         brands.clear()
