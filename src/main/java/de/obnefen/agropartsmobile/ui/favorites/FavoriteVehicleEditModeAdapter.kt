@@ -23,6 +23,7 @@ class FavoriteVehicleEditModeAdapter(
 
     private var isSelectedAll = false
     private var unselectedAll = false
+    private val checkedPositions = mutableSetOf<Int>()
 
     var itemClick: ItemClick? = null
 
@@ -47,6 +48,9 @@ class FavoriteVehicleEditModeAdapter(
             val bitmap = BitmapFactory.decodeByteArray(picture.image, 0, picture.image!!.size)
             holder.vehiclePicturePlaceHolder.visibility = View.GONE
             holder.vehicleImage.setImageBitmap(bitmap)
+        } else {
+            holder.vehiclePicturePlaceHolder.visibility = View.VISIBLE
+            holder.vehicleImage.setImageDrawable(null)
         }
 
 
@@ -55,11 +59,15 @@ class FavoriteVehicleEditModeAdapter(
         // the click's toggle.
         holder.checkBox.setOnClickListener {
             if (holder.checkBox.isChecked) {
+                checkedPositions.add(position)
                 itemClick?.onItemCheck(vehiclesList[position])
             } else if (!holder.checkBox.isChecked) {
+                checkedPositions.remove(position)
                 itemClick?.onItemUncheck(vehiclesList[position])
             }
         }
+
+        holder.checkBox.isChecked = position in checkedPositions
 
         // Check if select all is called
         if (isSelectedAll && !holder.checkBox.isChecked) {
@@ -67,6 +75,7 @@ class FavoriteVehicleEditModeAdapter(
             // onItemCheck twice. The flag stays set, so each later bind, e.g. on scroll, applies
             // it again.
             itemClick?.onItemCheck(vehiclesList[position])
+            checkedPositions.add(position)
             holder.checkBox.isChecked = true
         }
 
@@ -74,6 +83,7 @@ class FavoriteVehicleEditModeAdapter(
         if (unselectedAll) {
             // Every bound row is reported as unchecked, even one that was never checked.
             itemClick?.onItemUncheck(vehiclesList[position])
+            checkedPositions.remove(position)
             holder.checkBox.isChecked = false
         }
     }
