@@ -51,7 +51,7 @@ class FavoriteVehiclesFragment : Fragment() {
         // vehicleList.
         viewModel.getFavoritesVehicles()
         viewModel.vehicleList.observe(
-            this, object : Observer<List<Vehicle>> {
+            viewLifecycleOwner, object : Observer<List<Vehicle>> {
                 override fun onChanged(list: List<Vehicle>) {
                     // Only a non-empty list is shown. An empty one hides the list, and any earlier
                     // adapter stays attached but invisible.
