@@ -77,7 +77,7 @@ class FavoritesFragment : Fragment() {
         userType = sharedPreference.getValueString(sharedPreference.USER_TYPE).toString()
         setupViewPager(view)
         addTabs(view)
-        FavoritePartsFragment.favouritePartsCount.observe(this, Observer {
+        FavoritePartsFragment.favouritePartsCount.observe(viewLifecycleOwner, Observer {
             isPartVisible = it > 0
             showHideFavorites(view)
             setHasOptionsMenu(true)
@@ -92,7 +92,7 @@ class FavoritesFragment : Fragment() {
         })
         // Technicians have an extra fleets tab, which moves the vehicles tab one position to the right
         if (userType == sharedPreference.TECHNICIAN) {
-            viewModel.getUserFavoriteFleetsCount()?.observe(this, Observer {
+            viewModel.getUserFavoriteFleetsCount()?.observe(viewLifecycleOwner, Observer {
                 isFleetVisible = it > 0
                 showHideFavorites(view)
                 setHasOptionsMenu(true)
@@ -111,7 +111,7 @@ class FavoritesFragment : Fragment() {
             vehicleTab = 1
         }
         viewModel.getFavoritesVehicles()
-        viewModel.vehicleList.observe(this, Observer {
+        viewModel.vehicleList.observe(viewLifecycleOwner, Observer {
             isVehicleVisible = !it.isEmpty()
             showHideFavorites(view)
             setHasOptionsMenu(true)
@@ -124,7 +124,7 @@ class FavoritesFragment : Fragment() {
             requireActivity().invalidateOptionsMenu()
         })
         // Any value posted here, true or false, reloads the vehicle favorites.
-        updateVehicleList.observe(this, Observer {
+        updateVehicleList.observe(viewLifecycleOwner, Observer {
             viewModel.getFavoritesVehicles()
         })
         selectPage(currentTab, view)
