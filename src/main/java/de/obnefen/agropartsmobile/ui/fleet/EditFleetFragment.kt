@@ -278,6 +278,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // missing.
             val imageBitmap = data?.extras?.get("data") as Bitmap
             fleetPicture = createPicture(createByteArray(imageBitmap))
+            if(fleet.pictureId != null) removedPictureId = fleet.pictureId
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
             requireView().findViewById<CircleImageView>(R.id.profileImage).setImageBitmap(imageBitmap)
 
@@ -289,6 +290,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // set.
             val imageUri = data?.data ?: throw NullPointerException()
             fleetPicture = createPicture(convertImageToByte(imageUri, requireActivity().contentResolver) ?: throw NullPointerException())
+            if(fleet.pictureId != null) removedPictureId = fleet.pictureId
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
             requireView().findViewById<CircleImageView>(R.id.profileImage).setImageURI(data.data)
 
