@@ -71,6 +71,11 @@ class EmptyFleetListFragment : BaseFragment() {
         activity?.title = getString(R.string.fleet)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before restoreBackup below, because it fills the lateinit license whose session
@@ -124,7 +129,7 @@ class EmptyFleetListFragment : BaseFragment() {
         license =
             mapper.readValue<License>(Base64.decode(user.license, Base64.DEFAULT), License::class.java)
 
-        viewModel.showDialog.observe(this, Observer {
+        viewModel.showDialog.observe(viewLifecycleOwner, Observer {
             // Only the exact text "OK" counts as success. Any other text is passed on as an error
             // message with the session.
             if (it == "OK") {
@@ -134,7 +139,7 @@ class EmptyFleetListFragment : BaseFragment() {
             }
         })
 
-        viewModel.showRestoreButton.observe(this, Observer {
+        viewModel.showRestoreButton.observe(viewLifecycleOwner, Observer {
             if (it) {
                 requireView().findViewById<Button>(R.id.restoreFromCloud).visibility =
                     View.VISIBLE
@@ -148,7 +153,7 @@ class EmptyFleetListFragment : BaseFragment() {
             }
         })
 
-        viewModel.isLoading.observe(this, Observer {
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
             // A null loading value would throw here.
             if (it!!) {
                 requireView().findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
