@@ -46,6 +46,11 @@ class EmptyVehicleListFragment : BaseFragment() {
     val job = Job()
     val uiScope = CoroutineScope(Dispatchers.Main + job)
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -125,7 +130,7 @@ class EmptyVehicleListFragment : BaseFragment() {
         license = mapper.readValue(Base64.decode(user.license, Base64.DEFAULT), License::class.java)
 
 
-        viewModel.showRestoreButton.observe(this, {
+        viewModel.showRestoreButton.observe(viewLifecycleOwner, {
             if (it) {
                 requireView().findViewById<Button>(R.id.restoreFromCloud).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.restoreFromCloudButton).visibility = View.VISIBLE
@@ -135,7 +140,7 @@ class EmptyVehicleListFragment : BaseFragment() {
             }
         })
 
-        viewModel.showDialog.observe(this, {
+        viewModel.showDialog.observe(viewLifecycleOwner, {
             // "OK" means the restore finished; any other text is shown as the error message,
             // together with the session.
             if (it == "OK") {
@@ -145,7 +150,7 @@ class EmptyVehicleListFragment : BaseFragment() {
             }
         })
 
-        viewModel.isLoading.observe(this, {
+        viewModel.isLoading.observe(viewLifecycleOwner, {
             // A null loading value throws here.
             if (it!!) {
                 requireView().findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
