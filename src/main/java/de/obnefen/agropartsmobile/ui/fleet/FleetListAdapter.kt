@@ -35,6 +35,8 @@ class FleetListAdapter(
         // A null fleet name gives an empty placeholder rather than a letter.
         holder.fleetPicturePlaceHolder.text = "" +// get first letter
                 "${fleetsList[position].vehicleFleetName?.firstOrNull() ?: ""}"
+        holder.fleetPicturePlaceHolder.visibility = View.VISIBLE
+        holder.fleetImage.setImageDrawable(null)
         // show the fleet picture instead of the placeholder letter if one was added
         fleetsList[position].pictureId?.let { pictureRepository.getPicture(it) }?.let { picture ->
             val decodedImage = BitmapFactory.decodeByteArray(picture.image, 0, picture.image!!.size)
