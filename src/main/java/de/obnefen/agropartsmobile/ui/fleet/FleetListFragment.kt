@@ -62,7 +62,7 @@ class FleetListFragment : BaseFragment() {
         // Loading starts before observing; LiveData hands the latest value to a new observer, so
         // an early result is still shown.
         viewModel.getFleetListByUser()
-        viewModel.fleetList.observe(this, object : Observer<List<VehicleFleet>> {
+        viewModel.fleetList.observe(viewLifecycleOwner, object : Observer<List<VehicleFleet>> {
             override fun onChanged(fleetList: List<VehicleFleet>) {
                 // Every emission builds a fresh adapter with favourites shown and swaps it into
                 // the same RecyclerView and layout manager.
