@@ -201,6 +201,10 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                 } else if (response.code() == 500) {
                     _loginResult.value = LoginResult(null, "SOMETHING_WENT_WRONG", 500)
 
+                } else {
+                    // Any other status gets the 500 dialog: the status dialog has texts only for
+                    // 200, 403 and 500.
+                    _loginResult.value = LoginResult(null, "SOMETHING_WENT_WRONG", 500)
                 }
             }
 
