@@ -311,12 +311,16 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
             // The data is written to a temporary file so it can be decoded as TIFF
             val tifBuffer = File.createTempFile("temp", "img", requireContext().noBackupFilesDir)
             if (tifBuffer.exists()) {
-                val fos = FileOutputStream(tifBuffer)
-                fos.write(byteArray)
-                val opts = TiffBitmapFactory.Options()
-                opts.inJustDecodeBounds = false
-                opts.outDirectoryCount
-                return TiffBitmapFactory.decodeFile(tifBuffer, opts)
+                try {
+                    val fos = FileOutputStream(tifBuffer)
+                    fos.use { it.write(byteArray) }
+                    val opts = TiffBitmapFactory.Options()
+                    opts.inJustDecodeBounds = false
+                    opts.outDirectoryCount
+                    return TiffBitmapFactory.decodeFile(tifBuffer, opts)
+                } finally {
+                    tifBuffer.delete()
+                }
             }
             return null
         } catch (e: Exception) {

@@ -202,10 +202,10 @@ class BrowseCatalogTest : CatalogScreens() {
         rows(view(R.id.deviceCatalogList))[0].performClick()
         waitUntil { shownFragment(main) is CategoriesFragment && rows(view(R.id.categories_list)).size == 2 }
         click(R.id.image_selector)
-        // BitmapFactory reads no TIFF: the TIFF decoder reads it from a temporary file
+        // BitmapFactory reads no TIFF: the TIFF decoder reads it from a temporary file, deleted after
         val bitmap = (picture().drawable as BitmapDrawable).bitmap
         assertEquals(listOf(320, 240, 0xff336699.toInt()), listOf(bitmap.width, bitmap.height, bitmap.getPixel(160, 120)))
-        assertTrue(main.noBackupFilesDir.list()!!.any { it.startsWith("temp") })
+        assertFalse(main.noBackupFilesDir.list()!!.any { it.startsWith("temp") })
         assertEquals(setOf(listOf(52f, 52f, 25f), listOf(232f, 172f, 25f)), CircleKeepingCanvas.circles.toSet())
 
         click(R.id.list_selector)
