@@ -24,6 +24,7 @@ class PartSetsAdapter(private val context: Context, private val items: List<Part
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val partName: TextView = view.findViewById(R.id.category_name)
         val partDescription: TextView = view.findViewById(R.id.category_description)
+        val defaultDescriptionColors = partDescription.textColors
     }
 
     interface ItemClick {
@@ -49,6 +50,7 @@ class PartSetsAdapter(private val context: Context, private val items: List<Part
         //selected item
         holder?.itemView?.setBackgroundResource(if (items[position].selected) R.drawable.secondary_button_background else R.color.white)
         if (items[position].colored) holder.partDescription.setTextColor(ContextCompat.getColor(context, R.color.green))
+        else holder.partDescription.setTextColor(holder.defaultDescriptionColors)
 
         // A listener is attached only if itemClick was assigned before this row was bound.
         if (itemClick != null) {
