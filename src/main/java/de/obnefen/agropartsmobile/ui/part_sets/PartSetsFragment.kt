@@ -85,7 +85,7 @@ class PartSetsFragment : Fragment() {
         viewModel.getPartSetsList(categoryId)
         val partSetsListObserver = viewModel.getPartSetsList()
 
-        partSetsListObserver.observe(this, object : Observer<List<PartSet>> {
+        partSetsListObserver.observe(viewLifecycleOwner, object : Observer<List<PartSet>> {
             override fun onChanged(partSetsList: List<PartSet>) {
                 // Each emission builds a new adapter, so selection only survives if the same
                 // PartSet objects are delivered again.
@@ -108,7 +108,7 @@ class PartSetsFragment : Fragment() {
         })
 
         //check whether image view is available for current category
-        imageViewAvailable.observe(this, object : Observer<Boolean> {
+        imageViewAvailable.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 // true re-enables the image tab by rebinding both listeners. false greys the tab
                 // out and blocks clicks.
