@@ -151,20 +151,22 @@ class PartDetailsFragment : Fragment() {
         view.findViewById<Button>(R.id.add_item).setOnClickListener {
             // An item is built only when part number, formatted number and name are all present.
             // Otherwise the click adds nothing.
+            val quantity = requireView().findViewById<EditText>(R.id.part_quantity).text.toString().toIntOrNull()
+                ?: return@setOnClickListener
             val basketItem =
                 if (part.partNumber != null && part.partNumberFormatted != null && part.name != null) {
                     BasketItem(
                         part.partNumber!!,
                         part.partNumberFormatted!!,
                         part.name!!,
-                        requireView().findViewById<EditText>(R.id.part_quantity).text.toString().toInt(),
+                        quantity,
                         part.comment, partId, part.partBrand
                     )
                 } else {
                     null
                 }
             if (basketItem != null) {
-                viewModel.addItem(basketItem, part.partBrand!!)
+                viewModel.addItem(basketItem, part.partBrand ?: "")
             }
         }
     }
@@ -199,7 +201,8 @@ class PartDetailsFragment : Fragment() {
         view.findViewById<ImageButton>(R.id.decrease_quantity).setOnClickListener {
             // The quantity never drops below 1: 5 becomes 4, and 1 stays 1. The text is rewritten
             // even when the value is unchanged.
-            var currentValue = requireView().findViewById<EditText>(R.id.part_quantity).text.toString().toInt()
+            var currentValue = requireView().findViewById<EditText>(R.id.part_quantity).text.toString().toIntOrNull()
+                ?: return@setOnClickListener
             if (currentValue > 1) {
                 currentValue -= 1
             }
@@ -211,7 +214,8 @@ class PartDetailsFragment : Fragment() {
         view.findViewById<ImageButton>(R.id.increase_quantity).setOnClickListener {
             // The cap is inclusive: 9998 becomes 9999, and 9999 stays unchanged without rewriting
             // the text.
-            var currentValue = requireView().findViewById<EditText>(R.id.part_quantity).text.toString().toInt()
+            var currentValue = requireView().findViewById<EditText>(R.id.part_quantity).text.toString().toIntOrNull()
+                ?: return@setOnClickListener
             // Set maximal value to 9999.
             if (currentValue < 9999) {
                 currentValue += 1

@@ -87,7 +87,7 @@ class PartsFragment : Fragment() {
                                 // item is null when partNumber, partNumberFormatted or name is
                                 // missing. Nothing is added then, but the tracking call below
                                 // still runs.
-                                viewModel.addItem(item, partsList[position].partBrand!!)
+                                viewModel.addItem(item, partsList[position].partBrand ?: "")
                             }
 
                             trackAddToBasket(partsList[position])
