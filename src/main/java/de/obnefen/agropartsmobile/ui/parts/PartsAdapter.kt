@@ -40,6 +40,7 @@ class PartsAdapter(
         val increaseQuantity: ImageButton = view.findViewById<ImageButton>(R.id.increase_quantity)
         val decreaseQuantity: ImageButton = view.findViewById<ImageButton>(R.id.decrease_quantity)
         val addItemToCart: TextView = view.findViewById<TextView>(R.id.add_item)
+        val defaultNumberColors = partNumber.textColors
 
         // These stay null unless the holder was created while showDiagramVisible was true.
         var seeDiagram: TextView? = null
@@ -110,6 +111,7 @@ class PartsAdapter(
         } else {
             holder.partHotspotId?.text = ""
         }
+        holder.partImageView?.visibility = View.INVISIBLE
         if (items[position].pictureReference != null) {
 
             val picString =
@@ -128,7 +130,7 @@ class PartsAdapter(
                         bitmapOptions
                     )
                 // decodeByteArray returns null for bytes that are not a decodable image; the image
-                // view is then left unchanged.
+                // view then stays hidden.
                 bitmap?.let {
                     holder.partImageView?.visibility = View.VISIBLE
                     holder.partImageView?.setImageBitmap(bitmap)
@@ -146,11 +148,13 @@ class PartsAdapter(
         holder.itemView.setBackgroundResource(if (items[position].selected) R.drawable.secondary_button_background else R.color.white)
         if (items[position].colored) {
             holder.partNumber.setTextColor(ContextCompat.getColor(context, R.color.green))
+        } else {
+            holder.partNumber.setTextColor(holder.defaultNumberColors)
         }
 
         holder.increaseQuantity.setOnClickListener {
-            // toInt() throws if the field is empty or not a whole number.
-            var quantity = holder.itemQuantity.text.toString().toInt()
+            // Nothing happens if the field is empty or not a whole number.
+            var quantity = holder.itemQuantity.text.toString().toIntOrNull() ?: return@setOnClickListener
             // The quantity is capped at 9999.
             if (quantity < 9999) {
                 quantity += 1
@@ -158,7 +162,7 @@ class PartsAdapter(
             }
         }
         holder.decreaseQuantity.setOnClickListener {
-            var quantity = holder.itemQuantity.text.toString().toInt()
+            var quantity = holder.itemQuantity.text.toString().toIntOrNull() ?: return@setOnClickListener
             // The quantity never drops below 1.
             if (quantity > 1) {
                 quantity -= 1
@@ -187,7 +191,8 @@ class PartsAdapter(
                 }
             }
             holder.addItemToCart.setOnClickListener {
-                itemClick?.addItemToCart(position, holder.itemQuantity.text.toString().toInt())
+                val quantity = holder.itemQuantity.text.toString().toIntOrNull() ?: return@setOnClickListener
+                itemClick?.addItemToCart(position, quantity)
             }
             if (showDiagramVisible) {
                 holder.seeDiagram?.setOnClickListener {
@@ -199,6 +204,9 @@ class PartsAdapter(
             if (items[position].hotspotId == "0" && showDiagramVisible) {
                 holder.diagramContainer?.visibility = View.GONE
                 holder.divider?.visibility = View.GONE
+            } else {
+                holder.diagramContainer?.visibility = View.VISIBLE
+                holder.divider?.visibility = View.VISIBLE
             }
         }
     }
