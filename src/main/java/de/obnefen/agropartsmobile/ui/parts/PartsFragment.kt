@@ -65,7 +65,7 @@ class PartsFragment : Fragment() {
         viewModel.getPartsList(partSetId)
         // Each emission builds a new adapter bound to that list and registers a partSelectedId
         // observer for it.
-        viewModel.partsList.observe(this, Observer { partsList ->
+        viewModel.partsList.observe(viewLifecycleOwner, Observer { partsList ->
             viewAdapter = PartsAdapter(context!!, partsList.toMutableList(), true)
                 .also {
                     it.itemClick = object : PartsAdapter.ItemClick {
@@ -122,7 +122,7 @@ class PartsFragment : Fragment() {
             }
         })
 
-        showImageView.observe(this, Observer<Boolean> { show ->
+        showImageView.observe(viewLifecycleOwner, Observer<Boolean> { show ->
             if (show) {
                 // This precondition requires imageViewAvailable to hold a value before
                 // showImageView emits true; otherwise the !! throws.
@@ -139,7 +139,7 @@ class PartsFragment : Fragment() {
             }
         })
 
-        imageViewAvailable.observe(this, object : Observer<Boolean> {
+        imageViewAvailable.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 // A null posted to imageViewAvailable throws here.
                 if (t!!) {
@@ -164,7 +164,8 @@ class PartsFragment : Fragment() {
      * clears the flags without notifying the adapter.
      */
     fun selectedPartObserver(partsList: List<Part>, view: View, viewAdapter: PartsAdapter) {
-        partSelectedId.observe(this, Observer<String> { selectedPartHotspotId ->
+        partSelectedId.removeObservers(viewLifecycleOwner)
+        partSelectedId.observe(viewLifecycleOwner, Observer<String> { selectedPartHotspotId ->
             if (selectedPartHotspotId != null) {
                 partsList.forEach {
                     if (it.hotspotId == selectedPartHotspotId) {
