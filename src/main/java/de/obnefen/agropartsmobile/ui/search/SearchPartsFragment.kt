@@ -96,7 +96,7 @@ class SearchPartsFragment : Fragment(){
             viewModel.categoriesList.observe(this, Observer { categories: List<Category> ->
                 if (categories.isNotEmpty()) {
                     // With a single category there is nothing to choose, so the chooser is hidden.
-                    // The first category is always preselected.
+                    // The first category is preselected once; later lists keep the choice.
                     if (categories.size <= 1) {
                         v.findViewById<EditText>(R.id.category_chooser).visibility = View.GONE
                     } else {
@@ -104,21 +104,23 @@ class SearchPartsFragment : Fragment(){
                     }
                     // The view is set once onCreateView returns. LiveData only calls back to a
                     // started owner, so view is non-null here.
-                    view!!.findViewById<EditText>(R.id.category_chooser)
-                        .setText(categories[0].name?.text ?: "")
-                    selectedCategory = categories[0]
-                    SearchCatalogFragment.textToSearch.observe(
-                        this,
-                        Observer { partNumberText ->
-                            text = partNumberText
-                            // A category without an id triggers no search.
-                            selectedCategory.categoryId?.let {
-                                viewModel.getPartsBySearchText(
-                                    Utils.getPartNumberForSearchFromSearchText(partNumberText),
-                                    it
-                                )
-                            }
-                        })
+                    if (!::selectedCategory.isInitialized) {
+                        view!!.findViewById<EditText>(R.id.category_chooser)
+                            .setText(categories[0].name?.text ?: "")
+                        selectedCategory = categories[0]
+                        SearchCatalogFragment.textToSearch.observe(
+                            this,
+                            Observer { partNumberText ->
+                                text = partNumberText
+                                // A category without an id triggers no search.
+                                selectedCategory.categoryId?.let {
+                                    viewModel.getPartsBySearchText(
+                                        Utils.getPartNumberForSearchFromSearchText(partNumberText),
+                                        it
+                                    )
+                                }
+                            })
+                    }
                 }
             })
         } else{
@@ -147,7 +149,7 @@ class SearchPartsFragment : Fragment(){
                 )
                 it.partBrand?.let { brand -> brands.add(brand) }
             }
-            observeMainCategoryChooserVisibility(v)
+            if (!fromCatalog) observeMainCategoryChooserVisibility(v)
 
             // Builds a flat list in which each String group header is followed by its Part rows.
             // HashMap keys give no fixed group order.
@@ -272,11 +274,11 @@ class SearchPartsFragment : Fragment(){
         title.text = getString(R.string.choose_main_category)
 
         // Maps each shown label to its Category. The OK handler resolves the choice through the
-        // chooser's text. A category whose label is null gets a button but no entry, and equal
+        // chooser's text. A category whose label is null is keyed by the empty label, and equal
         // labels keep only the last category.
         val items = HashMap<String, Category>()
         viewModel.getCategoriesList(catalogId)
-        viewModel.categoriesList.observe(this, Observer { categories: List<Category> ->
+        val categoriesObserver = Observer { categories: List<Category> ->
 
             val rg = dialog.findViewById(R.id.radioGroup) as RadioGroup
             items.clear()
@@ -298,9 +300,7 @@ class SearchPartsFragment : Fragment(){
                 )?.text ?: categories[i].name?.text
                 radioButton.text = text ?: ""
                 (dialog.findViewById(R.id.radioGroup) as RadioGroup).addView(radioButton)
-                if (text != null) {
-                    items[text] = categories[i]
-                }
+                items[text ?: ""] = categories[i]
             }
             btnCancel.setOnClickListener { dialog.cancel() }
 
@@ -329,7 +329,9 @@ class SearchPartsFragment : Fragment(){
                 }
             }
 
-        })
+        }
+        viewModel.categoriesList.observe(this, categoriesObserver)
+        dialog.setOnDismissListener { viewModel.categoriesList.removeObserver(categoriesObserver) }
         // copyFrom keeps the dialog's other window attributes, so only width and height change to
         // fill the screen. They are applied after show().
         val params = WindowManager.LayoutParams()
