@@ -556,7 +556,7 @@ class SettingsFragment : BaseFragment() {
                 )
             }
             requireView().findViewById<Button>(R.id.request_email_button)
-                .setCompoundDrawables(icon, null, null, null)
+                .setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
         }
 
         requireView().findViewById<Button>(R.id.request_email_button).setOnClickListener {
