@@ -293,10 +293,10 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
                                 if (basketSet != null || data != null) {
                                     sharedPreference.save(sharedPreference.RESTORE_AVAILABLE, true)
                                     showRestoreButton.postValue(true)
+                                }
 
-                                    if (shouldTrackLoading) {
-                                        mutableIsLoading.postValue(false)
-                                    }
+                                if (shouldTrackLoading) {
+                                    mutableIsLoading.postValue(false)
                                 }
                             }
                         } else {
@@ -349,20 +349,20 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
                 // The brand ends at the next "_" of the remainder. Example: "claas_17" gives
                 // "claas", which getBrandName then turns into a display name.
                 val closingDelimiterPosition = it.indexOf("_")
-                it.substring(0, closingDelimiterPosition)
+                if (closingDelimiterPosition >= 0) it.substring(0, closingDelimiterPosition) else it
             }
             val brand = brandId?.let { getBrandName(it) }
             val timestamp = try {
                 // The timestamp may be written as a decimal or in exponent form. It goes through
                 // Double so both parse, and the fraction is cut off. Example: "1712.9" gives
                 // "1712".
-                basket.timestamp?.toDouble()?.toLong().toString()
+                basket.timestamp?.toDouble()?.toLong()?.toString()
             } catch (e: NumberFormatException) {
                 Log.d("BACKUP", "Error while trying to parse basket timestamp: ${basket.timestamp} $e")
                 null
             }
             val lastWebShopOrderPollTimestamp = try {
-                basket.lastWebShopOrderPollTimestamp?.toDouble()?.toLong().toString()
+                basket.lastWebShopOrderPollTimestamp?.toDouble()?.toLong()?.toString()
             } catch (e: NumberFormatException) {
                 Log.d("BACKUP", "Error while trying to parse lastWebShopOrderPollTimestamp: ${basket.lastWebShopOrderPollTimestamp} $e")
                 null
