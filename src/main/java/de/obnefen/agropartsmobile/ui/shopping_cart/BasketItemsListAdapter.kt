@@ -3,6 +3,8 @@ package de.obnefen.agropartsmobile.ui.shopping_cart
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.text.Editable
+import android.text.TextWatcher
 import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
@@ -42,6 +44,7 @@ class BasketItemsListAdapter(private val context: Context, private val itemsList
         val increaseQuantity: ImageButton = view.findViewById(R.id.increase_quantity)
         val decreaseQuantity: ImageButton = view.findViewById(R.id.decrease_quantity)
         val itemPicture: ImageView = view.findViewById(R.id.part_image)
+        var quantityWatcher: TextWatcher? = null
     }
 
     init {
@@ -63,6 +66,7 @@ class BasketItemsListAdapter(private val context: Context, private val itemsList
         holder.itemName.setText(localLabel?.text ?: itemsList[position].cartLineName.text)
         holder.itemDin.setText(itemsList[position].cartLineSeq)
         holder.itemDescription.setText(itemsList[position].cartLineComment?.text ?: "")
+        holder.quantityWatcher?.let { holder.itemQuantity.removeTextChangedListener(it) }
         holder.itemQuantity.setText(itemsList[position].cartLineQuantity.toString())
         // A null partId is looked up as id 0.
         val part = getPart(itemsList[position].partId ?: 0L)
@@ -79,6 +83,8 @@ class BasketItemsListAdapter(private val context: Context, private val itemsList
             if (image != null) {
                 holder.itemPicture.setImageBitmap(image)
             }
+        } else {
+            holder.itemPicture.setImageDrawable(null)
         }
         // Button listeners are attached only if itemClick is set before this row is bound.
         itemClick?.let {
@@ -86,16 +92,23 @@ class BasketItemsListAdapter(private val context: Context, private val itemsList
             holder.decreaseQuantity.setOnClickListener { itemClick?.onDecreaseQuantity(position) }
 
         }
-        holder.itemQuantity.afterTextChanged {
-            try {
-                itemsList[position].cartLineQuantity = holder.itemQuantity.text.toString().toInt()
-            } catch (e: NumberFormatException) {
-                // Any text that does not parse as an Int gives quantity 0: "" becomes 0, "12"
-                // becomes 12, and "99999999999" (beyond Int range) becomes 0.
-                itemsList[position].cartLineQuantity = 0
+        val quantityWatcher = object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                try {
+                    itemsList[position].cartLineQuantity = holder.itemQuantity.text.toString().toInt()
+                } catch (e: NumberFormatException) {
+                    // Any text that does not parse as an Int gives quantity 0: "" becomes 0, "12"
+                    // becomes 12, and "99999999999" (beyond Int range) becomes 0.
+                    itemsList[position].cartLineQuantity = 0
+                }
             }
 
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         }
+        holder.itemQuantity.addTextChangedListener(quantityWatcher)
+        holder.quantityWatcher = quantityWatcher
         // The typed quantity is saved when the field loses focus (saving each keystroke would
         // rebuild the list and drop the focus after the first digit).
         holder.itemQuantity.setOnFocusChangeListener { _, hasFocus ->
