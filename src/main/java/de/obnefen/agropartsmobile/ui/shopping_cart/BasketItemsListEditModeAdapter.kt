@@ -15,13 +15,14 @@ import de.obnefen.agropartsmobile.database.models.BasketItem
 import de.obnefen.agropartsmobile.utils.Utils
 
 /**
- * Rows with a checkbox. Check changes are only reported through itemClick; the adapter keeps no
- * selection of its own.
+ * Rows with a checkbox. Check changes are only reported through itemClick; the adapter keeps the
+ * checked positions only to restore each row's checkbox when it is bound.
  */
 class BasketItemsListEditModeAdapter(private val itemsList: List<BasketItem>) :
     RecyclerView.Adapter<BasketItemsListEditModeAdapter.ViewHolder>() {
     private var isSelectedAll = false
     private var unselectedAll = false
+    private val checkedPositions = mutableSetOf<Int>()
     var itemClick: ItemClick? = null
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -48,22 +49,27 @@ class BasketItemsListEditModeAdapter(private val itemsList: List<BasketItem>) :
         holder.itemName.text = localLabel?.text ?: ""
         holder.itemDin.text = itemsList[position].cartLineSeq
         holder.itemDescription.text = itemsList[position].cartLineComment?.text ?: ""
+        holder.checkBox.isChecked = position in checkedPositions
         // On click, isChecked already holds the new state.
         holder.checkBox.setOnClickListener {
             if (holder.checkBox.isChecked) {
+                checkedPositions.add(position)
                 itemClick?.onItemCheck(itemsList[position])
             } else if (!holder.checkBox.isChecked) {
+                checkedPositions.remove(position)
                 itemClick?.onItemUncheck(itemsList[position])
             }
         }
         // Apply a pending select-all / unselect-all to each bound row
         if (isSelectedAll && !holder.checkBox.isChecked) {
+            checkedPositions.add(position)
             itemClick?.onItemCheck(itemsList[holder.layoutPosition])
             holder.checkBox.isChecked = true
         }
         // While unselect-all is set, every bind reports the row as unchecked, even if it already
         // was.
         if (unselectedAll)  {
+            checkedPositions.remove(position)
             itemClick?.onItemUncheck(itemsList[position])
             holder.checkBox.isChecked = false
         }
