@@ -100,7 +100,7 @@ class BasketItemsListEditModeFragment: Fragment() {
         viewManager = LinearLayoutManager(context)
         // Each emission builds a new adapter and re-registers the remove listener, so both use the
         // latest list.
-        viewModel.getBasketItemsListByShop(brandId).observe(this, Observer { list ->
+        viewModel.getBasketItemsListByShop(brandId).observe(viewLifecycleOwner, Observer { list ->
             viewAdapter = BasketItemsListEditModeAdapter(list)
             viewAdapter!!.itemClick = object : BasketItemsListEditModeAdapter.ItemClick {
                 override fun onItemCheck(item: BasketItem) {
