@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
@@ -53,6 +54,7 @@ class ShoppingCartFragment : Fragment() {
     private var inEditMode = false
     private var showEditMenuItem = false
     private var currentTab = 0
+    private val basketItemLists = ArrayList<LiveData<*>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +77,8 @@ class ShoppingCartFragment : Fragment() {
         // Every emission rebuilds the tabs and installs a fresh adapter, so pages always match the
         // latest basket list.
         viewModel.getShoppingCartList().observe(this, Observer { shoppingCart ->
+            basketItemLists.forEach { it.removeObservers(this) }
+            basketItemLists.clear()
 
             if (shoppingCart.isNotEmpty()) {
                 view.findViewById<ConstraintLayout>(R.id.shopping_cart_empty).visibility = View.GONE
@@ -98,7 +102,9 @@ class ShoppingCartFragment : Fragment() {
                 val shops = shoppingCart as ArrayList<ShoppingCart>
                 // Keep each tab title updated with the item count of its basket
                 shops.indices.forEach { i ->
-                    viewModel.getBasketItemsListByShop(shops[i].basketId!!).observe(this, Observer { basketItems ->
+                    val basketItemList = viewModel.getBasketItemsListByShop(shops[i].basketId!!)
+                    basketItemLists.add(basketItemList)
+                    basketItemList.observe(this, Observer { basketItems ->
                         view.findViewById<TabLayout>(R.id.tabs_main).getTabAt(i)?.text = "${shops[i].basketName} (${basketItems.size})"
                     })
                 }
