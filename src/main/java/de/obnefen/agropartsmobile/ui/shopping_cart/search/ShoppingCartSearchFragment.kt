@@ -82,6 +82,7 @@ class ShoppingCartSearchFragment : Fragment() {
                 val barprog = root.findViewById<ProgressBar>(R.id.searchProgressBar)
                 barprog.visibility = View.VISIBLE
 
+                brands.clear()
                 startSearch(requireView().findViewById<EditText>(R.id.searchText).text.toString())
             }
         }
@@ -90,7 +91,7 @@ class ShoppingCartSearchFragment : Fragment() {
             showBrandChooserDialog()
         }
 
-        viewModel.items.observe(this, Observer { parts ->
+        viewModel.items.observe(viewLifecycleOwner, Observer { parts ->
             val barprog = root.findViewById<ProgressBar>(R.id.searchProgressBar)
             barprog.visibility = View.GONE
 
@@ -102,8 +103,8 @@ class ShoppingCartSearchFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.no_results).visibility = View.GONE
                 chooseBrand.visibility = View.VISIBLE
                 // Each emission rebuilds the groups from scratch, so groups from an earlier result
-                // do not carry over. resetLists leaves brands untouched, so the set keeps brands
-                // from earlier results.
+                // do not carry over. resetLists leaves brands untouched; the set is cleared only
+                // when a new search starts.
                 resetLists()
                 parts.forEach { item ->
                     val partSet: PartSet? = if (item.partSetId != null) viewModel.getPartSetsById(item.partSetId!!) else null
@@ -156,7 +157,7 @@ class ShoppingCartSearchFragment : Fragment() {
                                 prepareBasketItem(parts, position, quantity)?.let {
                                     viewModel.addItem(
                                         it,
-                                        parts[position].partBrand!!
+                                        parts[position].partBrand ?: ""
                                     )
                                 }
                                 trackAddToBasket(parts[position])
@@ -169,7 +170,9 @@ class ShoppingCartSearchFragment : Fragment() {
                     setHasFixedSize(true)
                 }
             } else {
-                // On an empty result the list keeps whatever visibility it had before.
+                // On an empty result the list is hidden.
+                requireView().findViewById<RecyclerView>(R.id.search_results_list).visibility =
+                    View.GONE
                 requireView().findViewById<TextView>(R.id.results).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.no_results).visibility = View.VISIBLE
             }
