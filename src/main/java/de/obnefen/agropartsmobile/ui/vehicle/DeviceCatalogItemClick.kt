@@ -61,7 +61,7 @@ internal class DeviceCatalogItemClick(
             .replaceFragment(
                 CategoriesFragment.newInstance(
                     catalogs[position].catalogId!!, -1, 0,
-                    brandName!!
+                    brandName ?: ""
                 ), "CategoriesFragment"
             )
     }
