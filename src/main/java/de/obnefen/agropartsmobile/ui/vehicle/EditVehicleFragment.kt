@@ -201,6 +201,7 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
                 View.VISIBLE
             changePictureActionsHeader(false)
+            discardPendingPicture()
             vehicle.pictureId?.let { viewModel.deletePicture(it) }
             // Cleared before updateVehicle so the stored vehicle never points at the deleted
             // picture.
@@ -353,8 +354,12 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     }
 
     private fun editVehicle() {
+        val oldPictureId = vehicle.pictureId
         val updVehicle = processVehicleInfo()
         viewModel.updateVehicle(updVehicle)
+        if (oldPictureId != null && oldPictureId != updVehicle.pictureId) {
+            viewModel.deletePicture(oldPictureId)
+        }
         // Leaves the screen once the update has been issued.
         requireActivity().supportFragmentManager.popBackStack()
     }
@@ -485,6 +490,7 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             val decode: ByteArray = Base64.decode(encoded, Base64.DEFAULT)
 
             // The picture is saved to the database now. The vehicle only references it after save.
+            discardPendingPicture()
             vehiclePicture = createPicture(decode)
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
                 View.GONE
@@ -495,6 +501,7 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // Both the returned URI and the converted bytes must be non-null, or this throws.
             val image =
                 convertImageToByte(data?.data!!, requireActivity().contentResolver)
+            discardPendingPicture()
             vehiclePicture = createPicture(image!!)
 
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
@@ -531,6 +538,21 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
                 super.onActivityResult(requestCode, resultCode, data)
             }
         }
+    }
+
+    /**
+     * Deletes a picked picture that the stored vehicle does not reference yet.
+     */
+    private fun discardPendingPicture() {
+        vehiclePicture?.pictureId?.let {
+            if (it != vehicle.pictureId) viewModel.deletePicture(it)
+        }
+    }
+
+    override fun onDestroyView() {
+        discardPendingPicture()
+        vehiclePicture = null
+        super.onDestroyView()
     }
 
     /**
