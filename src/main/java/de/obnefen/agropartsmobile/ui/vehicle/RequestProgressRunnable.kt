@@ -11,7 +11,7 @@ internal class RequestProgressRunnable(private val listener: RequestClickListene
      * RequestClickListener showed.
      */
     override fun run() {
-        listener.fragment.requireView().findViewById<ProgressBar>(R.id.requestProgressBar).apply {
+        listener.fragment.view?.findViewById<ProgressBar>(R.id.requestProgressBar)?.apply {
             visibility = View.GONE
         }
     }
