@@ -186,7 +186,12 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
         // This always hides the download progress first. "403" also marks the user
         // unauthenticated, which stops the prepare and delete callbacks from continuing. Its OK
         // button logs out. Codes not listed here only hide the progress bar.
-        viewModel.showDialog.observe(this, Observer {
+        var skipStaleDialog = viewModel.showDialog.value != null
+        viewModel.showDialog.observe(viewLifecycleOwner, Observer {
+            if (skipStaleDialog) {
+                skipStaleDialog = false
+                return@Observer
+            }
             requireView().findViewById<View>(R.id.downloadingProgressBar).visibility =
                 View.GONE
             when (it) {
@@ -742,6 +747,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
                     }"
                 }
                 else -> {
+                    if (brandName == null) return
                     searchParameter = "vin=${
                         viewModel.formatSerialNumber(
                             brandName?.toLowerCase()!!,
@@ -1031,13 +1037,15 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
         catalogDescriptorUserRelation: CatalogDescriptorUserRelation
     ) {
         if (viewModel.catalogDownloaded) {
-            requireView().findViewById<View>(R.id.downloadingProgressBar).visibility =
+            view?.findViewById<View>(R.id.downloadingProgressBar)?.visibility =
                 View.GONE
-            configureDeviceCatalogList()
-            val message = getString(R.string.catalog_downloaded, catalogDescriptor.name)
-            makeAgropartsNotification(requireContext(), message)
+            if (view != null) configureDeviceCatalogList()
+            context?.let {
+                val message = getString(R.string.catalog_downloaded, catalogDescriptor.name)
+                makeAgropartsNotification(it, message)
+            }
             viewModel.deleteCatalogDescriptorUserRelation(catalogDescriptorUserRelation)
-        } else requireView().findViewById<View>(R.id.downloadingProgressBar).visibility =
+        } else view?.findViewById<View>(R.id.downloadingProgressBar)?.visibility =
             View.GONE
         downloadInProgress = false
         // cancel timer
