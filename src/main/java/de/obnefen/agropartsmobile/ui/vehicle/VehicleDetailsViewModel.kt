@@ -320,7 +320,7 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
                         showDialog.postValue("500")
                     } else {
                         Log.d("CATALOG", "Response not successful")
-                        if (withDownload) {
+                        if (withDownload || !searchCatalogs) {
                             // A null value tells observers the request failed, as opposed to an
                             // empty list, which means no catalogs.
                             availableCatalogs.postValue(null)
@@ -337,7 +337,7 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
             override fun onFailure(call: Call<CatalogDescriptorUserRelationSet?>, t: Throwable) {
                 Log.d("CATALOG", "Status Code = " + t.localizedMessage)
                 dismissProgressBar.postValue(true)
-                if(withDownload) {
+                if(withDownload || !searchCatalogs) {
                     availableCatalogs.postValue(null)
                 }else{
                     availableSearchedCatalogs.postValue(null)
