@@ -54,12 +54,16 @@ class VehicleListAdapter(
         if (vehiclesList[position].vehicleVinNumber.isNullOrEmpty()) {
             // Clears the label text instead of hiding the view, so the row layout stays the same.
             holder.vehicleSNLabel.text = ""
+        } else {
+            holder.vehicleSNLabel.text = holder.vehicleSNLabelText
         }
 
         //set the placeholder first character
         holder.vehiclePicturePlaceHolder.setText(vehiclesList[position].vehicleName.take(1))
 
         //if picture has been set, change the placeholders' visibility and set the image
+        holder.vehiclePicturePlaceHolder.visibility = View.VISIBLE
+        holder.vehicleImage.setImageDrawable(null)
         if (vehiclesList[position].pictureId != null) {
             // The null check above backs the non-null assertion. If no picture is found, the
             // placeholder stays visible.
@@ -109,6 +113,7 @@ class VehicleListAdapter(
         val vehicleBrand: TextView = itemView.findViewById(R.id.vehicleBrand)
         val vehicleSN: TextView = itemView.findViewById(R.id.vehicleSN)
         val vehicleSNLabel: TextView = itemView.findViewById(R.id.vehicleSN_label)
+        val vehicleSNLabelText: CharSequence = vehicleSNLabel.text
         val favourite: ImageView = itemView.findViewById(R.id.favourite)
         val arrow: ImageView = itemView.findViewById(R.id.arrow)
         val vehicleImage: CircleImageView = itemView.findViewById(R.id.vehiclePicture)
