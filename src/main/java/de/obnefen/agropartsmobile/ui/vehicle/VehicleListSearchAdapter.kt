@@ -37,8 +37,11 @@ class VehicleListSearchAdapter(private val catalogsList: List<CatalogDescriptorU
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.vehicleName.text = catalogsList[position].catalogDescriptor?.name
         holder.vehicleModelId.text = catalogsList[position].catalogDescriptor?.vehicleType?.businessKey
-        // Serial and year views are only switched to visible here, and only for attributes that
-        // have non-null text.
+        // Serial and year views are hidden first, then switched to visible only for attributes
+        // that have non-null text.
+        listOf(holder.vehicleSerialLabel, holder.vehicleSerialFrom, holder.vehicleSerialTo,
+            holder.vehicleSerialLine, holder.vehicleYearLabel, holder.vehicleYearFrom,
+            holder.vehicleYearTo, holder.vehicleYearLine).forEach { it.visibility = View.GONE }
         catalogsList[position].catalogDescriptor?.attribute?.forEach {
             if (it.name == "serial_from" && it.value?.text != null) {
                 holder.vehicleSerialLabel.visibility = android.view.View.VISIBLE
