@@ -59,8 +59,8 @@ class VehicleListViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /**
-     * The shared list is cleared first so repeated calls do not pile up. It is posted once, after
-     * the favourites of every fleet are collected.
+     * The shared list is cleared first so repeated calls do not pile up. A copy of it is posted once,
+     * after the favourites of every fleet are collected.
      */
     fun getFavoritesVehicles() {
         allVehicleList.clear()
@@ -68,7 +68,7 @@ class VehicleListViewModel(application: Application) : AndroidViewModel(applicat
             it.vehicleFleetId?.let { it -> allVehicleList.addAll(vehicleRepository.getFavoritesVehicles(it)) }
         }
 
-        vehicleList.postValue(allVehicleList)
+        vehicleList.postValue(ArrayList(allVehicleList))
 
 
     }
