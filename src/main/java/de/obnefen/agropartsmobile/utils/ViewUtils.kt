@@ -198,7 +198,7 @@ fun convertImageToByte(
     try {
         val cr: ContentResolver = contentResolver
         val inputStream: InputStream? = cr.openInputStream(uri)
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) } ?: return null
         val baos = ByteArrayOutputStream()
         // Always re-encodes as JPEG at quality 50, whatever the source format was. A 4 MB PNG, for
         // example, comes back as lossy JPEG bytes.
