@@ -233,6 +233,12 @@ object LocaleHelper {
             }
         } catch (e: IOException) {
             Log.d("Privacy", "Exception while reading local privacy file: " + e)
+        } finally {
+            try {
+                bufferedInputStream.close()
+            } catch (e: IOException) {
+                Log.d("Privacy", "Exception while closing local privacy file: " + e)
+            }
         }
         return text.toString()
     }
