@@ -49,6 +49,8 @@ object LoggingUtil {
                         writer.flush()
                     } catch (e: IOException) {
                         Log.d("LogsExportError", "Exception while reading file: $e")
+                    } finally {
+                        writer.close()
                     }
                 }
             }
@@ -77,6 +79,8 @@ object LoggingUtil {
         } catch (e: IOException) {
             // Error occurred while reading the file.
             Log.d("LogsExportError", "Exception: $e")
+        } finally {
+            bufferedReader.close()
         }
 
         return stringBuilder.toString()
