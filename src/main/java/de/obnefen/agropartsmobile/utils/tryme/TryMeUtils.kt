@@ -40,11 +40,11 @@ object TryMeUtils {
     }
 
     fun getLoginResponseFromXml() : LoginResponse{
-        return serializer.read(LoginResponse::class.java, context.resources.openRawResource(R.raw.try_me_login_response))
+        return context.resources.openRawResource(R.raw.try_me_login_response).use { serializer.read(LoginResponse::class.java, it) }
     }
 
     fun getBackupFromXml() : Backup {
-        return serializer.read(Backup::class.java, context.resources.openRawResource(R.raw.try_me_backup))
+        return context.resources.openRawResource(R.raw.try_me_backup).use { serializer.read(Backup::class.java, it) }
 
     }
 
@@ -62,7 +62,7 @@ object TryMeUtils {
             else -> R.raw.try_me_catalog_hardi
         }
         val inputStream: InputStream = context.resources.openRawResource(resourceId)
-        return serializer.read(Catalog::class.java, InputStreamReader(inputStream))
+        return InputStreamReader(inputStream).use { serializer.read(Catalog::class.java, it) }
     }
 
     fun isInTryMeMode() : Boolean {
