@@ -111,6 +111,7 @@ class LoginJobsTest : AccountTest() {
             Triple("user24error", R.string.http_200_user24_error_message, null),
             Triple("forbidden", R.string.auth_failed, null),
             Triple("servererror", R.string.auth_failed, null),
+            Triple("badgateway", R.string.auth_failed, null),
         )
         var dialog: DialogFragment? = null
         for ((user, message, url) in cases) {

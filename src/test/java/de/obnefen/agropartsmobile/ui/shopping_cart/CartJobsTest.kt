@@ -108,6 +108,12 @@ class CartJobsTest : AppTest() {
         rows(shownFragment(main).find(R.id.categories_list)).take(count).forEach { it.findViewById<TextView>(R.id.add_item).performClick() }
     }
 
+    private fun clearedQuantityDoesNothing(view: View, quantity: Int) {
+        view.findViewById<EditText>(quantity).setText("")
+        listOf(R.id.increase_quantity, R.id.decrease_quantity, R.id.add_item).forEach { view.findViewById<View>(it).performClick() }
+        assertEquals("", view.findViewById<EditText>(quantity).text.toString())
+    }
+
     @Test
     fun job18_addPartsFromDetailsListAndSearch_basketsPerBrand_quantities_editMode() {
         val main = loginAs("technician@example.com", "technician123")
@@ -118,6 +124,9 @@ class CartJobsTest : AppTest() {
         openPartsList(main, "Krone")
         idleFor(1)
         var rows = rows(shownFragment(main).find(R.id.categories_list))
+        // a cleared quantity: +, - and add do nothing, here and in the part details
+        clearedQuantityDoesNothing(rows[1], R.id.part_item_quantity)
+        rows[1].findViewById<EditText>(R.id.part_item_quantity).setText("1")
         rows[0].findViewById<ImageButton>(R.id.increase_quantity).performClick()
         rows[0].findViewById<TextView>(R.id.add_item).performClick()
         rows[1].findViewById<TextView>(R.id.add_item).performClick()
@@ -125,6 +134,7 @@ class CartJobsTest : AppTest() {
         rows[0].performClick()
         idleFor(1)
         val details = shownFragment(main) as PartDetailsFragment
+        clearedQuantityDoesNothing(details.requireView(), R.id.part_quantity)
         details.requireView().findViewById<EditText>(R.id.part_quantity).setText("3")
         details.requireView().findViewById<Button>(R.id.add_item).performClick()
         assertEquals(listOf("Krone 100.200.1×5", "Krone 100.200.2×1"), lines(main))

@@ -36,8 +36,13 @@ class CatalogJobsTest : CatalogScreens() {
         click(R.id.downloadCatalog, rows(view(R.id.cloudCatalogsList))[0])
         assertEquals(main.getString(R.string.storage_full_message), message())
         freeMemory(500_000_000)
-        download()
-        assertEquals(main.getString(R.string.catalog_downloaded, "Forage harvester FH 480"), catalogNotifications().last())
+        // the user goes on to edit the vehicle while the catalog downloads: it arrives all the same
+        rows(view(R.id.cloudCatalogsList))[0].findViewById<View>(R.id.downloadCatalog).performClick()
+        view<View>(R.id.editDetails).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        waitUntil(30) { catalogNotifications().last() == main.getString(R.string.catalog_downloaded, "Forage harvester FH 480") }
+        main.onBackPressed()
+        waitUntil { rows(view(R.id.deviceCatalogList)).isNotEmpty() }
         assertEquals(listOf(listOf("Forage harvester FH 480", "0.018 MB", "Delete", "Remove")), rowTexts(view(R.id.deviceCatalogList)))
         assertEquals(View.GONE, view<View>(R.id.cloudCatalogsListContainer).visibility)
 
