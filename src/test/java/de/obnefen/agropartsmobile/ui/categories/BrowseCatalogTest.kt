@@ -48,7 +48,7 @@ class CircleKeepingCanvas : ShadowLegacyCanvas() {
     }
 }
 
-/** Job 15: a downloaded catalog is browsed: categories, part sets, parts, part details and their pictures. */
+/** A downloaded catalog is browsed: categories, part sets, parts, part details and their pictures. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CircleKeepingCanvas::class, TiffLessBitmapFactory::class])
 class BrowseCatalogTest : CatalogScreens() {

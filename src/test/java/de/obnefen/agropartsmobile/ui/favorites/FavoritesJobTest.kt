@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 17: the favourites tab (parts, fleets, vehicles), opening them, and removing them in edit mode. */
+/** The favourites tab (parts, fleets, vehicles), opening them, and removing them in edit mode. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesJobTest : TechnicianDataTest() {
 

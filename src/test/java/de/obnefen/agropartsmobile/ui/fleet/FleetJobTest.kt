@@ -27,7 +27,7 @@ class FleetJobTest : FleetScreens() {
 
     private fun fleets() = FleetRepository().getFleetList().associateBy { it.vehicleFleetName }
 
-    /** Job 12: the technician's fleets — create with pictures, list, favourite, picture, details, edit, delete. */
+    /** The technician's fleets — create with pictures, list, favourite, picture, details, edit, delete. */
     @Test
     fun technicianKeepsFleets() {
         main = loginAs("technician@example.com", "technician123")

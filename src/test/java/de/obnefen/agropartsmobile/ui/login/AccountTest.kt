@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Helpers of the account job tests (issue 7): the login form, the stored licence and the stub's sessions. */
+/** Helpers of the account job tests: the login form, the stored licence and the stub's sessions. */
 abstract class AccountTest : AppTest() {
 
     /** The screen the splash starts 3 s after the launcher, without building it. */

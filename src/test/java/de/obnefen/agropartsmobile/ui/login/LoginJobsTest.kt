@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** Jobs 1–5 of issue 7: launch and licence gate, log in, try-me demo, register/forgot links, privacy policy. */
+/** Launch and licence gate, log in, try-me demo, register/forgot links, privacy policy. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest : AccountTest() {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 6–7 of issue 7: the main shell, session refresh and logout. */
+/** The main shell, session refresh and logout. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellJobsTest : AccountTest() {
 

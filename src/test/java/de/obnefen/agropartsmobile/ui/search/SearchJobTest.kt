@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 16: the search tab (parts, fleets, vehicles) and the catalog search of the categories screen. */
+/** The search tab (parts, fleets, vehicles) and the catalog search of the categories screen. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest : TechnicianDataTest() {
 

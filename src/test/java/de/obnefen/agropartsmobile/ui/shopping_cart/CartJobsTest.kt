@@ -43,7 +43,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Cart and order jobs (18–21) run from the program's start against the stub server. */
+/** Cart and order jobs run from the program's start against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class CartJobsTest : AppTest() {
 
@@ -115,7 +115,7 @@ class CartJobsTest : AppTest() {
     }
 
     @Test
-    fun job18_addPartsFromDetailsListAndSearch_basketsPerBrand_quantities_editMode() {
+    fun addPartsFromDetailsListAndSearch_basketsPerBrand_quantities_editMode() {
         val main = loginAs("technician@example.com", "technician123")
         vehicleWithCatalog(main, "krone", "krone", "12345")
         vehicleWithCatalog(main, "lemken", "lemken", "654321")
@@ -200,7 +200,7 @@ class CartJobsTest : AppTest() {
     }
 
     @Test
-    fun job19_sendBasket_technicianByMailOrder_403LogsOut_farmerByMailApp() {
+    fun sendBasket_technicianByMailOrder_403LogsOut_farmerByMailApp() {
         // technician: mail-order to the server, success dialog
         var main = loginAs("technician@example.com", "technician123")
         vehicleWithCatalog(main, "krone", "krone", "12345")
@@ -239,7 +239,7 @@ class CartJobsTest : AppTest() {
     }
 
     @Test
-    fun job20_dealerWebShop_sendsTheBasketAndOpensItsPage_orTellsWhyNot() {
+    fun dealerWebShop_sendsTheBasketAndOpensItsPage_orTellsWhyNot() {
         val main = loginAs("farmer@example.com", "farmer123")
         vehicleWithCatalog(main, "krone", "krone", "12345")
         vehicleWithCatalog(main, "poettinger", "poettinger", "4500123")
@@ -266,7 +266,7 @@ class CartJobsTest : AppTest() {
     }
 
     @Test
-    fun job21_orderConfirmation_deletesTheConfirmedBasketAndNotifiesOnChannel2() {
+    fun orderConfirmation_deletesTheConfirmedBasketAndNotifiesOnChannel2() {
         val controller = Robolectric.buildActivity(MainActivity::class.java, logIn("farmer@example.com", "farmer123")).setup()
         val main = controller.get()
         // the catalog ("1") and dealer shop ("2") notification channels exist from the start

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 14: a vehicle's catalogs are requested, prepared, downloaded, removed from the device and disconnected. */
+/** A vehicle's catalogs are requested, prepared, downloaded, removed from the device and disconnected. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogJobsTest : CatalogScreens() {
 

@@ -26,7 +26,7 @@ class VehicleJobTest : FleetScreens() {
 
     private fun vehicles() = VehicleRepository().getVehiclesList().associateBy { it.vehicleName }
 
-    /** Job 13 (farmer): create with brand, scanned VIN and picture, list, favourite, details, edit, delete. */
+    /** The farmer's vehicles: create with brand, scanned VIN and picture, list, favourite, details, edit, delete. */
     @Test
     fun farmerKeepsVehicles() {
         main = loginAs("farmer@example.com", "farmer123")
@@ -74,7 +74,7 @@ class VehicleJobTest : FleetScreens() {
         assertEquals(setOf("Plough"), vehicles().keys)
     }
 
-    /** Job 13 (technician): the vehicles of each fleet, added from the fleet's details; brands that need no VIN. */
+    /** The technician's vehicles: those of each fleet, added from the fleet's details; brands that need no VIN. */
     @Test
     fun technicianAddsVehiclesToFleets() {
         main = loginAs("technician@example.com", "technician123")
