@@ -22,7 +22,7 @@ import stubserver.Store.Descriptor;
 import stubserver.Store.User;
 
 final class CatalogServer {
-    static final String LIMIT = "The maximum of catalog downloads for this subscription has been already reached"
+    static final String LIMIT_MESSAGE = "The maximum of catalog downloads for this subscription has been already reached"
             + " or user doesn't have a subscription";
 
     private final Store store;
@@ -124,7 +124,7 @@ final class CatalogServer {
         String brand = r.q("brand").toLowerCase(Locale.ROOT), ids = r.q("vehicle-ids");
         // The app URL-encodes "vin=…" itself before Retrofit encodes the query again.
         if (!ids.contains("=")) ids = URLDecoder.decode(ids, StandardCharsets.UTF_8);
-        if (u.limit() <= 0) throw new Fail(401, LIMIT);
+        if (u.limit() <= 0) throw new Fail(401, LIMIT_MESSAGE);
         int i = ids.indexOf('=');
         String kind = i < 0 ? "" : ids.substring(0, i).trim(), value = ids.substring(i + 1).trim().toLowerCase(Locale.ROOT);
         if (!List.of("vin", "sn", "type").contains(kind) || value.isEmpty()) throw new Fail(500, "cannot read vehicle-ids " + ids);
@@ -150,7 +150,7 @@ final class CatalogServer {
         Map<String, int[]> rel = relations(key);
         synchronized (rel) {
             if (!rel.containsKey(d.id())) {
-                if (rel.size() >= u.limit()) throw new Fail(401, LIMIT);
+                if (rel.size() >= u.limit()) throw new Fail(401, LIMIT_MESSAGE);
                 rel.put(d.id(), new int[]{preparePolls});
             }
         }
@@ -159,7 +159,7 @@ final class CatalogServer {
 
     private void retrieve(Req r, User u, String key) throws Exception {
         r.need("POST");
-        if (u.limit() <= 0) throw new Fail(401, LIMIT);
+        if (u.limit() <= 0) throw new Fail(401, LIMIT_MESSAGE);
         Descriptor d = descriptor(r);
         if (!state(key, d, false)) throw new Fail(401, "catalog " + d.id() + " is not connected to this account");
         r.ok(store.catalog(d, r.q.get("locale"), !"false".equals(r.q.get("include-pictures")), store.size(d)));

@@ -70,10 +70,10 @@ object CatalogUtil {
     ) {
         categorySet?.let {
             it.catalogId = catalogId
-            val mainCategorySet = categoriesRepository.createCategorySet(it)
+            val categorySetId = categoriesRepository.createCategorySet(it)
             it.category?.forEach { mainCategoryLine ->
                 mainCategoryLine.catalogId = catalogId
-                mainCategoryLine.categorySetId = mainCategorySet
+                mainCategoryLine.categorySetId = categorySetId
                 mainCategoryLine.categorySet.let {
                     // Always runs, since this is a plain let on categorySet; every top-level line
                     // gets parent -1.
@@ -143,15 +143,15 @@ object CatalogUtil {
             }
         }
         // This returned id becomes the categoryId of every part set and part beneath.
-        val complexCategory = categoriesRepository.createCategory(category)
-        val hContent = category.categorySet?.category
-        if (hContent != null) {
+        val categoryId = categoriesRepository.createCategory(category)
+        val subCategories = category.categorySet?.category
+        if (subCategories != null) {
             if (brandName != "Lemken") {
-                hContent.forEach {
+                subCategories.forEach {
                     parseInnerSet(
                         it.categorySet,
                         it,
-                        complexCategory,
+                        categoryId,
                         brandName,
                         userId,
                         pictureRepository,
@@ -161,7 +161,7 @@ object CatalogUtil {
             } else {
                 // Each entry's attributes are read into a field position and a name suffix for its
                 // own part set.
-                hContent.forEach { cat ->
+                subCategories.forEach { cat ->
                     var fieldPosition: String? = null
                     var extraNameFix: String? = null
                     cat.attribute?.forEach { attribute ->
@@ -181,15 +181,13 @@ object CatalogUtil {
                             if (extraNameFix.isNullOrEmpty()) {
                                 extraNameFix = attribute.value?.text
                             } else {
-                                val s = extraNameFix + " " + attribute.value?.text
-
-                                extraNameFix = s
+                                extraNameFix = extraNameFix + " " + attribute.value?.text
                             }
                         }
                     }
                     createPartSet(
                         cat,
-                        complexCategory,
+                        categoryId,
                         brandName,
                         fieldPosition,
                         extraNameFix,
@@ -205,7 +203,7 @@ object CatalogUtil {
     private fun parseInnerSet(
         innerSet: CategorySet?,
         cat: Category,
-        complexCategory: Long,
+        categoryId: Long,
         brandName: String?,
         currentUserId: Long?,
         pictureRepository: PictureRepository,
@@ -235,8 +233,7 @@ object CatalogUtil {
                         if (extraNameFix.isNullOrEmpty()) {
                             extraNameFix = attribute.value?.text
                         } else {
-                            val s0 = extraNameFix + " " + attribute.value?.text
-                            extraNameFix = s0
+                            extraNameFix = extraNameFix + " " + attribute.value?.text
                         }
                     }
             }
@@ -245,13 +242,13 @@ object CatalogUtil {
         }
 
         category?.let { cat ->
-            createPartSet(cat, complexCategory, brandName, fieldPos, exNameF, currentUserId, pictureRepository, partsRepository)
+            createPartSet(cat, categoryId, brandName, fieldPos, exNameF, currentUserId, pictureRepository, partsRepository)
         }
     }
 
     private fun createPartSet(
         category: Category,
-        complexCategory: Long,
+        categoryId: Long,
         brandName: String?,
         fieldPosition: String?,
         extraNameFix: String?,
@@ -269,16 +266,16 @@ object CatalogUtil {
                     pictureRepository.saveHotspots(it)
                 }
             }
-            partSetEntry.categoryId = complexCategory
+            partSetEntry.categoryId = categoryId
             partSetEntry.name = category.name
             partSetEntry.fieldPosition = fieldPosition
             partSetEntry.extraNameFix = extraNameFix
             // Saved before its parts so each part can reference the new id.
-            val partSetId = partSetEntry.let { partsRepository.savePartSet(it) }
+            val partSetId = partsRepository.savePartSet(partSetEntry)
 
             partSetEntry.part?.let { parts ->
                 parts.forEach { part ->
-                    part.categoryId = complexCategory
+                    part.categoryId = categoryId
                     part.partSetId = partSetId
                     part.partBrand = brandName
                     part.userId = currentUserId
@@ -294,17 +291,17 @@ object CatalogUtil {
                         if (attribute.name == "extra_namefix0") {
                             // Builds text, then serial range. "Note", "100", "200" gives "Note
                             // 100-200". Empty text with only an end gives "-200".
-                            var com = attribute.value?.text ?: ""
-                            if (com.isNotEmpty()) {
-                                com += " "
+                            var commentText = attribute.value?.text ?: ""
+                            if (commentText.isNotEmpty()) {
+                                commentText += " "
                             }
                             part.serialFrom?.let { from ->
-                                com += from
+                                commentText += from
                             }
                             part.serialUntil?.let { until ->
-                                com = "$com-$until"
+                                commentText = "$commentText-$until"
                             }
-                            part.comment = com.let { Comment(it) }
+                            part.comment = Comment(commentText)
                         }
                     }
                     // Whitespace is removed from part numbers, e.g. "12 34 5" becomes "12345".

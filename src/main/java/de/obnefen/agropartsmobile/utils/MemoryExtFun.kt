@@ -229,9 +229,9 @@ val Int.PB: BitValue
  * returned after toMegaBytes.
  */
 fun getAvailableMemory(context: Context): Long {
-    val actManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val memInfo = ActivityManager.MemoryInfo()
-    actManager.getMemoryInfo(memInfo)
+    activityManager.getMemoryInfo(memInfo)
     return memInfo.availMem.bytes.toMegaBytes
 }
 
@@ -241,8 +241,8 @@ fun getAvailableMemory(context: Context): Long {
  * for the second element of the Pair
  */
 fun getMemoryUsagePercent(
-        transform: (total: Long, free: Long, max: Long, used: Long, percent: Int) -> String = {_,_,max,uSed,percent ->
-                "$uSed / $max MB in use ($percent%)"
+        transform: (total: Long, free: Long, max: Long, used: Long, percent: Int) -> String = {_,_,max,used,percent ->
+                "$used / $max MB in use ($percent%)"
         }
 ): Pair<Int, String> {
     // total is the heap currently reserved, free is the unused part of it, and max is the ceiling
@@ -250,7 +250,7 @@ fun getMemoryUsagePercent(
     val total = Runtime.getRuntime().totalMemory().bytes.toMegaBytes
     val free = Runtime.getRuntime().freeMemory().bytes.toMegaBytes
     val max = Runtime.getRuntime().maxMemory().bytes.toMegaBytes
-    val uSed = total - free
-    val percent = (uSed.toDouble() / max * 100).toInt()
-    return percent to transform(total, free, max, uSed, percent)
+    val used = total - free
+    val percent = (used.toDouble() / max * 100).toInt()
+    return percent to transform(total, free, max, used, percent)
 }

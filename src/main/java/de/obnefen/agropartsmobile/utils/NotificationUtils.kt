@@ -34,12 +34,12 @@ private fun initCatalogNotificationChannel() {
         // On API 26 and later, high importance on the channel decides heads-up display, not the
         // builder's priority or defaults.
         val importance  = NotificationManager.IMPORTANCE_HIGH
-        val mChannel    = NotificationChannel(CATALOG_NOTIFICATION_CHANNEL_ID, name, importance)
-        mChannel.setShowBadge(true)
-        mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+        val channel = NotificationChannel(CATALOG_NOTIFICATION_CHANNEL_ID, name, importance)
+        channel.setShowBadge(true)
+        channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         //register channel with system:
         val notificationManager = AgropartsApplication.context.getSystemService(NotificationManager::class.java)
-        notificationManager!!.createNotificationChannel(mChannel)
+        notificationManager!!.createNotificationChannel(channel)
     }
 }
 
@@ -48,12 +48,12 @@ private fun initDealerShopNotificationChannel() {
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
         val name        = AgropartsApplication.context.getString(R.string.dealer_shop)
         val importance  = NotificationManager.IMPORTANCE_HIGH //Set the importance level
-        val mChannel    = NotificationChannel(DEALERSHOP_NOTIFICATION_CHANNEL_ID,name,importance)
-        mChannel.setShowBadge(true)
-        mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+        val channel = NotificationChannel(DEALERSHOP_NOTIFICATION_CHANNEL_ID,name,importance)
+        channel.setShowBadge(true)
+        channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         //register channel with system:
         val notificationManager = AgropartsApplication.context.getSystemService(NotificationManager::class.java)
-        notificationManager!!.createNotificationChannel(mChannel)
+        notificationManager!!.createNotificationChannel(channel)
     }
 }
 

@@ -140,18 +140,18 @@ fun chooseImageSource(
     builder.setTitle(fragment.requireActivity().getText(R.string.choose_picture))
     builder.setItems(
         options,
-    ) { dialog, item ->
+    ) { dialog, which ->
         when {
             // The first label is built with getString, but this check compares it with getText.
-            options[item] == fragment.requireActivity().getText(R.string.take_photo) -> {
+            options[which] == fragment.requireActivity().getText(R.string.take_photo) -> {
                 CheckPermission.checkCamera(fragment, reqPermissionCallback)
             }
 
-            options[item] == fragment.requireActivity().getText(R.string.choose_from_gallery) -> {
+            options[which] == fragment.requireActivity().getText(R.string.choose_from_gallery) -> {
                 CheckPermission.checkReadExternalStorage(fragment, reqPermissionCallback)
             }
 
-            options[item] == fragment.requireActivity().getText(R.string.cancel) -> {
+            options[which] == fragment.requireActivity().getText(R.string.cancel) -> {
                 dialog.dismiss()
             }
         }
@@ -196,8 +196,7 @@ fun convertImageToByte(
     // Stays null and is returned as null when the URI cannot be opened.
     var data: ByteArray? = null
     try {
-        val cr: ContentResolver = contentResolver
-        val inputStream: InputStream? = cr.openInputStream(uri)
+        val inputStream: InputStream? = contentResolver.openInputStream(uri)
         val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) } ?: return null
         val baos = ByteArrayOutputStream()
         // Always re-encodes as JPEG at quality 50, whatever the source format was. A 4 MB PNG, for
@@ -271,7 +270,5 @@ fun makePatienceDialog(context: Context, clickListener: DialogInterface.OnClickL
     builder.setMessage(context.getString(R.string.proccess_may_take_time))
         .setPositiveButton(context.getString(R.string.ok), clickListener)
 
-    builder?.let {
-        it.show()
-    }
+    builder.show()
 }

@@ -35,8 +35,8 @@ class PictureRepository () {
     /**
      * Looks up hotspots by string reference, not by numeric id.
      */
-    fun getHotspotByReference(id: String): Hotspot {
-        return hotspotDao.getHotspotByReference(id)
+    fun getHotspotByReference(reference: String): Hotspot {
+        return hotspotDao.getHotspotByReference(reference)
     }
 
     /**

@@ -32,8 +32,8 @@ class VehicleRepository () {
         vehicleDao.update(vehicle)
     }
 
-    fun getNumberOfVehicles(userId: Long): Int {
-        return vehicleDao.getVehiclesCount(userId)
+    fun getNumberOfVehicles(fleetId: Long): Int {
+        return vehicleDao.getVehiclesCount(fleetId)
     }
 
     fun getVehiclesList(): List<Vehicle> {

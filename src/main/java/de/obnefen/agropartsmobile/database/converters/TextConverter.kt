@@ -25,10 +25,10 @@ import de.obnefen.agropartsmobile.database.models.VehicleType
 class TextConverter {
 
     @TypeConverter
-    fun fromSerialText(optionValues: SerialText?): String? {
+    fun fromSerialText(value: SerialText?): String? {
         // A null object is stored as SQL NULL rather than the text "null", and the matching toX
         // maps NULL back to null. That way, absent values round-trip unchanged.
-        return optionValues?.let {
+        return value?.let {
             // Gson uses field names as JSON keys. Renaming a field in one of these models means
             // rows saved earlier no longer fill that field when they are read.
             val type = object : TypeToken<SerialText>() {}.type
@@ -39,8 +39,8 @@ class TextConverter {
     }
 
     @TypeConverter
-    fun toSerialText(optionValuesString: String?): SerialText? {
-        return optionValuesString?.let {
+    fun toSerialText(json: String?): SerialText? {
+        return json?.let {
             val type = object : TypeToken<SerialText>() {}.type
             // Gson throws JsonSyntaxException on malformed text. The exception surfaces from
             // whichever Room query reads the row.
@@ -49,144 +49,144 @@ class TextConverter {
     }
 
     @TypeConverter
-    fun fromVehicleType(optionValues: VehicleType?): String? {
-        return optionValues?.let {
+    fun fromVehicleType(value: VehicleType?): String? {
+        return value?.let {
             val type = object : TypeToken<VehicleType>() {}.type
             Gson().toJson(it, type)
         }
     }
 
     @TypeConverter
-    fun toVehicleType(optionValuesString: String?): VehicleType? {
-        return optionValuesString?.let {
+    fun toVehicleType(json: String?): VehicleType? {
+        return json?.let {
             val type = object : TypeToken<VehicleType>() {}.type
             Gson().fromJson(it, type)
         }
     }
 
     @TypeConverter
-    fun fromComment(optionValues: Comment?): String? {
-        return optionValues?.let {
+    fun fromComment(value: Comment?): String? {
+        return value?.let {
             val type = object : TypeToken<Comment>() {}.type
             Gson().toJson(it, type)
         }
     }
 
     @TypeConverter
-    fun toComment(optionValuesString: String?): Comment? {
-        return optionValuesString?.let {
+    fun toComment(json: String?): Comment? {
+        return json?.let {
             val type = object : TypeToken<Comment>() {}.type
             Gson().fromJson(it, type)
         }
     }
 
     @TypeConverter
-    fun fromName(optionValues: Name?): String? {
-        return optionValues?.let {
+    fun fromName(value: Name?): String? {
+        return value?.let {
             val type = object : TypeToken<Name>() {}.type
             Gson().toJson(it, type)
         }
     }
 
     @TypeConverter
-    fun toName(optionValuesString: String?): Name? {
-        return optionValuesString?.let {
+    fun toName(json: String?): Name? {
+        return json?.let {
             val type = object : TypeToken<Name>() {}.type
             Gson().fromJson(it, type)
         }
     }
 
     @TypeConverter
-    fun fromDescription(optionValues: Description?): String? {
-        return optionValues?.let {
+    fun fromDescription(value: Description?): String? {
+        return value?.let {
             val type = object : TypeToken<Description>() {}.type
             Gson().toJson(it, type)
         }
     }
 
     @TypeConverter
-    fun toDescription(optionValuesString: String?): Description? {
-        return optionValuesString?.let {
+    fun toDescription(json: String?): Description? {
+        return json?.let {
             val type = object : TypeToken<Description>() {}.type
             Gson().fromJson(it, type)
         }
     }
 
     @TypeConverter
-    fun fromCatalogDescriptor(optionValues: CatalogDescriptor?): String? {
-        return optionValues?.let {
+    fun fromCatalogDescriptor(value: CatalogDescriptor?): String? {
+        return value?.let {
             val type = object : TypeToken<CatalogDescriptor>() {}.type
             Gson().toJson(it, type)
         }
     }
 
     @TypeConverter
-    fun toCatalogDescriptor(optionValuesString: String?): CatalogDescriptor? {
-        return optionValuesString?.let {
+    fun toCatalogDescriptor(json: String?): CatalogDescriptor? {
+        return json?.let {
             val type = object : TypeToken<CatalogDescriptor>() {}.type
             Gson().fromJson(it, type)
         }
     }
 
     @TypeConverter
-    fun fromHotspot(optionValues: Hotspot?): String? {
-        return optionValues?.let {
+    fun fromHotspot(value: Hotspot?): String? {
+        return value?.let {
             val type = object : TypeToken<Hotspot>() {}.type
             Gson().toJson(it, type)
         }
     }
 
     @TypeConverter
-    fun toHotspot(optionValuesString: String?): Hotspot? {
-        return optionValuesString?.let {
+    fun toHotspot(json: String?): Hotspot? {
+        return json?.let {
             val type = object : TypeToken<Hotspot>() {}.type
             Gson().fromJson(it, type)
         }
     }
 
     @TypeConverter
-    fun fromCategory(optionValues: Category?): String? {
-        return optionValues?.let {
+    fun fromCategory(value: Category?): String? {
+        return value?.let {
             val type = object : TypeToken<Category>() {}.type
             Gson().toJson(it, type)
         }
     }
 
     @TypeConverter
-    fun toCategory(optionValuesString: String?): Category? {
-        return optionValuesString?.let {
+    fun toCategory(json: String?): Category? {
+        return json?.let {
             val type = object : TypeToken<Category>() {}.type
             Gson().fromJson(it, type)
         }
     }
 
     @TypeConverter
-    fun fromTextProperty(optionValues: TextProperty?): String? {
-        return optionValues?.let {
+    fun fromTextProperty(value: TextProperty?): String? {
+        return value?.let {
             val type = object : TypeToken<TextProperty>() {}.type
             Gson().toJson(it, type)
         }
     }
 
     @TypeConverter
-    fun toTextProperty(optionValuesString: String?): TextProperty? {
-        return optionValuesString?.let {
+    fun toTextProperty(json: String?): TextProperty? {
+        return json?.let {
             val type = object : TypeToken<TextProperty>() {}.type
             Gson().fromJson(it, type)
         }
     }
 
     @TypeConverter
-    fun fromAttribute(atribute: Attribute?): String? {
-        return atribute?.let {
+    fun fromAttribute(attribute: Attribute?): String? {
+        return attribute?.let {
             val type = object : TypeToken<Attribute>() {}.type
             Gson().toJson(it, type)
         }
     }
 
     @TypeConverter
-    fun toAttribute(attibutString: String?): Attribute? {
-        return attibutString?.let {
+    fun toAttribute(json: String?): Attribute? {
+        return json?.let {
             val type = object : TypeToken<Attribute>() {}.type
             Gson().fromJson(it, type)
         }

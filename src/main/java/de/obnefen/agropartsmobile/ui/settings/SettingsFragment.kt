@@ -606,7 +606,7 @@ class SettingsFragment : BaseFragment() {
         // The URI must use an authority that matches a FileProvider declared for the app,
         // otherwise getUriForFile throws. The read-permission flag above lets the chosen mail app
         // open the attachment.
-        val logFile = LoggingUtil.getExportLogFileFromLatestTwoLogFiles(requireContext().filesDir)
+        val logFile = LoggingUtil.getExportLogFile(requireContext().filesDir)
         emailIntent.putExtra(
             Intent.EXTRA_STREAM,
             FileProvider.getUriForFile(

@@ -225,17 +225,17 @@ object LocaleHelper {
         }
 
         // With no charset given, the reader uses the platform default charset.
-        val bufferedInputStream = BufferedReader(InputStreamReader(inputStream))
+        val reader = BufferedReader(InputStreamReader(inputStream))
         try {
             var line: String?
-            while (bufferedInputStream.readLine().also { line = it } != null) {
+            while (reader.readLine().also { line = it } != null) {
                 text.append(line).append('\n')
             }
         } catch (e: IOException) {
             Log.d("Privacy", "Exception while reading local privacy file: " + e)
         } finally {
             try {
-                bufferedInputStream.close()
+                reader.close()
             } catch (e: IOException) {
                 Log.d("Privacy", "Exception while closing local privacy file: " + e)
             }

@@ -16,7 +16,7 @@ object LoggingUtil {
      * Files are read oldest first (.4 down to the plain log.txt), so the export is in
      * chronological order.
      */
-    fun getExportLogFileFromLatestTwoLogFiles(parent: File): File {
+    fun getExportLogFile(parent: File): File {
 
         // Concatenate all existing log files, oldest first, into one export file.
         // The first existing file overwrites the export file, the others are appended.
@@ -28,24 +28,24 @@ object LoggingUtil {
             File(parent, "/AgroParts/log.txt.1"),
             File(parent, "/AgroParts/log.txt")
         )
-        val logs = File(parent, "/AgroParts/logs.txt")
+        val exportFile = File(parent, "/AgroParts/logs.txt")
 
         // Tracks whether logs.txt has already been written in this call. The first existing file
         // replaces any earlier export rather than being appended to it.
-        var first = false
+        var exportStarted = false
         for (file in logFiles) {
             if (file.exists()) {
-                if (!first) {
+                if (!exportStarted) {
                     // With overwrite = true, a logs.txt left by a previous export is replaced.
-                    file.copyTo(logs, true)
-                    first = true
+                    file.copyTo(exportFile, true)
+                    exportStarted = true
                 } else {
                     // This file's lines are read in full before being appended to the export.
-                    val string: String = getStringFromFile(file)
-                    val stream: FileOutputStream = FileOutputStream(logs, true)
+                    val content: String = getStringFromFile(file)
+                    val stream: FileOutputStream = FileOutputStream(exportFile, true)
                     val writer = OutputStreamWriter(stream)
                     try {
-                        writer.append(string)
+                        writer.append(content)
                         writer.flush()
                     } catch (e: IOException) {
                         Log.d("LogsExportError", "Exception while reading file: $e")
@@ -56,7 +56,7 @@ object LoggingUtil {
             }
         }
         // If none of the log files exists, logs.txt is left untouched and may not exist at all.
-        return logs
+        return exportFile
     }
 
     /**

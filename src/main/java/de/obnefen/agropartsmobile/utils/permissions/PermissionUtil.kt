@@ -46,14 +46,14 @@ object PermissionUtil {
         } else {
             // otherwise check whether the request rationale should be shown first,
             // then ask the user for permission
-            val needRation = ActivityCompat.shouldShowRequestPermissionRationale(
+            val needsRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                 activity, permission
             )
             val req = PermissionReq(
                 activity,
                 permission, reqCode, reqReason, rejectedMsg, callback
             )
-            if (needRation) {
+            if (needsRationale) {
                 // The request is stored only once the user confirms the dialog. The dialog cannot
                 // be cancelled, so OK is the only way out.
                 showReqReason(req)
@@ -85,14 +85,14 @@ object PermissionUtil {
         } else {
             // otherwise check whether the request rationale should be shown first,
             // then ask the user for permission
-            val needRation = ActivityCompat.shouldShowRequestPermissionRationale(
+            val needsRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                 fragment.requireActivity(), permission
             )
             val req = PermissionReq(
                 fragment.requireActivity(),
                 permission, reqCode, reqReason, rejectedMsg, callback
             )
-            if (needRation) {
+            if (needsRationale) {
                 showReqReason(req)
             } else {
                 // The result goes to the fragment's onRequestPermissionsResult. The stored request
@@ -164,12 +164,12 @@ object PermissionUtil {
     }
 
     private fun openAppDetailSetting(req: PermissionReq) {
-        val getAppDetailSettingIntent = Intent()
-        getAppDetailSettingIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-        getAppDetailSettingIntent.data = Uri.fromParts("package", req.activity.packageName, null)
+        val appDetailSettingsIntent = Intent()
+        appDetailSettingsIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+        appDetailSettingsIntent.data = Uri.fromParts("package", req.activity.packageName, null)
         // The same reqCode is used so that onActivityResult can find this request when the user
         // returns from settings.
-        req.activity.startActivityForResult(getAppDetailSettingIntent, req.reqCode)
+        req.activity.startActivityForResult(appDetailSettingsIntent, req.reqCode)
     }
 
     // When we receive a permissions request result we want to
@@ -184,16 +184,16 @@ object PermissionUtil {
         grantResults: IntArray
     ) {
         var req: PermissionReq? = null
-        for (_req in permissionReqList) {
+        for (candidate in permissionReqList) {
             // An interrupted request can arrive with empty permissions. It matches nothing, so the
             // request stays in the list. Only the first permission is compared, because each
             // request asks for exactly one.
-            if (_req.activity == activity
-                && _req.reqCode == requestCode &&
+            if (candidate.activity == activity
+                && candidate.reqCode == requestCode &&
                 permissions.isNotEmpty() &&
-                _req.permission == permissions[0]
+                candidate.permission == permissions[0]
             ) {
-                req = _req
+                req = candidate
                 break
             }
         }
@@ -226,9 +226,9 @@ object PermissionUtil {
      */
     fun onActivityResult(activity: Activity, reqCode: Int) {
         var req: PermissionReq? = null
-        for (_req in permissionReqList) {
-            if (_req.activity == activity && _req.reqCode == reqCode) {
-                req = _req
+        for (candidate in permissionReqList) {
+            if (candidate.activity == activity && candidate.reqCode == reqCode) {
+                req = candidate
                 break
             }
         }
