@@ -104,7 +104,7 @@ class CategoriesFragment : Fragment() {
                     }
 
                     // see parts functionality
-                    viewAdapter?.let { seePartsObservable(list, root, it) }
+                    viewAdapter?.let { observePartSelection(list, root, it) }
 
                     recyclerView.apply {
 
@@ -120,9 +120,9 @@ class CategoriesFragment : Fragment() {
         // unclickable; on true initButtonsSelection re-enables it.
         PartSetsFragment.imageViewAvailable.observe(viewLifecycleOwner,
             object : Observer<Boolean> {
-                override fun onChanged(t: Boolean) {
+                override fun onChanged(available: Boolean) {
                     // buttons selection
-                    if (t) {
+                    if (available) {
                         initButtonsSelection(root)
                     } else {
                         // findViewById returns null when the current layout has no tab
@@ -139,7 +139,7 @@ class CategoriesFragment : Fragment() {
         return root
     }
 
-    fun seePartsObservable(
+    fun observePartSelection(
         categories: List<Category>,
         root: View,
         viewAdapter: CategoriesAdapter
@@ -187,14 +187,14 @@ class CategoriesFragment : Fragment() {
         partSelectedId.observe(this, partSelectedObserver!!)
     }
 
-    fun openParts(choosenCategory: Category) {
+    fun openParts(chosenCategory: Category) {
         // title
-        val localLabel = Utils.localLabel(choosenCategory.name?.localLabel, this.activity!!)
+        val localLabel = Utils.localLabel(chosenCategory.name?.localLabel, this.activity!!)
         // Prefers the localized label and falls back to the plain name. The title may be null.
-        val title = localLabel?.text ?: choosenCategory.name?.text
+        val title = localLabel?.text ?: chosenCategory.name?.text
         // go to part sets
         (activity as MainActivity).replaceFragment(
-            PartSetsFragment.newInstance(choosenCategory.categoryId!!, title),
+            PartSetsFragment.newInstance(chosenCategory.categoryId!!, title),
             "PartSetsFragment"
         )
     }

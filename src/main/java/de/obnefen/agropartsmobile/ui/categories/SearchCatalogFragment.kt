@@ -15,9 +15,8 @@ import androidx.lifecycle.ViewModelProviders
 import de.obnefen.agropartsmobile.R
 import de.obnefen.agropartsmobile.ui.search.SearchPartsFragment
 
-class SearchCatalogFragment(catalogId: Long) : Fragment() {
+class SearchCatalogFragment(private val catalogId: Long) : Fragment() {
     private var viewModel: SearchCatalogViewModel? = null
-    private val catalogId = catalogId
     companion object {
         fun newInstance(catalogId: Long): SearchCatalogFragment {
             return SearchCatalogFragment(catalogId)

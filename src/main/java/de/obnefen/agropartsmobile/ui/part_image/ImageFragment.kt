@@ -59,7 +59,7 @@ import org.beyka.tiffbitmapfactory.TiffBitmapFactory
  */
 class ImageFragment : Fragment(), OnClickableAreaClickedListener {
     private lateinit var hotspots: List<Hotspot>
-    private var partId: Long = 0
+    private var partSetId: Long = 0
     private var categoryId: Long = 0
     private var part: Part? = null
     private var category: Category? = null
@@ -80,11 +80,11 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
         var zoomOut = MutableLiveData<Boolean>()
         private lateinit var popupWindow: PopupWindow
 
-        fun newInstance(partId: Long, categoryId: Long, shouldShowPop: Boolean) =
+        fun newInstance(partSetId: Long, categoryId: Long, shouldShowPop: Boolean) =
             ImageFragment().apply {
                 // The capacity is only an initial size hint; the bundle holds three entries.
                 arguments = Bundle(2).apply {
-                    putLong("partId", partId)
+                    putLong("partId", partSetId)
                     putLong("categoryId", categoryId)
                     putBoolean("shouldShowPop", shouldShowPop)
                 }
@@ -116,7 +116,7 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            partId = it.getLong("partId")
+            partSetId = it.getLong("partId")
             categoryId = it.getLong("categoryId")
             shouldShowPop = it.getBoolean("shouldShowPop")
         }
@@ -178,21 +178,21 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
 
         val imageView = view.findViewById<PhotoView>(R.id.image_view)
 
-        // A non-zero categoryId selects the category's picture; otherwise the part set for partId
-        // supplies it. hotspots is assigned only when a picture with hotspots is found.
+        // A non-zero categoryId selects the category's picture; otherwise the part set for
+        // partSetId supplies it. hotspots is assigned only when a picture with hotspots is found.
         if (categoryId != 0L) {
             category = viewModel.getCategoryById(categoryId)
             picture = category?.pictureId?.let { viewModel.getImage(it) }
-            val hs = picture?.pictureId?.let { viewModel.getHotspots(it) }
-            if (hs != null) {
-                hotspots = hs
+            val pictureHotspots = picture?.pictureId?.let { viewModel.getHotspots(it) }
+            if (pictureHotspots != null) {
+                hotspots = pictureHotspots
             }
         } else {
-            partSet = viewModel.getPartSet(partId)
+            partSet = viewModel.getPartSet(partSetId)
             picture = partSet.pictureId?.let { viewModel.getImage(it) }
-            val hs = picture?.pictureId?.let { viewModel.getHotspots(it) }
-            if (hs != null) {
-                hotspots = hs
+            val pictureHotspots = picture?.pictureId?.let { viewModel.getHotspots(it) }
+            if (pictureHotspots != null) {
+                hotspots = pictureHotspots
             }
         }
 
@@ -203,14 +203,14 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
             PartsFragment.imageViewAvailable.postValue(false)
         }
         picture?.let {
-            val decodedString: ByteArray = Base64.decode(it.picture, Base64.DEFAULT)
+            val decodedBytes: ByteArray = Base64.decode(it.picture, Base64.DEFAULT)
             // BitmapFactory returns null for formats it cannot read, and TIFF is then tried as a
             // fallback.
-            var bitmap: Bitmap? = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+            var bitmap: Bitmap? = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
             bitmap?.let {
                 imageView.setImageBitmap(bitmap)
             } ?: run {
-                bitmap = processBitmap(decodedString)
+                bitmap = processBitmap(decodedBytes)
                 imageView.adjustViewBounds = true
                 bitmap?.let {
                     imageView.setImageBitmap(bitmap)
@@ -218,13 +218,13 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
             }
 
             if (shouldShowPop) {
-                val myList: MutableList<ClickableArea> = ArrayList()
+                val clickableAreas: MutableList<ClickableArea> = ArrayList()
                 bitmap?.let {
                     imageView.setImageBitmap(it)
                     // Hotspot markers are drawn on a mutable copy, because a Canvas can only draw
                     // into a mutable bitmap.
                     val mutableBitmap = ImageUtils.convertToMutable(it)
-                    val cvs = Canvas(mutableBitmap)
+                    val canvas = Canvas(mutableBitmap)
                     val paintFillHotspot = Paint()
                     val paintStrokeHotspot = Paint()
                     val paintFillHotspotHighlight = Paint()
@@ -235,29 +235,29 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
                         // Hit areas are 50 x 50 in picture coordinates starting at the hotspot
                         // point. The circles below are centred 12 px further in with radius 25, so
                         // they cover roughly the same spot.
-                        myList.add(
+                        clickableAreas.add(
                             ClickableArea(hotspot.x.toInt(),
                                 hotspot.y.toInt(), 50, 50, hotspot
                             )
                         )
-                        cvs.drawCircle(hotspot.x.toFloat() + 12f, hotspot.y.toFloat() + 12f,
+                        canvas.drawCircle(hotspot.x.toFloat() + 12f, hotspot.y.toFloat() + 12f,
                             25f,
                             paintFillHotspot
                         )
-                        cvs.drawCircle(hotspot.x.toFloat() + 12f, hotspot.y.toFloat() + 12f,
+                        canvas.drawCircle(hotspot.x.toFloat() + 12f, hotspot.y.toFloat() + 12f,
                             25f,
                             paintStrokeHotspot
                         )
                     }
                     imageView.adjustViewBounds = true
                     imageView.setImageBitmap(mutableBitmap)
-                    val photoView = PhotoViewAttacher(imageView)
-                    viewAttacher = photoView
+                    val attacher = PhotoViewAttacher(imageView)
+                    viewAttacher = attacher
                     // The original picture size lets touches on the zoomed view be mapped back to
                     // picture coordinates.
-                    ClickableAreasImage(photoView,
+                    ClickableAreasImage(attacher,
                         picture!!.pictureWidth!!, picture!!.pictureHeight!!,
-                        this).setClickableAreas(myList)
+                        this).setClickableAreas(clickableAreas)
                 }
             }
             PartsFragment.showImageView.postValue(false)
@@ -309,17 +309,17 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
     private fun processBitmap(byteArray: ByteArray): Bitmap? {
         return try {
             // The data is written to a temporary file so it can be decoded as TIFF
-            val tifBuffer = File.createTempFile("temp", "img", requireContext().noBackupFilesDir)
-            if (tifBuffer.exists()) {
+            val tiffFile = File.createTempFile("temp", "img", requireContext().noBackupFilesDir)
+            if (tiffFile.exists()) {
                 try {
-                    val fos = FileOutputStream(tifBuffer)
+                    val fos = FileOutputStream(tiffFile)
                     fos.use { it.write(byteArray) }
                     val opts = TiffBitmapFactory.Options()
                     opts.inJustDecodeBounds = false
                     opts.outDirectoryCount
-                    return TiffBitmapFactory.decodeFile(tifBuffer, opts)
+                    return TiffBitmapFactory.decodeFile(tiffFile, opts)
                 } finally {
-                    tifBuffer.delete()
+                    tiffFile.delete()
                 }
             }
             return null
@@ -346,7 +346,7 @@ class ImageFragment : Fragment(), OnClickableAreaClickedListener {
         hotspotPopup.isFocusable = true
         setPopup(hotspotPopup)
         // Get the name of the part or the category
-        part = viewModel.getPartByHotspot(hotspot.reference, partId)
+        part = viewModel.getPartByHotspot(hotspot.reference, partSetId)
         category = viewModel.getCategoryByHotspot(hotspot.reference, category?.catalogId)
         part?.let { p ->
             val label = p.name?.localLabel

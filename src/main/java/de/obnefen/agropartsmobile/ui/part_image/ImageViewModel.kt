@@ -27,7 +27,7 @@ class ImageViewModel(application: Application) : AndroidViewModel(application) {
      */
     var hotSpotsList = MutableLiveData<List<Hotspot>>()
 
-    private val imagesRepository = PictureRepository()
+    private val pictureRepository = PictureRepository()
     private val partsRepository = PartsRepository()
     private val partSetsRepository = PartSetsRepository()
     private val categoriesRepository = CategoriesRepository()
@@ -58,12 +58,12 @@ class ImageViewModel(application: Application) : AndroidViewModel(application) {
         return partSetsRepository.getPartSetsById(partSetId)
     }
 
-    fun getImage(partId: Long): Picture {
-        return imagesRepository.getPicture(partId)
+    fun getImage(pictureId: Long): Picture {
+        return pictureRepository.getPicture(pictureId)
     }
 
     fun getHotspots(id: Long) : List<Hotspot> {
-        return imagesRepository.getHotspots(id)
+        return pictureRepository.getHotspots(id)
     }
 
 

@@ -42,9 +42,9 @@ class PartSetsAdapter(private val context: Context, private val items: List<Part
         // A missing localised name or suffix becomes empty, so the description never shows "null";
         // with both missing it is a single space.
         val label = Utils.localLabel(items[position].name?.localLabel, context)?.text ?: ""
-        val part_name_add = items[position].extraNameFix ?: ""
+        val nameSuffix = items[position].extraNameFix ?: ""
         holder.partName.text = items[position].fieldPosition
-        holder.partDescription.text = "${label} ${part_name_add}"
+        holder.partDescription.text = "${label} ${nameSuffix}"
 
 
         //selected item

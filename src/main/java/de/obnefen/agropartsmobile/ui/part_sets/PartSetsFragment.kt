@@ -83,9 +83,9 @@ class PartSetsFragment : Fragment() {
         // This runs the query on the calling thread and posts the result; the observer below
         // receives it on the main thread.
         viewModel.getPartSetsList(categoryId)
-        val partSetsListObserver = viewModel.getPartSetsList()
+        val partSetsLiveData = viewModel.getPartSetsList()
 
-        partSetsListObserver.observe(viewLifecycleOwner, object : Observer<List<PartSet>> {
+        partSetsLiveData.observe(viewLifecycleOwner, object : Observer<List<PartSet>> {
             override fun onChanged(partSetsList: List<PartSet>) {
                 // Each emission builds a new adapter, so selection only survives if the same
                 // PartSet objects are delivered again.
@@ -95,8 +95,8 @@ class PartSetsFragment : Fragment() {
                         // Label and id are read from the list at click time. An unresolved label
                         // gives an empty title, and partSetId must not be null here.
                         val partSetLabel = Utils.localLabel(partSetsList[position].name?.localLabel, activity!!)?.text ?: ""
-                        val partId = partSetsList[position].partSetId
-                        (activity as MainActivity).replaceFragment(PartsFragment.newInstance(partId!!, partSetLabel), "PartsFragment")
+                        val partSetId = partSetsList[position].partSetId
+                        (activity as MainActivity).replaceFragment(PartsFragment.newInstance(partSetId!!, partSetLabel), "PartsFragment")
                     }
                 }
                 root.findViewById<RecyclerView>(R.id.categories_list).apply {
@@ -109,10 +109,10 @@ class PartSetsFragment : Fragment() {
 
         //check whether image view is available for current category
         imageViewAvailable.observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(value: Boolean) {
+            override fun onChanged(available: Boolean) {
                 // true re-enables the image tab by rebinding both listeners. false greys the tab
                 // out and blocks clicks.
-                if (value) {
+                if (available) {
                     initButtonsSelection(root)
                 } else {
                     // findViewById returns null when this layout has no image tab, so the styling

@@ -9,7 +9,7 @@ import de.obnefen.agropartsmobile.database.models.PartSet
 
 class PartSetsViewModel(app: Application): AndroidViewModel(app) {
 
-    private val partsSetsRepository = PartSetsRepository()
+    private val partSetsRepository = PartSetsRepository()
     private var partSetsList: MutableLiveData<List<PartSet>> = MutableLiveData()
 
     fun getPartSetsList(): MutableLiveData<List<PartSet>> = partSetsList
@@ -27,6 +27,6 @@ class PartSetsViewModel(app: Application): AndroidViewModel(app) {
      * to observers on the main thread.
      */
     fun getPartSetsList(categoryId: Long){
-        partSetsList.postValue(partsSetsRepository.getPartSetsByCategoryId(categoryId))
+        partSetsList.postValue(partSetsRepository.getPartSetsByCategoryId(categoryId))
     }
 }

@@ -93,8 +93,8 @@ class PartDetailsFragment : Fragment() {
                 }
 
                 if (picture?.picture != null) {
-                    val decodedString = Base64.decode(picture.picture!!, Base64.DEFAULT)
-                    val decodedBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                    val decodedBytes = Base64.decode(picture.picture!!, Base64.DEFAULT)
+                    val decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 
                     if (decodedBitmap != null) {
                         requireView().findViewById<ImageView>(R.id.part_image).visibility = View.VISIBLE

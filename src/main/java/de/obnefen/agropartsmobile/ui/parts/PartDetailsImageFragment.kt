@@ -52,8 +52,8 @@ class PartDetailsImageFragment : Fragment() {
         // With no picture reference, or bytes that do not decode, the PhotoView stays empty.
         if (part.pictureReference != null) {
             val picture = part.pictureReference?.let { viewModel.getPictureByReferenceId(it) }
-            val decodedString = Base64.decode(picture!!.picture, Base64.DEFAULT)
-            val decodedBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+            val decodedBytes = Base64.decode(picture!!.picture, Base64.DEFAULT)
+            val decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 
             if (decodedBitmap != null) {
                 view.findViewById<PhotoView>(R.id.part_image).setImageBitmap(decodedBitmap)

@@ -13,12 +13,12 @@ import de.obnefen.agropartsmobile.database.models.Picture
  */
 class PartDetailsImageViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val imagesRepository = PictureRepository()
+    private val pictureRepository = PictureRepository()
     private val partsRepository = PartsRepository()
 
     /**
      * Returns null when no picture matches the reference.
      */
-    fun getPictureByReferenceId(referenceId: String): Picture? = imagesRepository.getPictureByReferenceId(referenceId)
+    fun getPictureByReferenceId(referenceId: String): Picture? = pictureRepository.getPictureByReferenceId(referenceId)
     fun getPartById(partId: Long): Part = partsRepository.getPartById(partId)
 }

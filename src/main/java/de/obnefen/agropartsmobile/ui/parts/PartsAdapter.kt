@@ -80,10 +80,10 @@ class PartsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater: View
+        val itemView: View
         // The layout is chosen by the flag at creation time, and ViewHolder.checkDiagram reads the
         // same flag.
-        inflater = if (showDiagramVisible) {
+        itemView = if (showDiagramVisible) {
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.part_item, parent, false)
         } else {
@@ -91,7 +91,7 @@ class PartsAdapter(
                 .inflate(R.layout.search_part_item, parent, false)
         }
 
-        return ViewHolder(inflater)
+        return ViewHolder(itemView)
     }
 
     @SuppressLint("SetTextI18n")
@@ -114,10 +114,10 @@ class PartsAdapter(
         holder.partImageView?.visibility = View.INVISIBLE
         if (items[position].pictureReference != null) {
 
-            val picString =
+            val picture =
                 items[position].pictureReference?.let { pictureRepository.getPictureByReferenceId(it) }
-            picString?.let {
-                val decodedBytes = Base64.decode(picString.picture, Base64.DEFAULT)
+            picture?.let {
+                val decodedBytes = Base64.decode(picture.picture, Base64.DEFAULT)
                 val bitmapOptions = BitmapFactory.Options()
                 // Decodes at a quarter of the width and height, so an 800x600 picture becomes
                 // 200x150, a sixteenth of the pixels.

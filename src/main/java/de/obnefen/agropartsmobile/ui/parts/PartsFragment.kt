@@ -140,9 +140,9 @@ class PartsFragment : Fragment() {
         })
 
         imageViewAvailable.observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(available: Boolean?) {
                 // A null posted to imageViewAvailable throws here.
-                if (t!!) {
+                if (available!!) {
                     initButtonsSelection(view)
                 } else {
                     if (view.findViewById<Button>(R.id.image_selector) != null) {
@@ -151,7 +151,7 @@ class PartsFragment : Fragment() {
                         view.findViewById<Button>(R.id.image_selector).isClickable = false
                     }
                 }
-                viewAdapter?.setShowDiagramVisible(t)
+                viewAdapter?.setShowDiagramVisible(available)
             }
         })
 
@@ -169,10 +169,10 @@ class PartsFragment : Fragment() {
             if (selectedPartHotspotId != null) {
                 partsList.forEach {
                     if (it.hotspotId == selectedPartHotspotId) {
-                        val item = partsList.indexOf(it)
+                        val index = partsList.indexOf(it)
                         partsList.forEach { part -> part.selected = false }
-                        partsList[item].selected = true
-                        view.findViewById<RecyclerView>(R.id.categories_list).scrollToPosition(item)
+                        partsList[index].selected = true
+                        view.findViewById<RecyclerView>(R.id.categories_list).scrollToPosition(index)
                         viewAdapter.notifyDataSetChanged()
                     }
                 }

@@ -49,5 +49,5 @@ class PartsRepository() {
      * This is the only lookup here typed as nullable, so callers must handle the case where
      * nothing matches.
      */
-    fun getPart(brandName: String, partIdFormatted: String): Part? = partDao.readPartByBrandNameAndPartNumberFormatted(brandName, partIdFormatted)
+    fun getPart(brandName: String, partNumberFormatted: String): Part? = partDao.readPartByBrandNameAndPartNumberFormatted(brandName, partNumberFormatted)
 }

@@ -1,7 +1,6 @@
 package de.obnefen.agropartsmobile.ui.parts
 
 import android.app.Application
-import android.content.Context
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -31,12 +30,12 @@ class PartsViewModel(application: Application) : AndroidViewModel(application) {
     private val partsRepository = PartsRepository()
     private val partSetRepository = PartSetsRepository()
     private val categoriesRepository = CategoriesRepository()
-    private val imagesRepository = PictureRepository()
+    private val pictureRepository = PictureRepository()
     private var shoppingCartRepository = ShoppingCartRepository()
     private var basketItemsListRepository = BasketItemsListRepository()
     private val userRepository = UserRepository()
     private val brandRepository = BrandRepository()
-    private val sharedPreference = SharedPreference(AgropartsApplication.context as Context)
+    private val sharedPreference = SharedPreference(AgropartsApplication.context)
     var partsList: MutableLiveData<List<Part>> = MutableLiveData()
     var partsListFiltered: MutableLiveData<List<Part>> = MutableLiveData()
     var part: MutableLiveData<Part> = MutableLiveData()
@@ -59,11 +58,11 @@ class PartsViewModel(application: Application) : AndroidViewModel(application) {
         part.postValue(partsRepository.getPartById(partId))
     }
 
-    fun getImage(partId:Long): Picture = imagesRepository.getPicture(partId)
+    fun getImage(pictureId:Long): Picture = pictureRepository.getPicture(pictureId)
 
-    fun getPictureByReferenceId(referenceId: String): Picture? = imagesRepository.getPictureByReferenceId(referenceId)
+    fun getPictureByReferenceId(referenceId: String): Picture? = pictureRepository.getPictureByReferenceId(referenceId)
 
-    fun getHotspotByReference(partId:String): Hotspot = imagesRepository.getHotspotByReference(partId)
+    fun getHotspotByReference(reference:String): Hotspot = pictureRepository.getHotspotByReference(reference)
 
     fun getBrandSupplierCode(brandName: String): String {
         val brandShort = brandRepository.getBrandByName(brandName).brandShort
@@ -85,9 +84,9 @@ class PartsViewModel(application: Application) : AndroidViewModel(application) {
         DatabaseConnection.getInstance(getApplication()).runInTransaction(
             Runnable {
                 shoppingCartRepository.saveShoppingCart(shoppingCart)
-                val shopCartToRead = shoppingCartRepository.getLastShoppingCart()
-                basketItem.shopName = shopCartToRead.basketName
-                basketItem.shopId = shopCartToRead.basketId ?: throw NullPointerException()
+                val savedCart = shoppingCartRepository.getLastShoppingCart()
+                basketItem.shopName = savedCart.basketName
+                basketItem.shopId = savedCart.basketId ?: throw NullPointerException()
                 basketItemsListRepository.saveBasketItem(basketItem)
             }
         )
@@ -97,26 +96,26 @@ class PartsViewModel(application: Application) : AndroidViewModel(application) {
 
         // Throws when no user email is stored or the user has no id. The cart is matched by brand
         // name and user.
-        val shoppingCartWhereUser = shoppingCartRepository.readShoppingCartByNameAndUser(partBrand, userRepository.getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!)
-        if (shoppingCartWhereUser != null){
+        val userCart = shoppingCartRepository.readShoppingCartByNameAndUser(partBrand, userRepository.getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!)
+        if (userCart != null){
             // The existing line is matched on the incoming item's cartLineSeq within the brand's
             // cart.
-            val basketItemWhereUser = basketItemsListRepository.getBasketItemByShopAndSeq(shoppingCartWhereUser.basketId!!, basketItem.cartLineSeq)
-            basketItem.shopName = shoppingCartWhereUser.basketName
-            basketItem.shopId = shoppingCartWhereUser.basketId
-            if (basketItemWhereUser != null) {
+            val existingItem = basketItemsListRepository.getBasketItemByShopAndSeq(userCart.basketId!!, basketItem.cartLineSeq)
+            basketItem.shopName = userCart.basketName
+            basketItem.shopId = userCart.basketId
+            if (existingItem != null) {
                 // The existing row's id, seq, name, comment and partId are kept, so only the
                 // quantity comes from the new item.
-                basketItem.cartLineId = basketItemWhereUser.cartLineId
-                basketItem.cartLineSeq = basketItemWhereUser.cartLineSeq
-                basketItem.cartLineName = basketItemWhereUser.cartLineName
+                basketItem.cartLineId = existingItem.cartLineId
+                basketItem.cartLineSeq = existingItem.cartLineSeq
+                basketItem.cartLineName = existingItem.cartLineName
                 // combined quantity is capped at 9999
-                val quantity: Int = basketItem.cartLineQuantity+basketItemWhereUser.cartLineQuantity
+                val quantity: Int = basketItem.cartLineQuantity+existingItem.cartLineQuantity
                 // For example, 9000 plus 1500 gives 10500, which is stored as 9999.
                 if (quantity > 9999) basketItem.cartLineQuantity = 9999
                 else basketItem.cartLineQuantity = quantity
-                basketItem.cartLineComment = basketItemWhereUser.cartLineComment
-                basketItem.partId = basketItemWhereUser.partId
+                basketItem.cartLineComment = existingItem.cartLineComment
+                basketItem.partId = existingItem.partId
                 basketItemsListRepository.updateBasketItem(basketItem)
             } else {
                 // shopName and shopId were already set above, so the new line joins the existing
@@ -149,24 +148,23 @@ class PartsViewModel(application: Application) : AndroidViewModel(application) {
         partsList.postValue(partsRepository.getPartsBySearchText(userRepository.getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!,searchText))
     }
 
-    fun getPartsBySearchText(searchText: String, catalogId:Long)
+    fun getPartsBySearchText(searchText: String, categoryId:Long)
     {
-        // catalogId is passed as the category id.
         partsList.postValue(
             partsRepository.getPartsBySearchTextAndCategoryId(
                 userRepository.getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!,
-                catalogId,
+                categoryId,
                 searchText)
         )
     }
 
-    fun getPartsBySearchTextAndBrand(searchText: String, catalogId: String)
+    fun getPartsBySearchTextAndBrand(searchText: String, brand: String)
     {
-        // Results go to partsListFiltered, not partsList. catalogId is passed as the brand.
+        // Results go to partsListFiltered, not partsList.
         partsListFiltered.postValue(
             partsRepository.readPartsBySearchTextAndBrand(
                 userRepository.getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!,
-                catalogId,
+                brand,
                 searchText
             )
         )

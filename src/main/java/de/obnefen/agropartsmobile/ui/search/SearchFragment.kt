@@ -66,8 +66,8 @@ class SearchFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Clears any earlier query, so the child lists start from an empty search.
         textToSearch.postValue("")
-        val imageButton: ImageButton = requireView().findViewById(R.id.searchButton)
-        imageButton.setOnClickListener {
+        val searchButton: ImageButton = requireView().findViewById(R.id.searchButton)
+        searchButton.setOnClickListener {
             val editText: EditText = requireView().findViewById(R.id.searchText)
             textToSearch.postValue(editText.text.toString())
         }
@@ -83,40 +83,40 @@ class SearchFragment : Fragment() {
         }
         // A count of 12 gives the parts label followed by " (12)". Zero or less shows the bare
         // label.
-        SearchPartsFragment.searchPartsCount.observe(this, Observer { t ->
-            val count: String = if (t > 0) {
-                getString(R.string.parts) + " (" + t + ")"
+        SearchPartsFragment.searchPartsCount.observe(this, Observer { count ->
+            val tabLabel: String = if (count > 0) {
+                getString(R.string.parts) + " (" + count + ")"
             } else {
                 getString(R.string.parts)
             }
             val tab = view.findViewById<TabLayout>(R.id.tabs_main).getTabAt(0)
-            tab?.text = count
+            tab?.text = tabLabel
         })
         // Only technicians get a Fleets tab at index 1. For anyone else that index belongs to
         // Vehicles, so the fleet count is not observed.
         if (userType == sharedPreference.TECHNICIAN) {
             vehicleTab = 2
-            SearchFleetsFragment.searchFleetCount.observe(this, Observer { t ->
-                val count: String = if (t > 0) {
-                    getString(R.string.fleets) + " (" + t + ")"
+            SearchFleetsFragment.searchFleetCount.observe(this, Observer { count ->
+                val tabLabel: String = if (count > 0) {
+                    getString(R.string.fleets) + " (" + count + ")"
                 } else {
                     getString(R.string.fleets)
                 }
                 val tab = view.findViewById<TabLayout>(R.id.tabs_main).getTabAt(1)
-                tab?.text = count
+                tab?.text = tabLabel
             })
         } else {
             vehicleTab = 1
         }
         // Relies on vehicleTab from the branch above, so it has to stay after it.
-        SearchVehiclesFragment.searchVehiclesCount.observe(this, Observer { t ->
-            val count: String = if (t > 0) {
-                getString(R.string.vehicles) + " (" + t + ")"
+        SearchVehiclesFragment.searchVehiclesCount.observe(this, Observer { count ->
+            val tabLabel: String = if (count > 0) {
+                getString(R.string.vehicles) + " (" + count + ")"
             } else {
                 getString(R.string.vehicles)
             }
             val tab = view.findViewById<TabLayout>(R.id.tabs_main).getTabAt(vehicleTab)
-            tab?.text = count
+            tab?.text = tabLabel
         })
     }
 

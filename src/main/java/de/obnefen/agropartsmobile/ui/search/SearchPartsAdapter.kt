@@ -24,11 +24,11 @@ class SearchPartsAdapter(private val itemsList: List<Any>, private val context: 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder
         if (viewType == PartType.TYPE_PART) {
-            val v1 = LayoutInflater.from(parent.context).inflate(R.layout.part_list_item, parent, false)
-            viewHolder = PartViewHolder(v1)
+            val itemView = LayoutInflater.from(parent.context).inflate(R.layout.part_list_item, parent, false)
+            viewHolder = PartViewHolder(itemView)
         } else {
-            val v1 = LayoutInflater.from(parent.context).inflate(R.layout.part_header, parent, false)
-            viewHolder = PartSetViewHolder(v1)
+            val itemView = LayoutInflater.from(parent.context).inflate(R.layout.part_header, parent, false)
+            viewHolder = PartSetViewHolder(itemView)
         }
         return viewHolder
     }
@@ -66,9 +66,9 @@ class SearchPartsAdapter(private val itemsList: List<Any>, private val context: 
 
     inner class PartSetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindView(position: Int) {
-            val string = itemsList[position] as String
+            val header = itemsList[position] as String
             val textView: TextView = itemView.findViewById(R.id.part_header)
-            textView.text = string
+            textView.text = header
         }
     }
 

@@ -40,7 +40,7 @@ class SearchPartsFragment : Fragment(){
     private lateinit var viewAdapter: SearchPartsAdapter
     private lateinit var viewModel: PartsViewModel
     private var list: List<Part> = listOf()
-    private var listAny: MutableList<Any> = mutableListOf()
+    private var rows: MutableList<Any> = mutableListOf()
     var items : HashMap<String, ArrayList<Part>> = HashMap()
     private lateinit var selectedCategory: Category
     private lateinit var selectedBrand: String
@@ -84,7 +84,7 @@ class SearchPartsFragment : Fragment(){
         // main thread, so observers see "" after this method returns.
         SearchFragment.textToSearch.postValue("")
         resetLists()
-        observeMainCategoryChooserVisibility(v)
+        updateBrandChooserVisibility(v)
         v.findViewById<RecyclerView>(R.id.search_list).apply {
             // use a linear layout manager
             layoutManager = viewManager
@@ -124,7 +124,7 @@ class SearchPartsFragment : Fragment(){
                 }
             })
         } else{
-            observeMainCategoryChooserVisibility(v)
+            updateBrandChooserVisibility(v)
             SearchFragment.textToSearch.observe( this, Observer { partNumberText ->
                 text = partNumberText
                 // An empty search text runs no query in search mode. The old list stays until the
@@ -149,14 +149,14 @@ class SearchPartsFragment : Fragment(){
                 )
                 it.partBrand?.let { brand -> brands.add(brand) }
             }
-            if (!fromCatalog) observeMainCategoryChooserVisibility(v)
+            if (!fromCatalog) updateBrandChooserVisibility(v)
 
             // Builds a flat list in which each String group header is followed by its Part rows.
             // HashMap keys give no fixed group order.
             for (key in items.keys) {
-                listAny.add(key)
+                rows.add(key)
                 for(part in items[key]!!){
-                    listAny.add(part)
+                    rows.add(part)
                 }
             }
             setupListView(parts, v)
@@ -165,7 +165,7 @@ class SearchPartsFragment : Fragment(){
         // Brand-filtered results keep the brands set. The chooser therefore still offers every
         // brand from the unfiltered search.
         viewModel.partsListFiltered.observe(this, Observer { parts ->
-            listAny.clear()
+            rows.clear()
             items.clear()
             parts.forEach {
                 addToList(
@@ -177,9 +177,9 @@ class SearchPartsFragment : Fragment(){
             }
 
             for (key in items.keys) {
-                listAny.add(key)
+                rows.add(key)
                 for(part in items[key]!!){
-                    listAny.add(part)
+                    rows.add(part)
                 }
             }
             setupListView(parts, v)
@@ -203,16 +203,16 @@ class SearchPartsFragment : Fragment(){
             if (!fromCatalog) {
                 searchPartsCount.postValue(parts.size)
             }
-            SearchPartsAdapter(listAny, activity!!)
+            SearchPartsAdapter(rows, activity!!)
 
         }
 
         viewAdapter.itemClick = object : SearchPartsAdapter.ItemClick{
             override fun onClick(view: View, position: Int) {
-                // Positions are looked up in listAny. Header rows are Strings and ignore clicks;
+                // Positions are looked up in rows. Header rows are Strings and ignore clicks;
                 // only Part rows open details.
-                if(listAny[position] is Part){
-                    (activity as MainActivity).replaceFragment(PartDetailsFragment.newInstance((listAny[position] as Part).partId!!), "PartDetailsFragment")
+                if(rows[position] is Part){
+                    (activity as MainActivity).replaceFragment(PartDetailsFragment.newInstance((rows[position] as Part).partId!!), "PartDetailsFragment")
                 }
             }
         }
@@ -226,13 +226,13 @@ class SearchPartsFragment : Fragment(){
     }
 
     private fun resetLists() {
-        listAny.clear()
+        rows.clear()
         items.clear()
         brands.clear()
     }
 
     // the brand chooser is only shown when there is more than one brand to choose from
-    private fun observeMainCategoryChooserVisibility(v: View) {
+    private fun updateBrandChooserVisibility(v: View) {
         if (brands.size <= 1) {
             v.findViewById<EditText>(R.id.brand_chooser).visibility = View.GONE
         } else {
@@ -245,17 +245,17 @@ class SearchPartsFragment : Fragment(){
      * list.
      */
     @Synchronized
-    fun addToList(mapKey: String, myItem: Part) {
-        val list = items[mapKey]
-        // if list does not exist create it
-        if (list == null) {
+    fun addToList(mapKey: String, part: Part) {
+        val group = items[mapKey]
+        // if group does not exist create it
+        if (group == null) {
             val newList = ArrayList<Part>()
-            newList.add(myItem)
+            newList.add(part)
             items[mapKey] = newList
         } else {
-            // add if item is not already in list
-            if(!list.contains(myItem)) {
-                list.add(myItem)
+            // add if item is not already in group
+            if(!group.contains(part)) {
+                group.add(part)
             }
         }
     }
@@ -280,20 +280,20 @@ class SearchPartsFragment : Fragment(){
         viewModel.getCategoriesList(catalogId)
         val categoriesObserver = Observer { categories: List<Category> ->
 
-            val rg = dialog.findViewById(R.id.radioGroup) as RadioGroup
+            val radioGroup = dialog.findViewById(R.id.radioGroup) as RadioGroup
             items.clear()
-            rg.removeAllViews()
+            radioGroup.removeAllViews()
             for (i in 0 until categories.size) {
-                val rprms: RadioGroup.LayoutParams
-                rprms = RadioGroup.LayoutParams(
+                val radioLayoutParams: RadioGroup.LayoutParams
+                radioLayoutParams = RadioGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
 
                 // Margins are in pixels, 15 above and below each button.
-                rprms.setMargins(0, 15, 0, 15)
+                radioLayoutParams.setMargins(0, 15, 0, 15)
                 val radioButton = RadioButton(requireActivity())
-                radioButton.layoutParams = rprms
+                radioButton.layoutParams = radioLayoutParams
                 val text = Utils.localLabel(
                     categories[i].name?.localLabel,
                     activity!!
@@ -309,7 +309,7 @@ class SearchPartsFragment : Fragment(){
             if (categories.isNotEmpty()) {
                 btnOk.setOnClickListener {
                     val radioButton =
-                        dialog.findViewById(rg.checkedRadioButtonId) as RadioButton?
+                        dialog.findViewById(radioGroup.checkedRadioButtonId) as RadioButton?
                     if (radioButton != null) {
                         view!!.findViewById<EditText>(R.id.category_chooser)
                             .setText(radioButton.text)
@@ -352,21 +352,21 @@ class SearchPartsFragment : Fragment(){
         val brandsList = ArrayList(brands)
         val items = ArrayList<String>()
 
-        val rg = dialog.findViewById(R.id.radioGroup) as RadioGroup
+        val radioGroup = dialog.findViewById(R.id.radioGroup) as RadioGroup
         items.clear()
-        for (i in 0 until rg.childCount) {
-            Handler().post { rg.removeViewAt(i) }
+        for (i in 0 until radioGroup.childCount) {
+            Handler().post { radioGroup.removeViewAt(i) }
         }
         for (i in 0 until brandsList.size) {
-            val rprms: RadioGroup.LayoutParams
-            rprms = RadioGroup.LayoutParams(
+            val radioLayoutParams: RadioGroup.LayoutParams
+            radioLayoutParams = RadioGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
 
-            rprms.setMargins(0, 15, 0, 15)
+            radioLayoutParams.setMargins(0, 15, 0, 15)
             val radioButton = RadioButton(requireActivity())
-            radioButton.layoutParams = rprms
+            radioButton.layoutParams = radioLayoutParams
             radioButton.text = brandsList[i]
             (dialog.findViewById(R.id.radioGroup) as RadioGroup).addView(radioButton)
             items.add(brandsList[i])
@@ -379,7 +379,7 @@ class SearchPartsFragment : Fragment(){
         if (brandsList.isNotEmpty()) {
             btnOk.setOnClickListener {
                 val radioButton =
-                    dialog.findViewById(rg.checkedRadioButtonId) as RadioButton?
+                    dialog.findViewById(radioGroup.checkedRadioButtonId) as RadioButton?
                 if (radioButton != null) {
                     view!!.findViewById<EditText>(R.id.brand_chooser)
                         .setText(radioButton.text)
