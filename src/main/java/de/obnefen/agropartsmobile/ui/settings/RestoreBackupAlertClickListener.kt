@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Only dismisses the dialog; the index of the pressed button is ignored.
  */
 internal object RestoreBackupAlertClickListener : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 }

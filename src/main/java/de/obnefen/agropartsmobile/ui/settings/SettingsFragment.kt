@@ -92,9 +92,9 @@ class SettingsFragment : BaseFragment() {
         setHasOptionsMenu(true)
         viewModel.isLoading.observe(this, ProgressObserver(view))
         // A message equal to "OK" is treated as no error and shows no dialog.
-        viewModel.showDialog.observe(this, Observer<String> { s -> if (s != "OK") errorAlert(s) })
+        viewModel.showDialog.observe(this, Observer<String> { message -> if (message != "OK") errorAlert(message) })
 
-        viewModel.showSuccessfulDialog.observe(this, Observer<String> { s -> showSuccessfulDialog(s) })
+        viewModel.showSuccessfulDialog.observe(this, Observer<String> { message -> showSuccessfulDialog(message) })
 
         val objectMapper: ObjectMapper = jacksonObjectMapper()
         // user.license is Base64-encoded JSON for License. Its session is used for logout, backup
@@ -138,11 +138,10 @@ class SettingsFragment : BaseFragment() {
     }
 
     fun showSuccessfulDialog(text: String) {
-        val dialogClickListener = SuccessfulDialogClickListener
         // The fragment must be attached; a null context throws.
         val builder = AlertDialog.Builder(context ?: throw NullPointerException())
         builder.setMessage(text)
-            .setPositiveButton("OK", dialogClickListener)
+            .setPositiveButton("OK", SuccessfulDialogClickListener)
             .show()
     }
 
@@ -267,24 +266,24 @@ class SettingsFragment : BaseFragment() {
                 // Unlike the lookup above, this requires the vehicle to have an id; a null id
                 // throws here.
                 val catalogsList = viewModel.getCatalogsForVehicle(vehicle.vehicleId!!)
-                catalogsList.forEach { catalogGuest ->
-                    catalogGuest.catalogDescriptorId?.let {
-                        val newSD = CatalogDescriptorUserRelation()
-                        newSD.catalogDescriptor = viewModel.getCatalogDescriptor(it)
+                catalogsList.forEach { catalog ->
+                    catalog.catalogDescriptorId?.let {
+                        val catalogRelation = CatalogDescriptorUserRelation()
+                        catalogRelation.catalogDescriptor = viewModel.getCatalogDescriptor(it)
                         if(businessKey == null) {
-                            if (newSD.catalogDescriptor!!.identifier != null) {
-                                businessKey = newSD.catalogDescriptor!!.identifier
+                            if (catalogRelation.catalogDescriptor!!.identifier != null) {
+                                businessKey = catalogRelation.catalogDescriptor!!.identifier
                             } else {
-                                businessKey = newSD.catalogDescriptor!!.vehicleType!!.businessKey
+                                businessKey = catalogRelation.catalogDescriptor!!.vehicleType!!.businessKey
                             }
                         }
 
-                        newSD.catalogDescriptorId = it
-                        newSD.vehicleId = vehicle.vehicleId
+                        catalogRelation.catalogDescriptorId = it
+                        catalogRelation.vehicleId = vehicle.vehicleId
                         // Catalogs found for the vehicle become new relations marked connected and
                         // are appended after the supported-data relations.
-                        newSD.connected = true
-                        relations.add(newSD)
+                        catalogRelation.connected = true
+                        relations.add(catalogRelation)
                     }
                 }
                 // The loaded vehicle itself is mutated, and the same relations list is also passed
@@ -348,7 +347,7 @@ class SettingsFragment : BaseFragment() {
 
         val cartsList = viewModel.shoppingCartList
         cartsList?.forEach { cart ->
-            val tmpBasket = Basket()
+            val backupBasket = Basket()
             val positionsList = ArrayList<BasketPosition>()
             var supplierCode: String? = null
             cart.basketName?.let {
@@ -357,17 +356,17 @@ class SettingsFragment : BaseFragment() {
             if (supplierCode == null) {
                 supplierCode = cart.basketName?.toLowerCase()
             }
-            tmpBasket.basketName = "${userEmail}_${supplierCode}_${cart.timestamp}"
-            tmpBasket.timestamp = cart.timestamp
-            tmpBasket.version = cart.version.toString()
+            backupBasket.basketName = "${userEmail}_${supplierCode}_${cart.timestamp}"
+            backupBasket.timestamp = cart.timestamp
+            backupBasket.version = cart.version.toString()
             // The stored supplierCode comes from the cart as-is; the derived code above is used
             // only in the basket name.
-            tmpBasket.supplierCode = cart.supplierCode
+            backupBasket.supplierCode = cart.supplierCode
             cart.basketId?.let { basketId ->
                 val items = viewModel.getBasketItemsListByShop(basketId)
                 items.forEach { item ->
-                    val convLabel = Utils.localLabel(item.cartLineName.localLabel, activity ?: throw NullPointerException())
-                    val label = convLabel?.text ?: item.cartLineName.text
+                    val localLabel = Utils.localLabel(item.cartLineName.localLabel, activity ?: throw NullPointerException())
+                    val label = localLabel?.text ?: item.cartLineName.text
 
                     // A missing part number falls back to the part found by basket name and line
                     // sequence, and then to the sequence itself.
@@ -390,12 +389,12 @@ class SettingsFragment : BaseFragment() {
                     positionsList.add(backupPosition)
                 }
             }
-            tmpBasket.lastWebShopOrderPollTimestamp = cart.lastWebShopOrderPollTimestamp
+            backupBasket.lastWebShopOrderPollTimestamp = cart.lastWebShopOrderPollTimestamp
             // The flag is written as 1L for true and 0L for false.
-            tmpBasket.wasSentToWebshop = if (cart.wasSentToWebshop) 1L else 0L
+            backupBasket.wasSentToWebshop = if (cart.wasSentToWebshop) 1L else 0L
 
-            tmpBasket.positions = positionsList
-            backupCartsList.add(tmpBasket)
+            backupBasket.positions = positionsList
+            backupCartsList.add(backupBasket)
         }
 
         basketSet.basketSet = backupCartsList
@@ -690,11 +689,11 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun validateURL() {
-        val url = requireView().findViewById<EditText>(R.id.insertURL)
-        val txt = url.text
+        val urlInput = requireView().findViewById<EditText>(R.id.insertURL)
+        val urlText = urlInput.text
         // Any non-empty text switches the button to save mode. Clearing the field switches it back
         // to requesting an email.
-        if (txt.isNotEmpty()) {
+        if (urlText.isNotEmpty()) {
             action = "saveSettings"
             requireView().findViewById<Button>(R.id.request_email_button).text =
                 getString(R.string.save_settings)

@@ -98,8 +98,8 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
 
     val fleetList: ArrayList<VehicleFleet>
         get() {
-            val user = userRepository.getUserByEmail(userEmail).id
-            return user?.let { fleetRepository.getFleetListByUser(it) } as ArrayList<VehicleFleet>
+            val userId = userRepository.getUserByEmail(userEmail).id
+            return userId?.let { fleetRepository.getFleetListByUser(it) } as ArrayList<VehicleFleet>
         }
 
     fun getFleetByUserId(userId: Long): List<VehicleFleet> {
@@ -117,8 +117,8 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
     fun getBrandNameById(brandId: Long): String = brandRepository.getBrandById(brandId).text
 
     private fun getBrandId(brandApiName: String): Long? {
-        val brands = brandRepository.getBrandByApiName(brandApiName)
-        return brands?.brandId
+        val brand = brandRepository.getBrandByApiName(brandApiName)
+        return brand?.brandId
     }
 
     fun getBrandApiName(brandName: String): String = brandRepository.getBrandByName(brandName).text
@@ -168,9 +168,9 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
 
     val shoppingCartList: List<ShoppingCart>?
         get() {
-            val user =
+            val userId =
                 userRepository.getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id
-            return shoppingCartRepository.getAllShoppingCartsByUser(user!!)
+            return shoppingCartRepository.getAllShoppingCartsByUser(userId!!)
         }
 
     fun getBasketItemsListByShop(shopId: Long): List<BasketItem> {
@@ -345,13 +345,13 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
                 val openingDelimiterPosition = it.indexOf("_") + 1
                 it.substring(openingDelimiterPosition)
             }
-            val brandId = basketNameFormatted?.let {
+            val brandApiName = basketNameFormatted?.let {
                 // The brand ends at the next "_" of the remainder. Example: "claas_17" gives
                 // "claas", which getBrandName then turns into a display name.
                 val closingDelimiterPosition = it.indexOf("_")
                 if (closingDelimiterPosition >= 0) it.substring(0, closingDelimiterPosition) else it
             }
-            val brand = brandId?.let { getBrandName(it) }
+            val brand = brandApiName?.let { getBrandName(it) }
             val timestamp = try {
                 // The timestamp may be written as a decimal or in exponent form. It goes through
                 // Double so both parse, and the fraction is cut off. Example: "1712.9" gives
@@ -367,19 +367,16 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
                 Log.d("BACKUP", "Error while trying to parse lastWebShopOrderPollTimestamp: ${basket.lastWebShopOrderPollTimestamp} $e")
                 null
             }
-            val version = basket.version
-            val supplierCode = basket.supplierCode
-            val skipped = 1L
 
             // The id of the saved cart becomes the shopId of each of its basket items.
             val shopId =
                 shoppingCartRepository.saveShoppingCart(
                     ShoppingCart(
                         timestamp,
-                        version,
+                        basket.version,
                         brand,
-                        supplierCode,
-                        orderType = skipped,
+                        basket.supplierCode,
+                        orderType = 1L,
                         userId = userRepository.getUserByEmail(userEmail!!).id!!,
                         lastWebShopOrderPollTimestamp = lastWebShopOrderPollTimestamp,
                         wasSentToWebshop = basket.wasSentToWebshop == 1L
@@ -387,14 +384,13 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
                 )
 
             basket.positions?.forEach {
-                val number = it.item
                 basketItemsListRepository.saveBasketItem(
                     BasketItem(
-                        number,
+                        it.item,
                         it.itemNumberFormatted ?: it.item,
                         Name(it.itemDescription),
                         it.quantity,
-                        it.comment?.let { it1 -> Comment(it1) },
+                        it.comment?.let { comment -> Comment(comment) },
                         brand
                     ).apply { this.shopId = shopId }
                 )
@@ -426,27 +422,26 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
                 // The vehicle is saved before its catalog descriptors so their relations can point
                 // at the new vehicle id.
                 val vehicleId = saveVehicle(vehicle)
-                vehicle.catalogDescriptionSet?.forEach { cDUserRelation ->
-                    // CDUserRelation
-                    val cdId = cDUserRelation.catalogDescriptor?.let { saveCatalogDescriptor(it) }
+                vehicle.catalogDescriptionSet?.forEach { relation ->
+                    val catalogDescriptorId = relation.catalogDescriptor?.let { saveCatalogDescriptor(it) }
                     // The relation is saved even when the descriptor is missing. In that case
                     // catalogDescriptorId stays null.
-                    val newCDUserRelation = CatalogDescriptorUserRelation().apply {
+                    val newRelation = CatalogDescriptorUserRelation().apply {
                         this.vehicleId = vehicleId
-                        this.catalogDescriptorId = cdId
+                        this.catalogDescriptorId = catalogDescriptorId
                     }
-                    saveCatalogDescriptorUserRelation(newCDUserRelation)
+                    saveCatalogDescriptorUserRelation(newRelation)
 
-                    cdId?.let {
+                    catalogDescriptorId?.let {
                         // Catalog contents are restored only in try-me mode, loaded from XML by
                         // brand name. A missing brand gives an empty key.
                         if (TryMeUtils.isInTryMeMode()) {
-                            val brandId = vehicle.brand ?: ""
-                            val backupCatalog = TryMeUtils.getCatalogFromXml(brandId)
+                            val brandName = vehicle.brand ?: ""
+                            val backupCatalog = TryMeUtils.getCatalogFromXml(brandName)
                             CatalogUtil.saveCatalog(
                                 userId = userId,
                                 vehicleId,
-                                cdId,
+                                catalogDescriptorId,
                                 backupCatalog,
                                 catalogRepository,
                                 vehicleRepository,

@@ -6,5 +6,5 @@ internal object SuccessfulDialogClickListener : DialogInterface.OnClickListener 
     /**
      * Does nothing on click; any dismissal is left to the dialog itself.
      */
-    override fun onClick(dialogInterface: DialogInterface, i: Int) = Unit
+    override fun onClick(dialogInterface: DialogInterface, which: Int) = Unit
 }

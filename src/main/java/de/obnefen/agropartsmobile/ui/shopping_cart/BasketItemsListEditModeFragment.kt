@@ -22,7 +22,7 @@ import de.obnefen.agropartsmobile.database.models.BasketItem
  * drives the remove and select/unselect-all buttons.
  */
 class BasketItemsListEditModeFragment: Fragment() {
-    private var brandId: Long = 0
+    private var basketId: Long = 0
     private lateinit var viewModel: BasketItemsListViewModel
     private var currentSelectedItems = ArrayList<BasketItem>()
 
@@ -31,12 +31,12 @@ class BasketItemsListEditModeFragment: Fragment() {
 
     companion object{
         /**
-         * The id is stored under "brandId", the key onCreate reads back; without arguments brandId
+         * The id is stored under "brandId", the key onCreate reads back; without arguments basketId
          * stays 0.
          */
-        fun newInstance(brandId: Long): BasketItemsListEditModeFragment {
+        fun newInstance(basketId: Long): BasketItemsListEditModeFragment {
             val args = Bundle(1)
-            args.putLong("brandId", brandId)
+            args.putLong("brandId", basketId)
             val fragment = BasketItemsListEditModeFragment()
             fragment.arguments = args
             return fragment
@@ -46,7 +46,7 @@ class BasketItemsListEditModeFragment: Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            brandId = it.getLong("brandId")
+            basketId = it.getLong("brandId")
         }
     }
 
@@ -54,7 +54,7 @@ class BasketItemsListEditModeFragment: Fragment() {
         val view = inflater.inflate(R.layout.fragment_shopping_cart_brand_edit_mode, container, false)
         // The view model is built here so that it already exists when onViewCreated calls
         // addListeners.
-        val viewModelFactory = BasketItemsListViewModelFactory(activity!!.application, brandId)
+        val viewModelFactory = BasketItemsListViewModelFactory(activity!!.application, basketId)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(BasketItemsListViewModel::class.java)
         return view
     }
@@ -62,7 +62,7 @@ class BasketItemsListEditModeFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         addListeners()
         requireView().findViewById<Button>(R.id.select_all).setOnClickListener(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 viewAdapter?.selectAll()
                 hideSelectAll(true)
                 // Replaced from the adapter rather than appended to, so items checked one by one
@@ -73,7 +73,7 @@ class BasketItemsListEditModeFragment: Fragment() {
         })
 
         requireView().findViewById<Button>(R.id.unselect_all).setOnClickListener(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 viewAdapter?.unselectAll()
                 hideSelectAll(false)
                 resetRemoveButton()
@@ -85,8 +85,8 @@ class BasketItemsListEditModeFragment: Fragment() {
     /**
      * true means every item is selected: only unselect-all is shown; false shows only select-all.
      */
-    fun hideSelectAll(status: Boolean) {
-        if (status) {
+    fun hideSelectAll(isAllSelected: Boolean) {
+        if (isAllSelected) {
             requireView().findViewById<Button>(R.id.select_all).visibility = View.GONE
             requireView().findViewById<Button>(R.id.unselect_all).visibility = View.VISIBLE
         }
@@ -100,13 +100,13 @@ class BasketItemsListEditModeFragment: Fragment() {
         viewManager = LinearLayoutManager(context)
         // Each emission builds a new adapter and re-registers the remove listener, so both use the
         // latest list.
-        viewModel.getBasketItemsListByShop(brandId).observe(viewLifecycleOwner, Observer { list ->
+        viewModel.getBasketItemsListByShop(basketId).observe(viewLifecycleOwner, Observer { list ->
             viewAdapter = BasketItemsListEditModeAdapter(list)
             viewAdapter!!.itemClick = object : BasketItemsListEditModeAdapter.ItemClick {
                 override fun onItemCheck(item: BasketItem) {
                     if (item !in currentSelectedItems) currentSelectedItems.add(item)
                     if (currentSelectedItems.size > 0) {
-                        Button@ requireView().findViewById<Button>(R.id.remove).also {
+                        requireView().findViewById<Button>(R.id.remove).also {
                             it.isEnabled = true
                             it.alpha = 1f
                         }
@@ -119,7 +119,7 @@ class BasketItemsListEditModeFragment: Fragment() {
                 override fun onItemUncheck(item: BasketItem) {
                     currentSelectedItems.remove(item)
                     if (currentSelectedItems.size == 0) {
-                        Button@ requireView().findViewById<Button>(R.id.remove).also {
+                        requireView().findViewById<Button>(R.id.remove).also {
                             it.isEnabled = false
                             it.alpha = .3f
                         }
@@ -139,7 +139,7 @@ class BasketItemsListEditModeFragment: Fragment() {
                     isNestedScrollingEnabled = false
                 }
             requireView().findViewById<Button>(R.id.remove).setOnClickListener(object: View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     // Removing every line deletes the whole cart after confirmation instead of
                     // deleting items one by one.
                     if (currentSelectedItems.size >= list.size)
@@ -157,8 +157,8 @@ class BasketItemsListEditModeFragment: Fragment() {
 
     fun deleteBasketAlert() {
         val dialogClickListener =
-            DialogInterface.OnClickListener { di, i ->
-                when (i) {
+            DialogInterface.OnClickListener { dialog, which ->
+                when (which) {
                     DialogInterface.BUTTON_POSITIVE -> {
                         // The cart id comes from the first selected item; with a null shopId
                         // nothing is deleted, but the selection is still reset.
@@ -167,7 +167,7 @@ class BasketItemsListEditModeFragment: Fragment() {
                     }
 
                     DialogInterface.BUTTON_NEGATIVE -> {
-                        di.dismiss()
+                        dialog.dismiss()
                     }
                 }
             }
@@ -182,7 +182,7 @@ class BasketItemsListEditModeFragment: Fragment() {
      */
     fun resetRemoveButton() {
         currentSelectedItems.clear()
-        Button@ requireView().findViewById<Button>(R.id.remove).also {
+        requireView().findViewById<Button>(R.id.remove).also {
             it.isEnabled = false
             it.alpha = .3f
         }

@@ -48,7 +48,7 @@ class BasketItemsListFragment : BaseFragment() {
     var isConnected: Boolean = true
 
     private lateinit var user: UserInfo
-    private var brandId: Long = 0
+    private var basketId: Long = 0
     private var userType: String = "FARMER"
     private lateinit var userEmail: String
     private val sharedPreference = SharedPreference (AgropartsApplication.context)
@@ -59,12 +59,12 @@ class BasketItemsListFragment : BaseFragment() {
     companion object {
 
         /**
-         * brandId is passed through the arguments Bundle so it survives recreation. onCreate reads
+         * basketId is passed through the arguments Bundle so it survives recreation. onCreate reads
          * it back and keeps 0 if it is missing.
          */
-        fun newInstance(brandId: Long) = BasketItemsListFragment().apply {
+        fun newInstance(basketId: Long) = BasketItemsListFragment().apply {
             arguments = Bundle(1).apply {
-                putLong("brandId", brandId)
+                putLong("brandId", basketId)
             }
         }
     }
@@ -72,7 +72,7 @@ class BasketItemsListFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            brandId = it.getLong("brandId")
+            basketId = it.getLong("brandId")
         }
 
     }
@@ -86,7 +86,7 @@ class BasketItemsListFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_shopping_cart_brand, container, false)
         val application: Application = activity!!.application
 
-        val factory = BasketItemsListViewModelFactory(application, brandId)
+        val factory = BasketItemsListViewModelFactory(application, basketId)
         val connectivityManager = AgropartsApplication.context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
         // This is only sampled when the view is created. sendOrder and getCurrentShopStatus check
@@ -109,7 +109,7 @@ class BasketItemsListFragment : BaseFragment() {
                     if (it == "NOT_EXIST") {
                         errorAlert(
                             getString(R.string.webshop_status),
-                            getString(R.string.shop_does_not_exist, viewModel.getShoppingCart(brandId, user.id!!).basketName)
+                            getString(R.string.shop_does_not_exist, viewModel.getShoppingCart(basketId, user.id!!).basketName)
                         )
                     } else errorAlert(getString(R.string.webshop_status), it)
                 }
@@ -143,7 +143,7 @@ class BasketItemsListFragment : BaseFragment() {
                 // skipped without a user id, and a missing timestamp becomes an empty string.
                 if (basketSentResult.dealerShopUrl != null) {
                     if (user.id != null)
-                        viewModel.markBasketAsTransferredToDealerShop(brandId, user.id!!, basketSentResult.basketTimeStamp.orEmpty())
+                        viewModel.markBasketAsTransferredToDealerShop(basketId, user.id!!, basketSentResult.basketTimeStamp.orEmpty())
                     openDealerShopUrl(requireActivity(), basketSentResult.dealerShopUrl)
                 }
 
@@ -285,12 +285,12 @@ class BasketItemsListFragment : BaseFragment() {
 
         val basketName =
             viewModel.getShoppingCart(
-                brandId,
+                basketId,
                 user.id!!
             ).basketName
 
         val positions = ArrayList<BasketPosition>()
-        val currentBasketItems = viewModel.getCurrentBasketItemsListByShop(brandId)
+        val currentBasketItems = viewModel.getCurrentBasketItemsListByShop(basketId)
 
         currentBasketItems.forEach {
             val itemDescription = Utils.localLabel(
@@ -332,9 +332,9 @@ class BasketItemsListFragment : BaseFragment() {
         if (basket.basketName != null) {
             // The brand API name replaces the cart name only when one is found; otherwise the cart
             // name is kept.
-            val supplierName = viewModel.getBrandApiName(basket.basketName!!)
-            if (supplierName != null)
-                basket.basketName = supplierName
+            val brandApiName = viewModel.getBrandApiName(basket.basketName!!)
+            if (brandApiName != null)
+                basket.basketName = brandApiName
         }
 
         // The name becomes "<email>_<cart name>_<millis>", e.g. "me@host_BrandX_1700000" for cart
@@ -396,7 +396,7 @@ class BasketItemsListFragment : BaseFragment() {
             val country = user.country
             val userId = user.id
             if (userId != null) {
-                val brandName = viewModel.getShoppingCart(brandId, userId)?.basketName
+                val brandName = viewModel.getShoppingCart(basketId, userId)?.basketName
                 if (brandName != null) {
                     viewModel.getShopStatus(brandName, country, handleSuccessfulResponse)
                 }
@@ -409,8 +409,8 @@ class BasketItemsListFragment : BaseFragment() {
     private fun disableGoToShopButton() {
         // requireView() throws without a view. This is only called from onResume, after the view
         // exists.
-        val goToShopButton = requireView().findViewById<LinearLayout>(R.id.goToShopLayout)
-        goToShopButton.visibility = View.GONE
+        val goToShopLayout = requireView().findViewById<LinearLayout>(R.id.goToShopLayout)
+        goToShopLayout.visibility = View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -440,7 +440,7 @@ class BasketItemsListFragment : BaseFragment() {
         viewManager = LinearLayoutManager(context)
         // Each emission of the list builds a new adapter with fresh click handlers bound to that
         // emission's items.
-        viewModel.getBasketItemsListByShop(brandId)
+        viewModel.getBasketItemsListByShop(basketId)
             .observe(this,
                 Observer { basketItems ->
                     val viewAdapter =
@@ -471,7 +471,7 @@ class BasketItemsListFragment : BaseFragment() {
                         }
                     }
 
-                    val recyclerView = requireView().findViewById<RecyclerView>(
+                    requireView().findViewById<RecyclerView>(
                         R.id.shopping_cart_items
                     ).apply {
                         // use this setting to improve performance if you know that changes
@@ -506,7 +506,7 @@ class BasketItemsListFragment : BaseFragment() {
                 // Only the positive button deletes the cart. "No" just dismisses the dialog.
                 DialogInterface.BUTTON_POSITIVE -> {
                     viewModel.deleteShoppingCartById(
-                        brandId
+                        basketId
                     )
                 }
             }
@@ -519,7 +519,7 @@ class BasketItemsListFragment : BaseFragment() {
                     getString(
                         R.string.delete_basket_text,
                         viewModel.getShoppingCart(
-                            brandId,
+                            basketId,
                             user.id!!
                         ).basketName
                     )

@@ -24,16 +24,16 @@ class BasketItemsListRepository {
     /**
      * Observable form; getCartLinesByShop returns the same lines once, without updates.
      */
-    fun getBasketItemByShop(id: Long): LiveData<List<BasketItem>> {
-        return basketItemDao.readCartLinesByShop(id)
+    fun getBasketItemByShop(shopId: Long): LiveData<List<BasketItem>> {
+        return basketItemDao.readCartLinesByShop(shopId)
     }
 
-    fun getCartLinesByShop(id: Long): List<BasketItem> {
-        return basketItemDao.getCartLinesByShop(id)
+    fun getCartLinesByShop(shopId: Long): List<BasketItem> {
+        return basketItemDao.getCartLinesByShop(shopId)
     }
 
-    fun getBasketItemByShopAndPart(id: Long, partId: Long): BasketItem {
-        return basketItemDao.readCartLinesByShopAndPart(id, partId)
+    fun getBasketItemByShopAndPart(shopId: Long, partId: Long): BasketItem {
+        return basketItemDao.readCartLinesByShopAndPart(shopId, partId)
     }
 
     fun getBasketItemByShopAndSeq(shopId: Long, cartLineSeq: String): BasketItem? {

@@ -96,10 +96,10 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
     }
 
     /**
-     * successfulResponse is passed through unchanged as the result's handleSuccessfulResponse flag.
+     * handleSuccessfulResponse is passed through unchanged as the result's handleSuccessfulResponse flag.
      * A transport failure always reports handleSuccessfulResponse = false, whatever was passed.
      */
-    fun getShopStatus(brandName: String, country: String, successfulResponse: Boolean) {
+    fun getShopStatus(brandName: String, country: String, handleSuccessfulResponse: Boolean) {
         val apiUrl = sharedPreference.getValueString(sharedPreference.BASE_URL)
         val retrofit = AgropartsApplication.retrofitModule.provideRetrofit(apiUrl)
         val basketApi = retrofit.create(BasketApi::class.java)
@@ -116,7 +116,7 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                         // on Retrofit delivering the callback there, whereas the 403 path uses
                         // postValue, which works from any thread.
                         webShopStatusResult.value = WebShopStatusResult(success = true,
-                                handleSuccessfulResponse = successfulResponse)
+                                handleSuccessfulResponse = handleSuccessfulResponse)
                     }
                     else {
                         if(response.code() == HttpURLConnection.HTTP_FORBIDDEN){
@@ -124,7 +124,7 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                         }
                         else {
                             webShopStatusResult.value = WebShopStatusResult(success = false, error = "NOT_EXIST",
-                                    handleSuccessfulResponse = successfulResponse)
+                                    handleSuccessfulResponse = handleSuccessfulResponse)
                         }
                     }
                 } else {
@@ -137,7 +137,7 @@ class BasketItemsListViewModel(application: Application, shopId: Long)
                         // Every other non-2xx code is reported as the shop not existing, not as a
                         // generic error.
                         webShopStatusResult.value = WebShopStatusResult(success = false, error = "NOT_EXIST",
-                                handleSuccessfulResponse = successfulResponse)
+                                handleSuccessfulResponse = handleSuccessfulResponse)
                     }
                 }
             }

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * mExtra is the shop id handed to BasketItemsListViewModel.
+ * shopId is the shop id handed to BasketItemsListViewModel.
  */
-class BasketItemsListViewModelFactory(private val mApplication: Application,
-                                      private val mExtra: Long
+class BasketItemsListViewModelFactory(private val application: Application,
+                                      private val shopId: Long
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast is unchecked: a BasketItemsListViewModel is returned whatever modelClass is
         // requested.
         @Suppress("UNCHECKED_CAST")
-        return BasketItemsListViewModel(mApplication, mExtra) as T
+        return BasketItemsListViewModel(application, shopId) as T
     }
 }

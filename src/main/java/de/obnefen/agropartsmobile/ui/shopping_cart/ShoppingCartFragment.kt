@@ -76,22 +76,22 @@ class ShoppingCartFragment : Fragment() {
 
         // Every emission rebuilds the tabs and installs a fresh adapter, so pages always match the
         // latest basket list.
-        viewModel.getShoppingCartList().observe(this, Observer { shoppingCart ->
+        viewModel.getShoppingCartList().observe(this, Observer { shoppingCarts ->
             basketItemLists.forEach { it.removeObservers(this) }
             basketItemLists.clear()
 
-            if (shoppingCart.isNotEmpty()) {
+            if (shoppingCarts.isNotEmpty()) {
                 view.findViewById<ConstraintLayout>(R.id.shopping_cart_empty).visibility = View.GONE
                 view.findViewById<LinearLayout>(R.id.shop_main_layout).visibility = View.VISIBLE
 
-                val adapter = ShoppingCartPagerAdapter(childFragmentManager, shoppingCart, inEditMode)
+                val adapter = ShoppingCartPagerAdapter(childFragmentManager, shoppingCarts, inEditMode)
                 // Captured before the tabs are rebuilt. removeAllTabs/addTab select the first tab,
                 // and the listener below then overwrites currentTab with 0.
                 val pageIndex = currentTab
                 view.findViewById<TabLayout>(R.id.tabs_main).removeAllTabs()
 
-                for (i in shoppingCart) {
-                    view.findViewById<TabLayout>(R.id.tabs_main).addTab(view.findViewById<TabLayout>(R.id.tabs_main).newTab().setText(i.basketName))
+                for (cart in shoppingCarts) {
+                    view.findViewById<TabLayout>(R.id.tabs_main).addTab(view.findViewById<TabLayout>(R.id.tabs_main).newTab().setText(cart.basketName))
                 }
 
                 view.findViewById<ViewPager>(R.id.viewpager_main).adapter?.notifyDataSetChanged()
@@ -99,7 +99,7 @@ class ShoppingCartFragment : Fragment() {
                 view.findViewById<ViewPager>(R.id.viewpager_main).adapter = adapter
 
                 // Throws ClassCastException if the emitted list is not a java.util.ArrayList.
-                val shops = shoppingCart as ArrayList<ShoppingCart>
+                val shops = shoppingCarts as ArrayList<ShoppingCart>
                 // Keep each tab title updated with the item count of its basket
                 shops.indices.forEach { i ->
                     val basketItemList = viewModel.getBasketItemsListByShop(shops[i].basketId!!)
@@ -168,8 +168,8 @@ class ShoppingCartFragment : Fragment() {
         menu.clear()
         if (!inEditMode) {
             inflater.inflate(R.menu.shopping_cart_menu, menu)
-            val myMenuItem = menu.findItem(R.id.edit_cart)
-            myMenuItem.isVisible = showEditMenuItem
+            val editMenuItem = menu.findItem(R.id.edit_cart)
+            editMenuItem.isVisible = showEditMenuItem
         }
         super.onCreateOptionsMenu(menu, inflater)
     }

@@ -16,17 +16,17 @@ import de.obnefen.agropartsmobile.ui.fleet.EmptyFragment
  */
 class ShoppingCartPagerAdapter(fm: FragmentManager, shoppingCartList: List<ShoppingCart>?, val inEditMode: Boolean) : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    val shoppingCart: List<ShoppingCart>? = shoppingCartList
+    val shoppingCarts: List<ShoppingCart>? = shoppingCartList
 
     override fun getItem(position: Int): Fragment {
 
-        return if (shoppingCart != null) {
-            Log.d("", shoppingCart[position].basketId.toString())
+        return if (shoppingCarts != null) {
+            Log.d("", shoppingCarts[position].basketId.toString())
             if (inEditMode) {
                 // basketId must be non-null, or this throws.
-                BasketItemsListEditModeFragment.newInstance(shoppingCart[position].basketId!!)
+                BasketItemsListEditModeFragment.newInstance(shoppingCarts[position].basketId!!)
             } else {
-                BasketItemsListFragment.newInstance(shoppingCart[position].basketId!!)
+                BasketItemsListFragment.newInstance(shoppingCarts[position].basketId!!)
             }
         } else {
             EmptyFragment.newInstance()
@@ -35,7 +35,7 @@ class ShoppingCartPagerAdapter(fm: FragmentManager, shoppingCartList: List<Shopp
     }
 
     override fun getCount(): Int {
-        return shoppingCart?.size ?: 0
+        return shoppingCarts?.size ?: 0
     }
 
     /**

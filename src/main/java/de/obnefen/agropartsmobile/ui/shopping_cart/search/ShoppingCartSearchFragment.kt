@@ -43,7 +43,7 @@ class ShoppingCartSearchFragment : Fragment() {
     private lateinit var chooseBrand: EditText
 
     private var brands: LinkedHashSet<String> = linkedSetOf()
-    private var listAny: MutableList<Any> = arrayListOf()
+    private var groupedResults: MutableList<Any> = arrayListOf()
     var items = hashMapOf<String, ArrayList<Part>>()
     private var viewManager: RecyclerView.LayoutManager? = null
 
@@ -79,8 +79,8 @@ class ShoppingCartSearchFragment : Fragment() {
             // bar shown before the search starts.
             if (requireView().findViewById<EditText>(R.id.searchText).length() > 0) {
                 hideSoftKeyBoard()
-                val barprog = root.findViewById<ProgressBar>(R.id.searchProgressBar)
-                barprog.visibility = View.VISIBLE
+                val progressBar = root.findViewById<ProgressBar>(R.id.searchProgressBar)
+                progressBar.visibility = View.VISIBLE
 
                 brands.clear()
                 startSearch(requireView().findViewById<EditText>(R.id.searchText).text.toString())
@@ -92,8 +92,8 @@ class ShoppingCartSearchFragment : Fragment() {
         }
 
         viewModel.items.observe(viewLifecycleOwner, Observer { parts ->
-            val barprog = root.findViewById<ProgressBar>(R.id.searchProgressBar)
-            barprog.visibility = View.GONE
+            val progressBar = root.findViewById<ProgressBar>(R.id.searchProgressBar)
+            progressBar.visibility = View.GONE
 
             if (parts.isNotEmpty()) {
 
@@ -121,13 +121,13 @@ class ShoppingCartSearchFragment : Fragment() {
                     }
                 }
 
-                // Flattens the groups into listAny: each group label followed by its parts. Groups
+                // Flattens the groups into groupedResults: each group label followed by its parts. Groups
                 // come out in HashMap iteration order, not in the order they were added.
                 for (key in items.keys) {
-                    listAny.add(key)
+                    groupedResults.add(key)
 
                     for (p in items[key]!!) {
-                        listAny.add(p)
+                        groupedResults.add(p)
                     }
                 }
 
@@ -211,15 +211,15 @@ class ShoppingCartSearchFragment : Fragment() {
      * @return A [BasketItem] object, or null if part number, formatted part number or name is missing
      */
     fun prepareBasketItem(parts: List<Part>, position: Int, quantity: Int): BasketItem? {
-        val pnr = parts[position].partNumber
-        val pnrf = parts[position].partNumberFormatted
+        val partNumber = parts[position].partNumber
+        val partNumberFormatted = parts[position].partNumberFormatted
         val name = parts[position].name
         // All three fields are required by BasketItem. If any is missing the result is null, and
         // addItemToCart then skips viewModel.addItem.
-        if (pnr != null && pnrf != null && name != null) {
+        if (partNumber != null && partNumberFormatted != null && name != null) {
             return BasketItem(
-                cartLinePartNumber = pnr,
-                cartLineSeq = pnrf,
+                cartLinePartNumber = partNumber,
+                cartLineSeq = partNumberFormatted,
                 cartLineName = name,
                 cartLineQuantity = quantity,
                 cartLineComment = parts[position].comment,
@@ -232,7 +232,7 @@ class ShoppingCartSearchFragment : Fragment() {
     }
 
     fun resetLists() {
-        listAny.clear()
+        groupedResults.clear()
         items.clear()
     }
 
@@ -240,15 +240,15 @@ class ShoppingCartSearchFragment : Fragment() {
      * Locks on the fragment instance. A part already in its group, by equals, is not added twice.
      */
     @Synchronized
-    fun addToList(mapKey: String, myItem: Part) {
+    fun addToList(mapKey: String, part: Part) {
         var values = items[mapKey]
         if (values == null) {
             values = ArrayList()
-            values.add(myItem)
+            values.add(part)
             items[mapKey] = values
         } else {
-            if (!values.contains(myItem)) {
-                values.add(myItem)
+            if (!values.contains(part)) {
+                values.add(part)
             }
         }
     }
@@ -262,11 +262,11 @@ class ShoppingCartSearchFragment : Fragment() {
         dialog.setContentView(R.layout.dialog_radio_group_brands)
 
         var brandList: MutableList<String> = ArrayList(brands)
-        var brandName: MutableList<String?> = ArrayList()
+        var brandNames: MutableList<String?> = ArrayList()
 
         val radioGroup: RadioGroup = dialog.findViewById(R.id.radioGroup)
 
-        brandName.clear()
+        brandNames.clear()
 
         for (i in 0 until radioGroup.childCount) {
             Handler().post {
@@ -283,16 +283,16 @@ class ShoppingCartSearchFragment : Fragment() {
             radioButton.layoutParams = params
             radioButton.text = brandList[i]
             radioGroup.addView(radioButton)
-            brandName.add(brandList[i])
+            brandNames.add(brandList[i])
         }
 
-        val yes: TextView = dialog.findViewById(R.id.ok)
-        val no: TextView = dialog.findViewById(R.id.cancel)
+        val okButton: TextView = dialog.findViewById(R.id.ok)
+        val cancelButton: TextView = dialog.findViewById(R.id.cancel)
 
-        no.setOnClickListener { dialog.cancel() }
+        cancelButton.setOnClickListener { dialog.cancel() }
         // With no brands the OK button gets no listener, so only cancel closes the dialog.
         if (brandList.isNotEmpty()) {
-            yes.setOnClickListener {
+            okButton.setOnClickListener {
                 val selectedId: Int = radioGroup.checkedRadioButtonId
                 val radio: RadioButton? = dialog.findViewById(selectedId)
                 // If no radio button is checked, the id finds no view and the dialog just closes.
@@ -315,13 +315,13 @@ class ShoppingCartSearchFragment : Fragment() {
             }
         }
 
-        val wmlp = WindowManager.LayoutParams()
+        val windowParams = WindowManager.LayoutParams()
         // copyFrom keeps the dialog's other window attributes, and only the size is overridden.
-        wmlp.copyFrom(dialog.window?.attributes)
-        wmlp.width = WindowManager.LayoutParams.MATCH_PARENT
-        wmlp.height = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.copyFrom(dialog.window?.attributes)
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog.show()
         // The full-screen size is applied after show().
-        dialog.window?.attributes = wmlp
+        dialog.window?.attributes = windowParams
     }
 }

@@ -36,35 +36,34 @@ class ShoppingCartSearchViewModel(application: Application) :
     }
 
 fun addItem(basketItem: BasketItem, partBrand:String) {
-    val shoppingcart = shoppingCartRepository.
+    val existingCart = shoppingCartRepository.
     readShoppingCartByNameAndUser(
         partBrand, userRepository
             .getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!)
             .id!!
     )
 
-    if (shoppingcart != null) {
+    if (existingCart != null) {
       // If there's a shoppingcart of the same brand ,check if there's any of the same item in it
-      val cartLineSeq = basketItem.cartLineSeq
-      val existBasketItem: BasketItem? = basketItemsListRepository
-          .getBasketItemByShopAndSeq(shoppingcart.basketId!!, cartLineSeq)
-      basketItem.shopName = shoppingcart.basketName
-      basketItem.shopId = shoppingcart.basketId
+      val existingBasketItem: BasketItem? = basketItemsListRepository
+          .getBasketItemByShopAndSeq(existingCart.basketId!!, basketItem.cartLineSeq)
+      basketItem.shopName = existingCart.basketName
+      basketItem.shopId = existingCart.basketId
         // If there's already a product in the shoppingcart of the same brand,
         // increase the quantity
-        if (existBasketItem != null) {
-          basketItem.cartLineId = existBasketItem.cartLineId
-          basketItem.cartLineSeq = existBasketItem.cartLineSeq
-          basketItem.cartLineName = existBasketItem.cartLineName
+        if (existingBasketItem != null) {
+          basketItem.cartLineId = existingBasketItem.cartLineId
+          basketItem.cartLineSeq = existingBasketItem.cartLineSeq
+          basketItem.cartLineName = existingBasketItem.cartLineName
           val newQuantity: Int = basketItem.cartLineQuantity +
-                  existBasketItem.cartLineQuantity
+                  existingBasketItem.cartLineQuantity
           if (newQuantity > 9999) {
             basketItem.cartLineQuantity = 9999
           } else {
             basketItem.cartLineQuantity = newQuantity
           }
-          basketItem.cartLineComment = existBasketItem.cartLineComment
-          basketItem.partId = existBasketItem.partId
+          basketItem.cartLineComment = existingBasketItem.cartLineComment
+          basketItem.partId = existingBasketItem.partId
           basketItemsListRepository.updateBasketItem(basketItem)
         } else {
           basketItemsListRepository.saveBasketItem(basketItem)
@@ -106,12 +105,12 @@ fun addItem(basketItem: BasketItem, partBrand:String) {
     )
   }
 
-  fun getPartsBySearchTextAndBrand(searchText: String, catalogId: String) {
+  fun getPartsBySearchTextAndBrand(searchText: String, brand: String) {
     items.postValue(
         partsRepository.readPartsBySearchTextAndBrand(
             userRepository
                 .getUserByEmail(sharedPreference.getValueString(sharedPreference.USER_EMAIL)!!).id!!,
-            catalogId, searchText
+            brand, searchText
         )
     )
   }
