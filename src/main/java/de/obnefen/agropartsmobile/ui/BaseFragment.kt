@@ -44,16 +44,16 @@ open class BaseFragment : Fragment() {
         /**
          * Each call replaces the shared monitor, and every fragment's onCreate makes a new one.
          */
-        fun setContext(con: Context) {
-            appContext = con.applicationContext
-            connectivityMonitor = ConnectivityMonitor(con.applicationContext)
+        fun setContext(context: Context) {
+            appContext = context.applicationContext
+            connectivityMonitor = ConnectivityMonitor(context.applicationContext)
         }
 
         /**
          * A null context or no active network gives false.
          */
-        fun verifyAvailableNetwork(activity: Context?): Boolean {
-            val connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        fun verifyAvailableNetwork(context: Context?): Boolean {
+            val connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             val networkInfo = connectivityManager?.activeNetworkInfo
             return networkInfo != null && networkInfo.isConnected
         }
@@ -132,7 +132,7 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    class ConnectivityMonitor(var activity: Context? = null) :
+    class ConnectivityMonitor(var context: Context? = null) :
             ConnectivityManager.NetworkCallback() {
 
         var networkTimeout: Disposable? = null
@@ -144,7 +144,7 @@ open class BaseFragment : Fragment() {
         override fun onAvailable(network: Network?) {
             super.onAvailable(network)
             Log.d("DEBUG", "Network available")
-            isInternetConnectionAvailable = verifyAvailableNetwork(activity)
+            isInternetConnectionAvailable = verifyAvailableNetwork(context)
             networkTimeout?.dispose()
         }
 

@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var viewModel: MainActivityViewModel
     private var textShoppingCartItemsCount: TextView? = null
 
-    private var shoppingCart: ImageView? = null
+    private var shoppingCartIcon: ImageView? = null
     private var shoppingCartItems: List<ShoppingCart?>? = emptyList()
 
     val TAG = "Agroparts"
@@ -166,7 +166,6 @@ class MainActivity : AppCompatActivity() {
             sharedPreference.save(sharedPreference.DELETE_CATALOGS, false)
         }
 
-        val intent = intent
         // The check passes if either flag is set, not only when both are. For example, an intent
         // with just FLAG_ACTIVITY_NEW_TASK opens the settings tab.
         if (containFlags(intent, Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)) {
@@ -240,7 +239,7 @@ class MainActivity : AppCompatActivity() {
             override fun run() {
                 viewModel.checkAndUpdateConfirmedBaskets()
             }
-        }, 0, 120000)
+        }, 0, MainActivityViewModel.TWO_MINUTES_IN_MILLIS)
 
         // The log process refresh is only attempted on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -296,13 +295,12 @@ class MainActivity : AppCompatActivity() {
         val menuItem = menu?.findItem(R.id.action_shopping_cart)
         if (menuItem != null) {
             // The icon reference is kept so the badge observer can swap its drawable. Until the
-            // menu exists, shoppingCart stays null and the observer leaves it alone.
-            shoppingCart = menuItem.actionView.findViewById<View>(R.id.cart_image) as ImageView
+            // menu exists, shoppingCartIcon stays null and the observer leaves it alone.
+            shoppingCartIcon = menuItem.actionView.findViewById<View>(R.id.cart_image) as ImageView
             setupBadge(false)
-            val menuItemTemp = menuItem
             // A custom action view does not route its clicks to onOptionsItemSelected by itself,
             // so the click is forwarded here.
-            menuItem.actionView.setOnClickListener { onOptionsItemSelected(menuItemTemp) }
+            menuItem.actionView.setOnClickListener { onOptionsItemSelected(menuItem) }
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -480,7 +478,7 @@ class MainActivity : AppCompatActivity() {
         // same cart list again, which LiveData ignores.
         val cartObserver = Observer<List<ShoppingCart?>?> {
             shoppingCartItems = it
-            if (shoppingCart != null) {
+            if (shoppingCartIcon != null) {
                 if (it != null && it.isNotEmpty()) {
                     setLabelVisible(true)
                     if (showAnimation) {
@@ -504,11 +502,11 @@ class MainActivity : AppCompatActivity() {
 
     internal fun setLabelVisible(visible: Boolean) {
         if (visible) {
-            shoppingCart?.setImageDrawable(ContextCompat.getDrawable(this,
+            shoppingCartIcon?.setImageDrawable(ContextCompat.getDrawable(this,
                 R.drawable.ic_cart_white_filled
             ))
         } else {
-            shoppingCart?.setImageDrawable(ContextCompat.getDrawable(this,
+            shoppingCartIcon?.setImageDrawable(ContextCompat.getDrawable(this,
                 R.drawable.ic_cart_white_empty
             ))
         }
@@ -518,9 +516,9 @@ class MainActivity : AppCompatActivity() {
         if (expand) {
             // A filled cart grows the icon to 1.5x. An empty cart shrinks it to 0.75x. In both
             // cases it returns to normal size afterwards.
-            shoppingCart?.let { scaleView(it, 1f, 1.5f) }
+            shoppingCartIcon?.let { scaleView(it, 1f, 1.5f) }
         } else {
-            shoppingCart?.let { scaleView(it, 1f, 0.75f) }
+            shoppingCartIcon?.let { scaleView(it, 1f, 0.75f) }
         }
 
     }

@@ -152,7 +152,7 @@ class MainActivityViewModel(application: Application) : BaseViewModel(applicatio
                     // Mark the current time.
                     shoppingCartRepository.updateBasketLastOrderConfirmationCheck(this, userId)
                 }
-                makeOrderConfirmationCall(basket, token, currentUserEmail.toString())
+                makeOrderConfirmationCall(basket, token, currentUserEmail)
             }
         }
     }

@@ -28,7 +28,7 @@ class HttpStatusCodeHandling : DialogFragment() {
      * then.
      */
     private val sharedPreference = SharedPreference(AgropartsApplication.context)
-    private val url = sharedPreference.getValueString(sharedPreference.BASE_URL)
+    private val baseUrl = sharedPreference.getValueString(sharedPreference.BASE_URL)
 
     override fun getTheme(): Int = R.style.DialogTheme
 
@@ -219,15 +219,15 @@ class HttpStatusCodeHandling : DialogFragment() {
         this.oneButtonOk.text = getString(R.string.go_to_agroparts_button)
         this.oneButtonOk.setOnClickListener {
             // With no stored base URL the click does nothing and the dialog stays open.
-            if (url != null) {
+            if (baseUrl != null) {
                 // Open the page on the same environment as the configured base URL
                 val urlVariant = when {
                     // Checks run in order and the first substring match wins; any other base URL,
                     // including a production one, falls back to the unprefixed page. For example,
                     // a base URL containing the qs host opens the QS mobile page.
-                    url.contains("dev.catalog.example") -> MISSING_LICENSE_URL_DEV
-                    url.contains("demo.catalog.example") -> MISSING_LICENSE_URL_DEMO
-                    url.contains("qs.catalog.example") -> MISSING_LICENSE_URL_QS
+                    baseUrl.contains("dev.catalog.example") -> MISSING_LICENSE_URL_DEV
+                    baseUrl.contains("demo.catalog.example") -> MISSING_LICENSE_URL_DEMO
+                    baseUrl.contains("qs.catalog.example") -> MISSING_LICENSE_URL_QS
                     else -> MISSING_LICENSE_URL
                 }
                 // The dialog is not dismissed here, so it is still shown when the user returns
@@ -251,11 +251,11 @@ class HttpStatusCodeHandling : DialogFragment() {
     private fun addTwoButtonGoToAgropartsImplementation() {
         this.twoButtonOK.text = getString(R.string.go_to_agroparts_button)
         this.twoButtonOK.setOnClickListener {
-            if (url != null) {
+            if (baseUrl != null) {
                 val urlVariant = when {
-                    url.contains("dev.catalog.example") -> NOT_ACCEPTED_TNC_URL_DEV
-                    url.contains("demo.catalog.example") -> NOT_ACCEPTED_TNC_URL_DEMO
-                    url.contains("qs.catalog.example") -> NOT_ACCEPTED_TNC_URL_QS
+                    baseUrl.contains("dev.catalog.example") -> NOT_ACCEPTED_TNC_URL_DEV
+                    baseUrl.contains("demo.catalog.example") -> NOT_ACCEPTED_TNC_URL_DEMO
+                    baseUrl.contains("qs.catalog.example") -> NOT_ACCEPTED_TNC_URL_QS
                     else -> NOT_ACCEPTED_TNC_URL
                 }
                 openUrlInExternalBrowser(activity!!, urlVariant)
@@ -270,11 +270,11 @@ class HttpStatusCodeHandling : DialogFragment() {
     private fun addTwoButtonGoToAgropartsMobileImplementation() {
         this.twoButtonOK.text = getString(R.string.go_to_agroparts_button)
         this.twoButtonOK.setOnClickListener {
-            if (url != null) {
+            if (baseUrl != null) {
                 val urlVariant = when {
-                    url.contains("dev.catalog.example") -> MISSING_LICENSE_URL_DEV
-                    url.contains("demo.catalog.example") -> MISSING_LICENSE_URL_DEMO
-                    url.contains("qs.catalog.example") -> MISSING_LICENSE_URL_QS
+                    baseUrl.contains("dev.catalog.example") -> MISSING_LICENSE_URL_DEV
+                    baseUrl.contains("demo.catalog.example") -> MISSING_LICENSE_URL_DEMO
+                    baseUrl.contains("qs.catalog.example") -> MISSING_LICENSE_URL_QS
                     else -> MISSING_LICENSE_URL
                 }
                 openUrlInExternalBrowser(activity!!, urlVariant)

@@ -53,9 +53,9 @@ class FavoriteFleetEditModeFragment : Fragment() {
         // Each emission of the list builds a new adapter and re-binds every button listener, so
         // the handlers always act on the adapter for the latest list.
         viewModel.fleetList.observe(viewLifecycleOwner, object: Observer<List<VehicleFleet>> {
-            override fun onChanged(vehicle: List<VehicleFleet>) {
+            override fun onChanged(fleets: List<VehicleFleet>) {
 
-                viewAdapter = FavoriteFleetEditModeAdapter(vehicle)
+                viewAdapter = FavoriteFleetEditModeAdapter(fleets)
 
                 viewAdapter.itemClick = object :FavoriteFleetEditModeAdapter.ItemClick {
                     override fun onItemCheck(item: VehicleFleet) {
@@ -71,7 +71,7 @@ class FavoriteFleetEditModeFragment : Fragment() {
                         }
                         // Once every item in the current list is checked, Select all is swapped
                         // for Unselect all.
-                        if (currentSelectedItems.size == vehicle.size) {
+                        if (currentSelectedItems.size == fleets.size) {
                             hideSelectAll(true)
                         }
                     }
@@ -92,7 +92,7 @@ class FavoriteFleetEditModeFragment : Fragment() {
                 }
                 // With an empty list, Select all is disabled and dimmed to 0.3 alpha, since there
                 // is nothing to select.
-                if(vehicle.isEmpty()){
+                if(fleets.isEmpty()){
                     requireView().findViewById<Button>(R.id.select_all).apply {
                         isEnabled = false
                     }
@@ -124,11 +124,9 @@ class FavoriteFleetEditModeFragment : Fragment() {
                     viewAdapter.let { it.selectAll() }
                     hideSelectAll(true)
                     // The selection is replaced with the adapter's own selected items so both
-                    // agree after select all; if the adapter returns null, the selection stays
-                    // empty.
+                    // agree after select all.
                     currentSelectedItems.clear()
-                    val selectedItems = viewAdapter.getSelectedItems()
-                    selectedItems?.let { it1 -> currentSelectedItems.addAll(it1) }
+                    currentSelectedItems.addAll(viewAdapter.getSelectedItems())
                 }
                 requireView().findViewById<Button>(R.id.unselect_all).setOnClickListener{
                     viewAdapter.let { it.unselectAll() }

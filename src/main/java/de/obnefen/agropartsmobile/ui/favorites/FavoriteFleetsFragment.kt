@@ -54,8 +54,7 @@ class FavoriteFleetsFragment : Fragment() {
                         // Every listed fleet is expected to carry an id; a null id throws at the
                         // !! below.
                         val vehicleFleetId: Long? = it[position].vehicleFleetId
-                        val mainActivity = (activity as MainActivity)
-                        mainActivity.replaceFragment(
+                        (activity as MainActivity).replaceFragment(
                             FleetDetailsFragment.newInstance(vehicleFleetId!!),
                             "FleetDetailsFragment"
                         )
@@ -65,8 +64,7 @@ class FavoriteFleetsFragment : Fragment() {
                         val pictureId: Long? = it[position].pictureId
                         // Rows without a picture ignore image taps.
                         if (pictureId != null) {
-                            val mainActivity = (activity as MainActivity)
-                            mainActivity.replaceFragment(
+                            (activity as MainActivity).replaceFragment(
                                 ImageViewerFragment.newInstance(pictureId),
                                 "VehicleDetailsFragment"
                             )
@@ -74,11 +72,11 @@ class FavoriteFleetsFragment : Fragment() {
                     }
 
                     override fun onFavouriteClick(position: Int) {
-                        val obj = it[position]
+                        val fleet = it[position]
                         // The flag is flipped on the item in the current list before it goes to
                         // updateFleet, so this row already holds the new value.
-                        obj.favourite = !obj.favourite
-                        viewModel.updateFleet(obj)
+                        fleet.favourite = !fleet.favourite
+                        viewModel.updateFleet(fleet)
                     }
 
                 }
@@ -103,9 +101,7 @@ class FavoriteFleetsFragment : Fragment() {
          * Takes no arguments, so the fragment carries no Bundle.
          */
         fun newInstance(): FavoriteFleetsFragment {
-            val fragment = FavoriteFleetsFragment()
-
-            return fragment
+            return FavoriteFleetsFragment()
         }
     }
 }

@@ -176,10 +176,10 @@ class FavoritePartsEditModeFragment : Fragment() {
                         RadioGroup.LayoutParams.WRAP_CONTENT
                     )
                     params.setMargins(0, 15, 0, 15)
-                    val rb = RadioButton(requireActivity())
-                    rb.layoutParams = params
-                    rb.text = list[j]
-                    group.addView(rb)
+                    val radioButton = RadioButton(requireActivity())
+                    radioButton.layoutParams = params
+                    radioButton.text = list[j]
+                    group.addView(radioButton)
                 }
 
                 val ok = dialog.findViewById<TextView>(de.obnefen.agropartsmobile.R.id.ok)
@@ -216,12 +216,12 @@ class FavoritePartsEditModeFragment : Fragment() {
         dialog.setOnDismissListener { viewModel.brandsList.removeObserver(brandsObserver) }
         // The dialog's own window attributes are copied so that only width and height change. They
         // are assigned after show().
-        val lpWindow = WindowManager.LayoutParams()
-        lpWindow.copyFrom(dialog.window?.attributes)
-        lpWindow.width = WindowManager.LayoutParams.MATCH_PARENT
-        lpWindow.height = WindowManager.LayoutParams.MATCH_PARENT
+        val windowParams = WindowManager.LayoutParams()
+        windowParams.copyFrom(dialog.window?.attributes)
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog.show()
-        dialog.window?.attributes = lpWindow
+        dialog.window?.attributes = windowParams
     }
 
     internal fun removeFromFavoriteAlert() {

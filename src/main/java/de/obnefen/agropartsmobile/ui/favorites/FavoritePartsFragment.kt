@@ -93,21 +93,21 @@ class FavoritePartsFragment : Fragment() {
                 radioButton.text = brands[i]
                 radioGroup.addView(radioButton)
             }
-            val yesBtn: TextView = dialog.findViewById(R.id.ok)
-            val noBtn: TextView = dialog.findViewById(R.id.cancel)
-            noBtn.setOnClickListener {
+            val okButton: TextView = dialog.findViewById(R.id.ok)
+            val cancelButton: TextView = dialog.findViewById(R.id.cancel)
+            cancelButton.setOnClickListener {
                 dialog.cancel()
             }
             // With no brands the OK button gets no listener, so tapping it does nothing and only
             // Cancel closes the dialog.
             if (brands.isNotEmpty()) {
-                yesBtn.setOnClickListener {
-                    val checked_id = radioGroup.checkedRadioButtonId
-                    val rb = dialog.findViewById<RadioButton>(checked_id)
+                okButton.setOnClickListener {
+                    val checkedId = radioGroup.checkedRadioButtonId
+                    val radioButton = dialog.findViewById<RadioButton>(checkedId)
                     // checkedRadioButtonId is -1 when nothing is selected, and no view has that
                     // id, so the dialog closes without filtering.
-                    if (rb != null) {
-                        requireView().findViewById<EditText>(R.id.brand_name).setText(rb.text)
+                    if (radioButton != null) {
+                        requireView().findViewById<EditText>(R.id.brand_name).setText(radioButton.text)
                         // The filter reads back the field just set, so the shown brand and the
                         // applied filter always match.
                         viewModel.filterParts(requireView().findViewById<EditText>(R.id.brand_name).text.toString())
@@ -118,12 +118,12 @@ class FavoritePartsFragment : Fragment() {
         })
         // Only width and height are changed; the other window attributes are kept. They are
         // applied after show() to make the dialog fill the screen.
-        val wmlp = WindowManager.LayoutParams()
-        wmlp.copyFrom(dialog.window?.attributes)
-        wmlp.width = WindowManager.LayoutParams.MATCH_PARENT
-        wmlp.height = WindowManager.LayoutParams.MATCH_PARENT
+        val windowParams = WindowManager.LayoutParams()
+        windowParams.copyFrom(dialog.window?.attributes)
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog.show()
-        dialog.window?.attributes = wmlp
+        dialog.window?.attributes = windowParams
     }
 
     companion object {

@@ -101,9 +101,9 @@ class FavoriteVehiclesEditModeFragment : Fragment() {
                     viewAdapter.selectAll()
                     hideSelectAll(true)
                     // Rebuilt from the adapter's own selection, so rows checked earlier are not
-                    // counted twice; if selectedItems is null the list stays empty.
+                    // counted twice.
                     currentSelectedItems.clear()
-                    viewAdapter.getSelectedItems()?.let { it1 -> currentSelectedItems.addAll(it1) }
+                    currentSelectedItems.addAll(viewAdapter.getSelectedItems())
                 }
             })
 
@@ -126,8 +126,8 @@ class FavoriteVehiclesEditModeFragment : Fragment() {
             getString(R.string.delete_multiple_vehicles)
         }
         val dialogClickListener =
-            DialogInterface.OnClickListener { di, i ->
-                if (i == DialogInterface.BUTTON_POSITIVE) {
+            DialogInterface.OnClickListener { _, which ->
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Clearing must come after this loop, because the loop walks
                     // currentSelectedItems; resetRemoveButton below empties it, so calling it
                     // first would update no vehicle.
@@ -152,7 +152,7 @@ class FavoriteVehiclesEditModeFragment : Fragment() {
                 getString(R.string.yes), dialogClickListener)
             .setNegativeButton(getString(R.string.no),
                 object : DialogInterface.OnClickListener {
-                    override fun onClick(dialogInterface: DialogInterface?, p1: Int) {
+                    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                         dialogInterface?.dismiss()
                     }
                 })

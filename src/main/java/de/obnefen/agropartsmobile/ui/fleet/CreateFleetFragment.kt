@@ -185,14 +185,14 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
      */
     override fun onPermissionResult(reqCode: Int, success: Boolean) {
         when (reqCode) {
-            200 -> {
+            CheckPermission.CAMERA_PERMISSION_REQ_CODE -> {
                 if (success)
                     dispatchTakePictureIntent(this)
                 else
                     CheckPermission.checkCamera(this, this)
             }
 
-            202 -> {
+            CheckPermission.READ_EXTERNAL_STORAGE_REQ_CODE -> {
                 if (success)
                     dispatchPickPictureIntent(this)
                 else

@@ -248,14 +248,14 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         // 200 leads to the camera and 202 to the gallery, matching onActivityResult; a denied
         // permission is checked again instead of being dropped.
         when (reqCode) {
-            200 -> {
+            CheckPermission.CAMERA_PERMISSION_REQ_CODE -> {
                 if (success) {
                     dispatchTakePictureIntent(this)
                 } else {
                     CheckPermission.checkCamera(this, this)
                 }
             }
-            202 -> {
+            CheckPermission.READ_EXTERNAL_STORAGE_REQ_CODE -> {
                 if (success) {
                     dispatchPickPictureIntent(this)
                 } else {
@@ -299,10 +299,10 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     }
 
     // Creates and saves a picture
-    private fun createPicture(array: ByteArray) :Picture {
+    private fun createPicture(imageBytes: ByteArray) :Picture {
         // The picture is written to storage as soon as it is chosen, before the fleet is saved,
         // and is read back through the id savePicture returns.
-        val pic = Picture(array, null, null, null, 1.0)
-        return viewModel.getPicture(viewModel.savePicture(pic))
+        val picture = Picture(imageBytes, null, null, null, 1.0)
+        return viewModel.getPicture(viewModel.savePicture(picture))
     }
 }

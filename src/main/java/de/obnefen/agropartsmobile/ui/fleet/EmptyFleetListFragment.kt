@@ -1,6 +1,5 @@
 package de.obnefen.agropartsmobile.ui.fleet
 
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -47,7 +46,7 @@ class EmptyFleetListFragment : BaseFragment() {
     private lateinit var user: UserInfo
     private lateinit var viewModel: SettingsViewModel
     private lateinit var license: License
-    private val sharedPreference = SharedPreference(AgropartsApplication.context as Context)
+    private val sharedPreference = SharedPreference(AgropartsApplication.context)
     val job = Job()
     val uiScope = CoroutineScope(Dispatchers.Main + job)
 
@@ -242,9 +241,9 @@ class EmptyFleetListFragment : BaseFragment() {
 
     private fun isFirstInstall(): Boolean {
         // True only while the stored value is 0, so only on the first call.
-        val firstinstall = sharedPreference.getValueInt("FIRSTTIMERUN") == 0
+        val isFirstRun = sharedPreference.getValueInt("FIRSTTIMERUN") == 0
         // Any nonzero value makes later calls return false.
         sharedPreference.save("FIRSTTIMERUN", 62)
-        return firstinstall
+        return isFirstRun
     }
 }

@@ -173,14 +173,14 @@ class EmptyVehicleListFragment : BaseFragment() {
 
                             //Check if farmer has a fleet. If so, then check if they also have a vehicle
                             // in that fleet.
-                            val vehicleFleet = viewModel.getFleetByUserId(userId.toLong())
+                            val fleets = viewModel.getFleetByUserId(userId)
 
                             //No fleet for farmer
-                            if (!vehicleFleet.isNullOrEmpty()) {
-                                vehicleFleet[0]?.vehicleFleetId?.let { fleetId ->
-                                    val fleetVehicleNo = viewModel.getNumberOfVehiclesForFleet(fleetId.toLong())
+                            if (!fleets.isNullOrEmpty()) {
+                                fleets[0]?.vehicleFleetId?.let { fleetId ->
+                                    val vehicleCount = viewModel.getNumberOfVehiclesForFleet(fleetId)
 
-                                    if (fleetVehicleNo > 0) {
+                                    if (vehicleCount > 0) {
                                         (activity as MainActivity).refreshInitialFragment()
                                     }
                                 }

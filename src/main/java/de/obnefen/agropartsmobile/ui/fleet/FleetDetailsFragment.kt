@@ -64,12 +64,12 @@ class FleetDetailsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val fleetDetailsFragment = inflater.inflate(R.layout.fragment_fleet_details, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_fleet_details, container, false)
         viewModel = ViewModelProviders.of(this).get(FleetDetailsViewModel::class.java)
         // This starts loading the vehicles for this fleet. The observer in addListeners reads them
         // through vehicleList.
         viewModel.getVehicleList(fleetId)
-        return fleetDetailsFragment
+        return rootView
     }
 
     override fun onResume() {
@@ -174,8 +174,8 @@ class FleetDetailsFragment : Fragment() {
                 }
             }
 
-            val list = requireView().findViewById<RecyclerView>(R.id.vehiclesList)
-            list.apply {
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.vehiclesList)
+            recyclerView.apply {
                 // This lets the RecyclerView skip re-measuring itself when items change.
                 setHasFixedSize(true)
                 layoutManager = viewManager
@@ -186,7 +186,7 @@ class FleetDetailsFragment : Fragment() {
         })
     }
 
-    fun changeVehicleListVisibility(visible: Boolean) {
+    fun changeVehicleListVisibility(isEmpty: Boolean) {
         if (isVehicleListEmpty) {
             requireView().findViewById<TextView>(R.id.noVehicles).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.vehiclesListContainer).visibility =

@@ -90,9 +90,9 @@ class FleetListFragment : BaseFragment() {
 
                 override fun onClick(view: View, position: Int) {
                     // Fleets in the list must have an id; the !! throws for one without.
-                    val argument = fleetList[position].vehicleFleetId
+                    val fleetId = fleetList[position].vehicleFleetId
                     (activity as MainActivity).replaceFragment(
-                        FleetDetailsFragment.newInstance(argument!!),
+                        FleetDetailsFragment.newInstance(fleetId!!),
                         "FleetDetailsFragment"
                     )
                 }

@@ -184,9 +184,9 @@ class LoginActivity : FragmentActivity() {
         // Converts 10 dp to pixels, rounding by adding 0.5 before truncation. At density 2.0 that
         // gives 20.5, so 20 px. At 2.625 it gives 26.75, so 26 px. The result is added to the left
         // padding.
-        val rightOffset = resources.displayMetrics.density * 10 + 0.5f
+        val extraLeftPadding = resources.displayMetrics.density * 10 + 0.5f
         findViewById<CheckBox>(R.id.privacy_checkbox).setPadding(
-            findViewById<CheckBox>(R.id.privacy_checkbox).paddingLeft + rightOffset.toInt(),
+            findViewById<CheckBox>(R.id.privacy_checkbox).paddingLeft + extraLeftPadding.toInt(),
             findViewById<CheckBox>(R.id.privacy_checkbox).paddingTop,
             findViewById<CheckBox>(R.id.privacy_checkbox).paddingRight,
             findViewById<CheckBox>(R.id.privacy_checkbox).paddingBottom

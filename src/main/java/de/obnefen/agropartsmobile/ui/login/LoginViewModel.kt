@@ -108,7 +108,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
         val baseURL = sharedPreference.getValueString(sharedPreference.BASE_URL)
 
-        val credentials = email?.get()?.let { password?.get()?.let { it1 -> Credentials(it, it1) } }
+        val credentials = email?.get()?.let { emailValue ->
+            password?.get()?.let { passwordValue -> Credentials(emailValue, passwordValue) }
+        }
 
         val emptySession = Session()
         val loginRequest = credentials?.let { LoginRequest(client, it, emptySession) }

@@ -32,18 +32,18 @@ class RegisterDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val dialog = inflater.inflate(R.layout.register_dialog_fragment, container, false)
+        val rootView = inflater.inflate(R.layout.register_dialog_fragment, container, false)
 
-        dialog.findViewById<Button>(R.id.register_dialog_fragment_button_close)
+        rootView.findViewById<Button>(R.id.register_dialog_fragment_button_close)
             .setOnClickListener { dismiss() }
 
-        dialog.findViewById<Button>(R.id.register_dialog_fragment_button_help)
+        rootView.findViewById<Button>(R.id.register_dialog_fragment_button_help)
             .setOnClickListener { showHelpPage() }
 
-        dialog.findViewById<Button>(R.id.register_dialog_fragment_button_register)
+        rootView.findViewById<Button>(R.id.register_dialog_fragment_button_register)
             .setOnClickListener { showRegisterPage() }
 
-        return dialog
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
