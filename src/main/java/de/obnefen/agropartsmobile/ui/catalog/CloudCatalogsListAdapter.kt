@@ -46,11 +46,11 @@ class CloudCatalogsListAdapter(
         holder.catalogName.text = catalogsList[position].name
         // Integer division turns bytes into whole decimal kilobytes and drops the remainder; a
         // null size counts as zero.
-        val size = (catalogsList[position].catalogSize ?: 0L) / 1000
+        val sizeInKb = (catalogsList[position].catalogSize ?: 0L) / 1000
         // Kilobytes become megabytes with three decimals, e.g. 2,345,678 bytes -> 2345 -> "2.345";
         // the decimal separator follows the default locale.
-        val strSize = "${String.format("%.3f", (size.toFloat() / 1000))}"
-        holder.catalogSize.text = context.getString(R.string.mb, strSize)
+        val sizeInMb = String.format("%.3f", (sizeInKb.toFloat() / 1000))
+        holder.catalogSize.text = context.getString(R.string.mb, sizeInMb)
         // Both buttons get listeners only if itemClick is set before this row binds, and each
         // callback receives the position captured at bind time.
         if (itemClick != null) {

@@ -47,11 +47,11 @@ class DeviceCatalogsListAdapter(
         holder.catalogName.text = catalogsList[position].name
         // Bytes become whole decimal kilobytes by integer division, so any remainder under 1000
         // bytes is lost; a null size shows as zero.
-        val size = (catalogsList[position].catalogSize ?: 0L) / 1000
+        val sizeInKb = (catalogsList[position].catalogSize ?: 0L) / 1000
         // Example: 512,999 bytes -> 512 -> "0.512" megabytes, formatted with the default locale's
         // decimal separator.
-        val strSize = "${String.format("%.3f", (size.toFloat() / 1000))}"
-        holder.catalogSize.text = context.getString(R.string.mb, strSize)
+        val sizeInMb = String.format("%.3f", (sizeInKb.toFloat() / 1000))
+        holder.catalogSize.text = context.getString(R.string.mb, sizeInMb)
         // Listeners exist only if itemClick was set before binding; a tap on the row calls
         // onItemClick, while delete and remove use their own callbacks, all with the position
         // captured at bind time.

@@ -8,12 +8,12 @@ import de.obnefen.agropartsmobile.utils.makePatienceDialog
 
 /**
  * AvailableCatalogsObserver passes the list as catalogDescriptorUserRelationList and a mutable
- * copy of it as mutableList.
+ * copy of it as availableCatalogs.
  */
 internal class AvailableCatalogItemClick(
     val observer: AvailableCatalogsObserver,
     val catalogDescriptorUserRelationList: List<CatalogDescriptorUserRelation>,
-    val mutableList: MutableList<CatalogDescriptorUserRelation>
+    val availableCatalogs: MutableList<CatalogDescriptorUserRelation>
 ) : AvailableCatalogsListAdapter.ItemClick {
     override fun onClick(view: View, position: Int) {
         // The connection is checked before anything else, so offline clicks only show the

@@ -14,26 +14,26 @@ import de.obnefen.agropartsmobile.ui.catalog.DeviceCatalogsListAdapter
  */
 internal class CatalogListObserver(val fragment: VehicleDetailsFragment) :
     Observer<List<Catalog>?> {
-    override fun onChanged(list: List<Catalog>?) {
+    override fun onChanged(catalogs: List<Catalog>?) {
         // Cleared on every emission, including null, so a pending delete never blocks the next
         // update.
         fragment.deleteInProgress = false
-        if (list != null) {
+        if (catalogs != null) {
             // The section is shown before the adapter is built. An empty list is hidden again only
             // after the progress bar and prepareInProgress are cleared, so an empty result still
             // ends preparation.
-            if (list.isNotEmpty()) {
+            if (catalogs.isNotEmpty()) {
                 fragment.changeDeviceCatalogsVisibility(true)
             }
-            val mCatalogDescriptors: List<CatalogDescriptor> =
-                fragment.viewModel.getDescriptorsForCatalogs(list)
+            val catalogDescriptors: List<CatalogDescriptor> =
+                fragment.viewModel.getDescriptorsForCatalogs(catalogs)
             // Throws if the fragment has no context when the data arrives.
-            val adapter = DeviceCatalogsListAdapter(fragment.context!!, mCatalogDescriptors)
+            val adapter = DeviceCatalogsListAdapter(fragment.context!!, catalogDescriptors)
             adapter.itemClick =
                 DeviceCatalogItemClick(
                     this,
-                    mCatalogDescriptors,
-                    list
+                    catalogDescriptors,
+                    catalogs
                 )
             val recyclerView =
                 fragment.requireView().findViewById<RecyclerView>(R.id.deviceCatalogList)
@@ -43,7 +43,7 @@ internal class CatalogListObserver(val fragment: VehicleDetailsFragment) :
             val progressBar = fragment.requireView().findViewById<View>(R.id.preparingProgressBar)
             progressBar.visibility = View.GONE
             fragment.prepareInProgress = false
-            if (list.isEmpty()) {
+            if (catalogs.isEmpty()) {
                 fragment.changeDeviceCatalogsVisibility(false)
             }
         } else {

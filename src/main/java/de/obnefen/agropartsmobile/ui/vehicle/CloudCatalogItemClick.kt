@@ -10,7 +10,7 @@ import de.obnefen.agropartsmobile.utils.makeMemoryAlertDialog
 
 internal class CloudCatalogItemClick(
     val observer: CloudCatalogsObserver,
-    val list: List<CatalogDescriptor>
+    val catalogDescriptors: List<CatalogDescriptor>
 ) : CloudCatalogsListAdapter.ItemClick {
     /**
      * A download is refused while a delete or another download is in progress, with no message.
@@ -18,13 +18,13 @@ internal class CloudCatalogItemClick(
     override fun onDownloadClick(view: View, position: Int) {
         if (!observer.fragment.deleteInProgress) {
             if (!observer.fragment.downloadInProgress) {
-                val catalogSize = list[position].catalogSize
+                val catalogSize = catalogDescriptors[position].catalogSize
                 // Without a size no download starts.
                 if (catalogSize != null) {
                     // catalog size is given in bytes
-                    val size = (catalogSize * 8).toLong()
-                    val megaBits = size.bits
-                    val megaBytes = megaBits.toMegaBytes
+                    val sizeInBits = catalogSize * 8
+                    val catalogBits = sizeInBits.bits
+                    val megaBytes = catalogBits.toMegaBytes
                     val availableMemory = getAvailableMemory(observer.fragment.requireContext())
                     // Equal memory also counts as too little, so a download needs strictly more
                     // free space than its size.
@@ -32,19 +32,19 @@ internal class CloudCatalogItemClick(
                         makeMemoryAlertDialog(observer.fragment)
                     } else {
                         observer.fragment
-                            .downloadCatalog(list[position], true)
+                            .downloadCatalog(catalogDescriptors[position], true)
                     }
                 }
             }
         }
     }
 
-    override fun onDeleteClick(view: View, catalogsPosition: Int) {
+    override fun onDeleteClick(view: View, position: Int) {
         // Unlike download, deleting needs a connection first.
         if (BaseFragment.isInternetConnectionAvailable) {
             if (!observer.fragment.deleteInProgress) {
                 if (!observer.fragment.downloadInProgress) {
-                    observer.fragment.makeDeleteCatalogDialog(list[catalogsPosition])
+                    observer.fragment.makeDeleteCatalogDialog(catalogDescriptors[position])
                 }
             }
         } else {

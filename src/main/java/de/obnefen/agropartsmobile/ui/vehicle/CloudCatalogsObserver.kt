@@ -15,18 +15,18 @@ internal class CloudCatalogsObserver(val fragment: VehicleDetailsFragment) :
      * may disagree.
      */
     override fun onChanged(catalogDescriptorUserRelationList: List<CatalogDescriptorUserRelation>) {
-        val catalogsDescriptionList: List<CatalogDescriptor> =
+        val catalogDescriptors: List<CatalogDescriptor> =
             fragment.viewModel.getDescriptorsForUserRelations(catalogDescriptorUserRelationList)
-        if (catalogsDescriptionList.isNotEmpty()) {
+        if (catalogDescriptors.isNotEmpty()) {
             fragment.changeCloudCatalogsVisibility(true)
         }
         // The adapter is replaced even for an empty list, so stale entries disappear.
         val catalogsListAdapter =
-            CloudCatalogsListAdapter(fragment.context!!, catalogsDescriptionList)
+            CloudCatalogsListAdapter(fragment.context!!, catalogDescriptors)
         catalogsListAdapter.itemClick =
             CloudCatalogItemClick(
                 this,
-                catalogsDescriptionList
+                catalogDescriptors
             )
         val recyclerView: RecyclerView = fragment.requireView().findViewById(R.id.cloudCatalogsList)
         recyclerView.setHasFixedSize(true)

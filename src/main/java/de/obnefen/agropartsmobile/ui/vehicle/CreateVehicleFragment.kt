@@ -94,7 +94,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Load the user fleet
-        val userFleet = user.id?.toLong()?.let { viewModel.getUserFleet(it) }
+        val userFleet = user.id?.let { viewModel.getUserFleet(it) }
         // If there is no fleetId associated with this vehicle
         if (0L == fleetId) {
             // check if the user does not have a fleet yet
@@ -394,7 +394,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
         val brandsNamesList = viewModel.getBrandsNamesList()
 
         // add radio buttons inside radio group
-        val radioGroup = radioGroupDialog.findViewById<View>(R.id.radioGroup) as RadioGroup
+        val radioGroup = radioGroupDialog.findViewById<RadioGroup>(R.id.radioGroup)
         val numberOfBrands = brandsNamesList.size
 
         // The radio buttons are created in code, one per brand, in the order getBrandsNamesList
@@ -413,15 +413,15 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
         }
 
         // set the layout params
-        val lp = WindowManager.LayoutParams()
+        val windowParams = WindowManager.LayoutParams()
         // Copying the current window attributes keeps the dialog's other settings and overrides
         // only width and height.
-        lp.copyFrom(radioGroupDialog.window?.attributes)
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.copyFrom(radioGroupDialog.window?.attributes)
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT
         // The full-screen size is applied once the dialog has been shown.
         radioGroupDialog.show()
-        radioGroupDialog.window?.attributes = lp
+        radioGroupDialog.window?.attributes = windowParams
         // get ok/cancel buttons
         val windowOk = radioGroupDialog.findViewById<TextView>(R.id.ok)
         val windowCancel = radioGroupDialog.findViewById<TextView>(R.id.cancel)
@@ -431,11 +431,11 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
             windowOk.setOnClickListener {
                 // Set the selected brandName to the text/edit text with id brandName
                 val selectedId = radioGroup.checkedRadioButtonId
-                val chkRadioButtun =
+                val checkedRadioButton =
                     radioGroupDialog.findViewById<RadioButton>(selectedId)
-                if (chkRadioButtun != null)
+                if (checkedRadioButton != null)
                     requireView().findViewById<EditText>(R.id.brandName)
-                        .setText(chkRadioButtun.text)
+                        .setText(checkedRadioButton.text)
                 // cancel/close the dialog
                 radioGroupDialog.cancel()
             }
@@ -449,14 +449,14 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
      */
     override fun onPermissionResult(reqCode: Int, success: Boolean) {
         when (reqCode) {
-            200 -> {
+            CheckPermission.CAMERA_PERMISSION_REQ_CODE -> {
                 if (success) {
                     dispatchTakePictureIntent(this)
                 } else {
                     CheckPermission.checkCamera(this, this)
                 }
             }
-            202 -> {
+            CheckPermission.READ_EXTERNAL_STORAGE_REQ_CODE -> {
                 if (success) {
                     dispatchPickPictureIntent(this)
                 } else {
@@ -478,12 +478,12 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
             // JPEG quality 100 is the highest setting the format accepts.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
             val byteArrayImage = byteArrayOutputStream.toByteArray()
-            val resizedImage = Base64.decode(
+            val imageBytes = Base64.decode(
                 Base64.encodeToString(byteArrayImage, Base64.DEFAULT),
                 Base64.DEFAULT
             )
             // create the vehicle picture with the given data
-            vehiclePicture = createPicture(resizedImage)
+            vehiclePicture = createPicture(imageBytes)
 
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
                 View.GONE
@@ -493,10 +493,10 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
         } else if (requestCode == 202 && resultCode == RESULT_OK) {
             // A gallery result without a URI, or whose bytes cannot be read, throws here and does
             // not leave the picture empty.
-            val expenseImage = data?.data ?: throw NullPointerException()
-            val resizedImage = convertImageToByte(expenseImage, requireActivity().contentResolver)
+            val imageUri = data?.data ?: throw NullPointerException()
+            val imageBytes = convertImageToByte(imageUri, requireActivity().contentResolver)
                 ?: throw NullPointerException()
-            vehiclePicture = createPicture(resizedImage)
+            vehiclePicture = createPicture(imageBytes)
 
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
                 View.GONE
@@ -596,11 +596,11 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
     private fun createPicture(data: ByteArray): Picture {
         // The picture is stored first and then read back, so the returned object carries the id
         // that processVehicleInfo puts on the vehicle.
-        val vPicture = Picture(
+        val picture = Picture(
             data,
             null, null, null, 1.0
         )
-        val pictureId = viewModel.savePicture(vPicture)
+        val pictureId = viewModel.savePicture(picture)
         return viewModel.getPicture(pictureId)
     }
 

@@ -10,12 +10,12 @@ import de.obnefen.agropartsmobile.ui.categories.CategoriesFragment
 import de.obnefen.agropartsmobile.utils.tryme.TryMeUtils
 
 /**
- * list and catalogs are indexed by the same position, so they must stay in the same order and
- * length.
+ * catalogDescriptors and catalogs are indexed by the same position, so they must stay in the same
+ * order and length.
  */
 internal class DeviceCatalogItemClick(
     val observer: CatalogListObserver,
-    val list: List<CatalogDescriptor>,
+    val catalogDescriptors: List<CatalogDescriptor>,
     val catalogs: List<Catalog>
 ) : DeviceCatalogsListAdapter.ItemClick {
     /**
@@ -39,7 +39,7 @@ internal class DeviceCatalogItemClick(
             if (BaseFragment.isInternetConnectionAvailable) {
                 if (!observer.fragment.deleteInProgress) {
                     if (!observer.fragment.downloadInProgress) {
-                        observer.fragment.makeDeleteCatalogDialog(list[position])
+                        observer.fragment.makeDeleteCatalogDialog(catalogDescriptors[position])
                     }
                 }
             } else {

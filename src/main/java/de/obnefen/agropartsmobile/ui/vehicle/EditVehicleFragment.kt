@@ -355,9 +355,9 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
 
     private fun editVehicle() {
         val oldPictureId = vehicle.pictureId
-        val updVehicle = processVehicleInfo()
-        viewModel.updateVehicle(updVehicle)
-        if (oldPictureId != null && oldPictureId != updVehicle.pictureId) {
+        val updatedVehicle = processVehicleInfo()
+        viewModel.updateVehicle(updatedVehicle)
+        if (oldPictureId != null && oldPictureId != updatedVehicle.pictureId) {
             viewModel.deletePicture(oldPictureId)
         }
         // Leaves the screen once the update has been issued.
@@ -383,19 +383,19 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         val dialog = Dialog(requireActivity())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_radio_group_brands)
-        val radioText = viewModel.getBrandsNamesList()
-        val rg = dialog.findViewById<RadioGroup>(R.id.radioGroup)
-        for (i in 0 until radioText.size) {
-            val rb = RadioButton(requireActivity())
+        val brandNames = viewModel.getBrandsNamesList()
+        val radioGroup = dialog.findViewById<RadioGroup>(R.id.radioGroup)
+        for (i in 0 until brandNames.size) {
+            val radioButton = RadioButton(requireActivity())
             val params: RadioGroup.LayoutParams = RadioGroup.LayoutParams(
                 RadioGroup.LayoutParams.WRAP_CONTENT,
                 RadioGroup.LayoutParams.WRAP_CONTENT
             )
             // setMargins takes pixels, so 15 is not scaled by screen density.
             params.setMargins(0, 15, 0, 15)
-            rb.layoutParams = params
-            rb.text = radioText[i]
-            rg.addView(rb)
+            radioButton.layoutParams = params
+            radioButton.text = brandNames[i]
+            radioGroup.addView(radioButton)
         }
 
         val windowParams = WindowManager.LayoutParams()
@@ -411,9 +411,9 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         val ok = dialog.findViewById<TextView>(R.id.ok)
         val cancel = dialog.findViewById<TextView>(R.id.cancel)
         // With no brands, OK gets no listener, and only cancel closes the dialog.
-        if (radioText.isNotEmpty()) {
+        if (brandNames.isNotEmpty()) {
             ok.setOnClickListener {
-                val selectedRadioButtonID = rg.checkedRadioButtonId
+                val selectedRadioButtonID = radioGroup.checkedRadioButtonId
                 val radioButton = dialog.findViewById<RadioButton>(selectedRadioButtonID)
                 // If nothing is selected, the brand field is left unchanged.
                 radioButton?.let {
@@ -451,14 +451,14 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         // 200 is the camera request and 202 is the gallery request. The same codes are matched in
         // onActivityResult. On denial, the permission check runs again.
         when (reqCode) {
-            200 -> {
+            CheckPermission.CAMERA_PERMISSION_REQ_CODE -> {
                 if (success) {
                     dispatchTakePictureIntent(this)
                 } else {
                     CheckPermission.checkCamera(this, this)
                 }
             }
-            202 -> {
+            CheckPermission.READ_EXTERNAL_STORAGE_REQ_CODE -> {
                 if (success) {
                     dispatchPickPictureIntent(this)
                 } else {
@@ -487,11 +487,11 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
                     byteArrayOutputStream.toByteArray(),
                     Base64.DEFAULT
                 ) //convert the byte array into readable string
-            val decode: ByteArray = Base64.decode(encoded, Base64.DEFAULT)
+            val imageBytes: ByteArray = Base64.decode(encoded, Base64.DEFAULT)
 
             // The picture is saved to the database now. The vehicle only references it after save.
             discardPendingPicture()
-            vehiclePicture = createPicture(decode)
+            vehiclePicture = createPicture(imageBytes)
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
                 View.GONE
             requireView().findViewById<CircleImageView>(R.id.profileImage)
@@ -530,9 +530,9 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
                     )
                     // The VIN is the last "/"-separated piece of the scanned text. For example,
                     // "x/y/ABC123" fills in "ABC123".
-                    val urlKeys = splitString(result.contents.toString(), URL_DELIMITER)
-                    val mainKey = urlKeys.last()
-                    requireView().findViewById<EditText>(R.id.vehicleNumber).setText(mainKey)
+                    val urlSegments = splitString(result.contents.toString(), URL_DELIMITER)
+                    val vin = urlSegments.last()
+                    requireView().findViewById<EditText>(R.id.vehicleNumber).setText(vin)
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, data)
@@ -559,9 +559,9 @@ class EditVehicleFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
      * Stores the bytes, then reads the row back so the returned Picture has its database-assigned
      * id. The picture holds no vehicle link; the link is kept on the vehicle's pictureId instead.
      */
-    private fun createPicture(decode: ByteArray?): Picture {
+    private fun createPicture(imageBytes: ByteArray?): Picture {
         val picture =
-            Picture(image = decode, picture = null, pictureHeight = null, pictureWidth = null, 1.0)
+            Picture(image = imageBytes, picture = null, pictureHeight = null, pictureWidth = null, 1.0)
         val pictureId = viewModel.savePicture(picture)
         return viewModel.getPicture(pictureId)
     }

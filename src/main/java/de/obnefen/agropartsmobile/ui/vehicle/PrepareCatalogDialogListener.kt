@@ -10,13 +10,13 @@ internal class PrepareCatalogDialogListener(
 ) :
     DialogInterface.OnClickListener {
     /**
-     * The button index i is not checked, so any click routed here starts preparation.
+     * The button index `which` is not checked, so any click routed here starts preparation.
      */
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         // position indexes the list the owner held when the dialog opened.
         owner.observer.fragment.prepareCatalog(
             descriptor,
-            owner.catalogDescriptorUserRelationList[position], owner.mutableList
+            owner.catalogDescriptorUserRelationList[position], owner.availableCatalogs
         )
     }
 }

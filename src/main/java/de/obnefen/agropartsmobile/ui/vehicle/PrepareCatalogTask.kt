@@ -12,7 +12,7 @@ import java.util.TimerTask
 class PrepareCatalogTask(
     private val fragment: VehicleDetailsFragment,
     private val relation: CatalogDescriptorUserRelation,
-    private val list: MutableList<CatalogDescriptorUserRelation>) : TimerTask() {
+    private val availableCatalogs: MutableList<CatalogDescriptorUserRelation>) : TimerTask() {
     override fun run() {
         if (fragment.viewModel.errorWhileGettingCatalog) {
             // cancel() stops future runs only. UI work is posted to the main thread because
@@ -34,7 +34,7 @@ class PrepareCatalogTask(
                 relation.connected = true
                 cancel()
                 fragment.activity!!.runOnUiThread {
-                    fragment.onAvailableCatalogPrepared(relation, list)
+                    fragment.onAvailableCatalogPrepared(relation, availableCatalogs)
                 }
             } else {
                 fragment.requestCatalogs(true, null)

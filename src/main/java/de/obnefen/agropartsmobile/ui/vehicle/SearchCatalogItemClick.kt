@@ -11,7 +11,7 @@ internal class SearchCatalogItemClick(
      * adapter's index.
      */
     override fun onRadioButtonClick(position: Int) {
-        observer.fragment.selectedSearchPosition = catalogDescriptorUserRelationList[position]
+        observer.fragment.selectedSearchResult = catalogDescriptorUserRelationList[position]
         observer.fragment.setSearchButtonEnabled()
     }
 }

@@ -23,13 +23,9 @@ internal class SearchCatalogsObserver(val fragment: VehicleDetailsFragment) :
                 "CATALOG",
                 catalogDescriptorUserRelationList.size.toString()
             )
-            // On the JVM List and MutableList are both java.util.List, so this cast does not fail
-            // at runtime.
-            val mutableList =
-                catalogDescriptorUserRelationList as MutableList<CatalogDescriptorUserRelation>
-            fragment.showListSizeToast(mutableList.size)
+            fragment.showListSizeToast(catalogDescriptorUserRelationList.size)
             val searchCatalogsListAdapter = VehicleListSearchAdapter(
-                mutableList
+                catalogDescriptorUserRelationList
             )
             searchCatalogsListAdapter.itemClick =
                 SearchCatalogItemClick(this, catalogDescriptorUserRelationList)

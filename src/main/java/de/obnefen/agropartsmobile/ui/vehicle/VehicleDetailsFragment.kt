@@ -63,7 +63,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
 
     private lateinit var user: UserInfo
 
-    internal var selectedSearchPosition: CatalogDescriptorUserRelation? = null
+    internal var selectedSearchResult: CatalogDescriptorUserRelation? = null
 
     internal lateinit var viewModel: VehicleDetailsViewModel
 
@@ -444,18 +444,18 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
 
     private fun handleCatalogSelection() {
         // This does nothing until a search result has been selected.
-        if (selectedSearchPosition != null) {
+        if (selectedSearchResult != null) {
             viewModel.availableCatalogs.postValue(emptyList())
-            viewModel.availableCatalogs.postValue(listOf(selectedSearchPosition!!))
+            viewModel.availableCatalogs.postValue(listOf(selectedSearchResult!!))
             // The vehicle takes the selected catalog's name. Its id is reset to vehicleId so the
             // update targets this vehicle's row, and the header is redrawn.
-            if (!selectedSearchPosition?.catalogDescriptor?.name.isNullOrEmpty()) {
-                vehicle.vehicleName = selectedSearchPosition?.catalogDescriptor?.name.toString()
+            if (!selectedSearchResult?.catalogDescriptor?.name.isNullOrEmpty()) {
+                vehicle.vehicleName = selectedSearchResult?.catalogDescriptor?.name.toString()
                 vehicle.vehicleId = vehicleId
                 viewModel.updateVehicle(vehicle)
                 fillFields()
             }
-            selectedSearchPosition?.let { relation ->
+            selectedSearchResult?.let { relation ->
                 val catalogName = relation.catalogDescriptor?.name
                 val catalogStatus = relation.catalogDescriptor?.status
                 val vehicleType = relation.catalogDescriptor?.vehicleType
@@ -484,14 +484,14 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
         // The backend is asked only when the vehicle has no catalog in either the cloud or the
         // device list. The cloud list observer is attached every time. The device list observer is
         // attached only when device catalogs exist.
-        val fetchFromCloud =
+        val noCloudCatalogs =
             viewModel.getCatalogDescriptorUserRelationsForVehicle(vehicleId)
                 .isNullOrEmpty()
 
-        val fetchFromDevice =
+        val noDeviceCatalogs =
             viewModel.getCatalogsForVehicle(vehicleId).isNullOrEmpty()
 
-        if (fetchFromCloud && fetchFromDevice) {
+        if (noCloudCatalogs && noDeviceCatalogs) {
             requestCatalogs(false, filterToSearch)
             configureAvailableCatalogsList()
             configureAvailableCatalogsListSearch()
@@ -500,7 +500,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
 
         configureCloudCatalogList()
 
-        if (!fetchFromDevice) {
+        if (!noDeviceCatalogs) {
             configureDeviceCatalogList()
         }
     }
@@ -510,14 +510,14 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
      * Starts the catalog preparation on the BE and schedules a check every 5 seconds.
      */
     internal fun prepareCatalog(
-        catalog: CatalogDescriptor?,
-        catalogDescriptionRelation: CatalogDescriptorUserRelation,
+        catalogDescriptor: CatalogDescriptor?,
+        catalogDescriptorRelation: CatalogDescriptorUserRelation,
         availableCatalogs: MutableList<CatalogDescriptorUserRelation>
     ) {
         viewModel.errorWhileGettingCatalog = false
         requireView().findViewById<View>(R.id.preparingProgressBar).visibility = View.VISIBLE
-        // A null catalog throws here, before prepareInProgress is set.
-        viewModel.generateCatalog(license.session, catalog!!)
+        // A null catalogDescriptor throws here, before prepareInProgress is set.
+        viewModel.generateCatalog(license.session, catalogDescriptor!!)
         prepareInProgress = true
 
         // The timer thread is not a daemon. The first check runs 5 s after the request, then every
@@ -526,17 +526,17 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
         Timer("prepare catalog", false).scheduleAtFixedRate(
             PrepareCatalogTask(
                 this,
-                catalogDescriptionRelation,
+                catalogDescriptorRelation,
                 availableCatalogs
             ), 5000, 5000
         )
     }
 
     internal fun onAvailableCatalogPrepared(
-        catalogDescriptionRelation: CatalogDescriptorUserRelation,
+        catalogDescriptorRelation: CatalogDescriptorUserRelation,
         availableCatalogs: MutableList<CatalogDescriptorUserRelation>
     ) {
-        val catalog: CatalogDescriptor? = catalogDescriptionRelation.catalogDescriptor
+        val catalogDescriptor: CatalogDescriptor? = catalogDescriptorRelation.catalogDescriptor
 
         // Results are dropped after the fragment is detached or a 403 was shown. Otherwise they
         // would touch a missing view or act for a user who is no longer authorised.
@@ -547,9 +547,9 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
 
                 // When the catalog is prepared, the relation must carry a descriptor. Otherwise
                 // the !! throws.
-                val message = getString(R.string.catalog_prepared, catalog!!.name)
+                val message = getString(R.string.catalog_prepared, catalogDescriptor!!.name)
                 makeAgropartsNotification(requireContext(), message)
-                viewModel.saveCatalogDescriptorUserRelation(vehicleId, catalogDescriptionRelation)
+                viewModel.saveCatalogDescriptorUserRelation(vehicleId, catalogDescriptorRelation)
                 viewModel.availableCatalogs.postValue(availableCatalogs)
 
                 // This also hides the preparing bar and clears prepareInProgress.
@@ -669,10 +669,9 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
         // This sets downloadInProgress, which blocks the delete and remove catalog dialogs until
         // onDownloadFinished.
         onDownloadStart()
-        val session = license.session
         val language: String = Locale.getDefault().language
         viewModel.downloadCatalog(
-            session,
+            license.session,
             catalogDescriptor,
             language,
             deviceId,
@@ -690,12 +689,12 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
 
     @SuppressLint("SetTextI18n")
     internal fun requestCatalogs(
-        downloadCatalog: Boolean = false,
+        withDownload: Boolean = false,
         filterToSearch: String? = null
     ) {
 
         // show progress if the call is not in background
-        if (!downloadCatalog && !automatedRequest) {
+        if (!withDownload && !automatedRequest) {
             // The spinner is shown only for a foreground search. Download-triggered and automated
             // requests run silently.
             requireView().findViewById<ProgressBar>(R.id.requestProgressBar).visibility =
@@ -716,16 +715,16 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
 
         var searchParameter: String
 
-        var inMemory = false
+        var searchCatalogs = false
 
         // The search key depends on the data. With no VIN it is "type=" plus the typed filter, or
         // the vehicle name if no filter was typed. Some brands use "type=" even when a VIN exists.
-        // "siloking" uses "sn=" and every other brand uses "vin=". Type searches set inMemory.
+        // "siloking" uses "sn=" and every other brand uses "vin=". Type searches set searchCatalogs.
         if (vehicle.vehicleVinNumber.isNullOrEmpty()) {
             // cannot search by SN parameter
             searchParameter =
                 "type=" + if (filterToSearch.isNullOrEmpty()) vehicle.vehicleName else filterToSearch
-            inMemory = true
+            searchCatalogs = true
         } else {
             when (brandName?.toLowerCase()) {
                 "kverneland",
@@ -734,7 +733,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
                 "hardi" -> {
                     searchParameter =
                         "type=" + if (filterToSearch.isNullOrEmpty()) vehicle.vehicleName else filterToSearch
-                    inMemory = true
+                    searchCatalogs = true
                 }
                 "siloking" -> {
                     // This branch and the else branch need a non-null brand. The else branch also
@@ -770,8 +769,8 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
                 it,
                 finalParam,
                 vehicleId,
-                downloadCatalog,
-                inMemory,
+                withDownload,
+                searchCatalogs,
                 automatedRequest
             )
         }
@@ -930,12 +929,12 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
      * brand deletes nothing.
      */
     private fun deleteShoppingCartIfNecessary(brandName: String?) {
-        val cartContainer = if (brandName != null) {
+        val shoppingCart = if (brandName != null) {
             viewModel.readShoppingCartByNameAndUser(user.id!!, brandName)
         } else null
 
-        if (cartContainer != null) {
-            if (viewModel.getCurrentBasketItemsListByShop(cartContainer.basketId!!).isNullOrEmpty()) {
+        if (shoppingCart != null) {
+            if (viewModel.getCurrentBasketItemsListByShop(shoppingCart.basketId!!).isNullOrEmpty()) {
                 if (brandName != null) {
                     viewModel.deleteShoppingCartByNameAndUser(user.id!!, brandName)
                 }

@@ -42,10 +42,10 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
     var deviceCatalogList: MutableLiveData<List<Catalog>> = MutableLiveData()
     val showDialog: MutableLiveData<String> = MutableLiveData()
     private var currentUserId: Long = 0
-    private var downloadCatalogRetrofit: Call<Catalog>? = null
-    private var getCatalogDescriptorInfoRetrofit: Call<CatalogDescriptorUserRelationSet>? = null
-    private var generateCatalogRetrofit: Call<CatalogDescriptor>? = null
-    private var disconnectCatalogRetrofit: Call<Void>? = null
+    private var downloadCatalogCall: Call<Catalog>? = null
+    private var getCatalogDescriptorInfoCall: Call<CatalogDescriptorUserRelationSet>? = null
+    private var generateCatalogCall: Call<CatalogDescriptor>? = null
+    private var disconnectCatalogCall: Call<Void>? = null
     var dismissProgressBar: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * This is only set to true by getCatalogDescriptorInfo in withDownload mode, and reset only
@@ -209,9 +209,8 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
     @WorkerThread
     fun deleteCatalog(catalog: Catalog){
         catalogRepository.deleteCatalog(catalog)
-        val catalogVehicleId = catalog.vehicleId
         // The catalog must carry a vehicleId, since the device list is reloaded for that vehicle.
-        deviceCatalogList.postValue(getCatalogsForVehicle(catalogVehicleId!!))
+        deviceCatalogList.postValue(getCatalogsForVehicle(catalog.vehicleId!!))
     }
 
     fun saveCatalog(vehicleId: Long, catalogDescriptorId: Long, catalog: Catalog){
@@ -236,11 +235,11 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
     }
 
     @WorkerThread
-    fun getDescriptorsForUserRelations(catalogs: List<CatalogDescriptorUserRelation>) : List<CatalogDescriptor>{
+    fun getDescriptorsForUserRelations(relations: List<CatalogDescriptorUserRelation>) : List<CatalogDescriptor>{
         val catalogDescriptorList: MutableList<CatalogDescriptor> = mutableListOf()
         // Relations without a descriptor id are skipped, so positions do not match the input list.
-        for (catalog in catalogs){
-            val catalogDescriptorId = catalog.catalogDescriptorId
+        for (relation in relations){
+            val catalogDescriptorId = relation.catalogDescriptorId
             if (catalogDescriptorId != null) {
                 catalogDescriptorList.add(catalogDescriptorRepository.getCatalogDescriptor(catalogDescriptorId))
             }
@@ -255,9 +254,9 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
 
     fun getCatalogDescriptorInfo(sessionToken: String, version: String, brand:String, vehicleIds: String, vehicleId: Long, withDownload: Boolean, searchCatalogs: Boolean, automatedRequest: Boolean){
         val baseUrl = sharedPreference.getValueString(sharedPreference.BASE_URL)
-        getCatalogDescriptorInfoRetrofit = AgropartsApplication.retrofitModule.provideRetrofit(baseUrl).create(CatalogApi::class.java)
+        getCatalogDescriptorInfoCall = AgropartsApplication.retrofitModule.provideRetrofit(baseUrl).create(CatalogApi::class.java)
                 .getCatalogDescriptorInfo(sessionToken, version, brand, vehicleIds)
-        getCatalogDescriptorInfoRetrofit?.enqueue(object : Callback<CatalogDescriptorUserRelationSet?> {
+        getCatalogDescriptorInfoCall?.enqueue(object : Callback<CatalogDescriptorUserRelationSet?> {
             override fun onResponse(call: Call<CatalogDescriptorUserRelationSet?>, response: Response<CatalogDescriptorUserRelationSet?>) {
                 Log.d("MainActivity", "Status Code = " + response.code())
                 if (response.isSuccessful && (response.body() != null)) {
@@ -348,9 +347,9 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
 
     fun generateCatalog(sessionToken: String, catalogDescriptor: CatalogDescriptor): Boolean {
         val baseUrl = sharedPreference.getValueString(sharedPreference.BASE_URL)
-        generateCatalogRetrofit = AgropartsApplication.retrofitModule.provideRetrofit(baseUrl).create(CatalogApi::class.java)
+        generateCatalogCall = AgropartsApplication.retrofitModule.provideRetrofit(baseUrl).create(CatalogApi::class.java)
                 .generateCatalog(sessionToken, catalogDescriptor)
-        generateCatalogRetrofit?.enqueue(object : Callback<CatalogDescriptor?> {
+        generateCatalogCall?.enqueue(object : Callback<CatalogDescriptor?> {
             override fun onResponse(call: Call<CatalogDescriptor?>, response: Response<CatalogDescriptor?>) {
                 if (response.isSuccessful) {
                         Log.d("CATALOG", "Response code: " + response.code())
@@ -400,9 +399,9 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
         catalogDownloaded = false
         val baseUrl = sharedPreference.getValueString(sharedPreference.BASE_URL)
         // The whole catalog arrives in one response body, so this uses the longer-timeout client.
-        downloadCatalogRetrofit = AgropartsApplication.retrofitModule.provideRetrofitWithLongerTimeout(baseUrl).create(CatalogApi::class.java)
+        downloadCatalogCall = AgropartsApplication.retrofitModule.provideRetrofitWithLongerTimeout(baseUrl).create(CatalogApi::class.java)
                 .retrieveCatalog(sessionToken, catalogDescriptor, locale, deviceId, includesPicture)
-        downloadCatalogRetrofit?.enqueue(object : Callback<Catalog?> {
+        downloadCatalogCall?.enqueue(object : Callback<Catalog?> {
             override fun onResponse(call: Call<Catalog?>, response: Response<Catalog?>) {
                 if (response.isSuccessful && (response.body() != null)) {
                     Log.d("CATALOG", "Catalog retrieved")
@@ -468,8 +467,8 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
         val apiService = AgropartsApplication.retrofitModule.provideRetrofit(baseUrl).create(CatalogApi::class.java)
         // The description text identifies the catalog to the server, so it must be non-null or !!
         // throws.
-        disconnectCatalogRetrofit = apiService.disconnectCatalog(catalogDescriptor.description?.text!!, sessionToken)
-        disconnectCatalogRetrofit?.enqueue(object : Callback<Void?> {
+        disconnectCatalogCall = apiService.disconnectCatalog(catalogDescriptor.description?.text!!, sessionToken)
+        disconnectCatalogCall?.enqueue(object : Callback<Void?> {
             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
                 if (response.isSuccessful) {
                     catalogDisconnected = false
@@ -500,9 +499,9 @@ class VehicleDetailsViewModel(application: Application) : BaseViewModel(applicat
      * dismiss the progress bar and post null values.
      */
     fun dismissCalls(){
-        disconnectCatalogRetrofit?.cancel()
-        downloadCatalogRetrofit?.cancel()
-        getCatalogDescriptorInfoRetrofit?.cancel()
-        generateCatalogRetrofit?.cancel()
+        disconnectCatalogCall?.cancel()
+        downloadCatalogCall?.cancel()
+        getCatalogDescriptorInfoCall?.cancel()
+        generateCatalogCall?.cancel()
     }
 }

@@ -138,7 +138,7 @@ class VehicleListFragment : BaseFragment() {
      * Replaces this screen with EmptyVehicleListFragment only when the last emitted list was
      * empty. Otherwise it does nothing.
      */
-    internal fun changeVehicleListVisibility(visible: Boolean) {
+    internal fun changeVehicleListVisibility(isEmpty: Boolean) {
         // here we load the empty vehicle list fragment
         // it will handle the behaviour
         if (isVehicleListEmpty) (activity as MainActivity).replaceFragment(

@@ -43,7 +43,7 @@ class VehicleListViewModel(application: Application) : AndroidViewModel(applicat
     fun getVehicleList() {
         val vehicles = ArrayList<Vehicle>()
         getFleetList().forEach {
-            it.vehicleFleetId?.let { it -> vehicles.addAll(vehicleRepository.getVehiclesByFleet(it)) }
+            it.vehicleFleetId?.let { fleetId -> vehicles.addAll(vehicleRepository.getVehiclesByFleet(fleetId)) }
         }
         vehicleList.postValue(vehicles)
     }
@@ -51,7 +51,7 @@ class VehicleListViewModel(application: Application) : AndroidViewModel(applicat
     fun getVehicleListBySearch(searchText: String) {
         val vehicles = ArrayList<Vehicle>()
         getFleetList().forEach {
-            it.vehicleFleetId?.let { it -> vehicles.addAll(vehicleRepository.readVehiclesBySearchText(it, searchText)) }
+            it.vehicleFleetId?.let { fleetId -> vehicles.addAll(vehicleRepository.readVehiclesBySearchText(fleetId, searchText)) }
         }
         vehicleList.postValue(vehicles)
 
@@ -65,7 +65,7 @@ class VehicleListViewModel(application: Application) : AndroidViewModel(applicat
     fun getFavoritesVehicles() {
         allVehicleList.clear()
         getFleetList().forEach {
-            it.vehicleFleetId?.let { it -> allVehicleList.addAll(vehicleRepository.getFavoritesVehicles(it)) }
+            it.vehicleFleetId?.let { fleetId -> allVehicleList.addAll(vehicleRepository.getFavoritesVehicles(fleetId)) }
         }
 
         vehicleList.postValue(ArrayList(allVehicleList))
@@ -87,7 +87,7 @@ class VehicleListViewModel(application: Application) : AndroidViewModel(applicat
             this.postValue(userRepository.getUserByEmail(email).id?.let {fleetRepository.getFleetListByUser(it)} )
         }
         // Looks the user up again only for the log line.
-        Log.d("Users fleet", (userRepository.getUserByEmail(email).email + "  " + userRepository.getUserByEmail(email).id).toString())
+        Log.d("Users fleet", userRepository.getUserByEmail(email).email + "  " + userRepository.getUserByEmail(email).id)
     }
 
 }
