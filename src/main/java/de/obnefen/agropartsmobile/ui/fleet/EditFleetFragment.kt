@@ -139,6 +139,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             requireView().findViewById<CircleImageView>(R.id.profileImage).setImageBitmap(null)
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.VISIBLE
             changePictureActionsHeader(false)
+            discardPendingPicture()
             fleetPicture = null
             // The stored picture is deleted on save, once the fleet no longer references it (the
             // foreign key cascades: deleting it first would delete the fleet).
@@ -277,6 +278,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // The camera result carries its bitmap in the "data" extra; the cast fails if it is
             // missing.
             val imageBitmap = data?.extras?.get("data") as Bitmap
+            discardPendingPicture()
             fleetPicture = createPicture(createByteArray(imageBitmap))
             if(fleet.pictureId != null) removedPictureId = fleet.pictureId
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
@@ -289,6 +291,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // A missing URI or unreadable image bytes throw rather than leave the picture half
             // set.
             val imageUri = data?.data ?: throw NullPointerException()
+            discardPendingPicture()
             fleetPicture = createPicture(convertImageToByte(imageUri, requireActivity().contentResolver) ?: throw NullPointerException())
             if(fleet.pictureId != null) removedPictureId = fleet.pictureId
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
@@ -296,6 +299,19 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
 
             changePictureActionsHeader(true)
         }
+    }
+
+    // Deletes a picked picture that the stored fleet does not reference yet
+    private fun discardPendingPicture() {
+        fleetPicture?.pictureId?.let { if (it != fleet.pictureId) viewModel.deletePicture(it) }
+    }
+
+    // A new view starts again from the stored fleet, so nothing chosen on this one is kept
+    override fun onDestroyView() {
+        discardPendingPicture()
+        fleetPicture = null
+        removedPictureId = null
+        super.onDestroyView()
     }
 
     // Creates and saves a picture
