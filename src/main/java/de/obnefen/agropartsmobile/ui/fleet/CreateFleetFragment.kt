@@ -107,6 +107,8 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
                 // The fleet is saved before the list replaces this fragment, so the list is built
                 // after the insert call.
                 viewModel.saveFleet(processFleetInfo())
+                // The saved fleet references the picture now, so leaving the form keeps it.
+                fleetPicture = null
                 (activity as MainActivity).replaceFragment(
                     FleetListFragment.newInstance(),
                     "FleetListFragment"
@@ -123,6 +125,7 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility =
                 View.VISIBLE
             changePictureActionsHeader(false)
+            discardPendingPicture()
             fleetPicture = null
         }
 
@@ -214,6 +217,7 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             val imageBitmap = data?.extras?.get("data") as Bitmap
             val pictureImage = createByteArray(imageBitmap)
             // The picture row is written to the database here, before the fleet is saved.
+            discardPendingPicture()
             fleetPicture = createPicture(pictureImage)
 
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
@@ -226,6 +230,7 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // Throws if the URI cannot be converted to bytes.
             val pictureImage = convertImageToByte(imageUri, requireActivity().contentResolver)!!
 
+            discardPendingPicture()
             fleetPicture = createPicture(pictureImage)
 
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
@@ -233,6 +238,19 @@ class CreateFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
                 .setImageURI(data.data)
             changePictureActionsHeader(true)
         }
+    }
+
+    /**
+     * Deletes a picked picture that no saved fleet references.
+     */
+    private fun discardPendingPicture() {
+        fleetPicture?.pictureId?.let { viewModel.deletePicture(it) }
+    }
+
+    override fun onDestroyView() {
+        discardPendingPicture()
+        fleetPicture = null
+        super.onDestroyView()
     }
 
     /**

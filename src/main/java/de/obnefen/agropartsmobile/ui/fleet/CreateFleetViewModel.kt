@@ -43,6 +43,10 @@ class CreateFleetViewModel(application: Application) : AndroidViewModel(applicat
         return pictureRepository.getPicture(id)
     }
 
+    fun deletePicture(id: Long) {
+        pictureRepository.deletePicture(id)
+    }
+
     /**
      * Looks the user up by email and returns a non-null UserInfo.
      */

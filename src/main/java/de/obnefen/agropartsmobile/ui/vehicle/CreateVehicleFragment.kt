@@ -156,6 +156,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
                 placeHolder.visibility = View.VISIBLE
                 changePictureActionsHeader(false)
                 // clear the vehicle picture
+                discardPendingPicture()
                 vehiclePicture = null
             }
         // change the uploaded picture
@@ -349,6 +350,8 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
     private fun saveVehicle() {
         // use the view model to save the vehicle
         viewModel.saveVehicle(processVehicleInfo())
+        // The saved vehicle references the picture now, so leaving the form keeps it.
+        vehiclePicture = null
         // In case we are coming from Farmer, at the end we will load the vehicle list
         if (userType == sharedPreference.FARMER) {
             (activity as MainActivity).clearBackStack()
@@ -483,6 +486,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
                 Base64.DEFAULT
             )
             // create the vehicle picture with the given data
+            discardPendingPicture()
             vehiclePicture = createPicture(imageBytes)
 
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
@@ -496,6 +500,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
             val imageUri = data?.data ?: throw NullPointerException()
             val imageBytes = convertImageToByte(imageUri, requireActivity().contentResolver)
                 ?: throw NullPointerException()
+            discardPendingPicture()
             vehiclePicture = createPicture(imageBytes)
 
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
@@ -590,6 +595,19 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
             .setTitle(getString(R.string.vin_missing_title))
             .setMessage(getString(R.string.vin_missing_body))
             .setPositiveButton(getString(R.string.ok), dialogClickListener).show()
+    }
+
+    /**
+     * Deletes a picked picture that no saved vehicle references.
+     */
+    private fun discardPendingPicture() {
+        vehiclePicture?.pictureId?.let { viewModel.deletePicture(it) }
+    }
+
+    override fun onDestroyView() {
+        discardPendingPicture()
+        vehiclePicture = null
+        super.onDestroyView()
     }
 
     // Will save a picture to database and return it
