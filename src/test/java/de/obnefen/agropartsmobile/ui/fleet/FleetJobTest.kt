@@ -122,9 +122,19 @@ class FleetJobTest : FleetScreens() {
         assertNotNull(PictureRepository().getPicture(pictureId) as Picture?)
         tap(R.id.moreOptions)
         tap(R.id.editDetails)
+        tap(R.id.deletePicture)
+        tap(R.id.profileImage)                          // the stored picture looked at: back on the form it is kept
+        assertTrue(shownFragment(main) is ImageViewerFragment)
+        main.onBackPressed()
+        touch(R.id.save_button)
+        assertEquals(pictureId, fleets()["North farm"]!!.pictureId)
+        rows(find(R.id.fleetsList))[0].performClick()
+        tap(R.id.moreOptions)
+        tap(R.id.editDetails)
         choosePicture(R.id.changePicture, camera = false)
         touch(R.id.save_button)
         assertTrue(fleets()["North farm"]!!.pictureId!! > pictureId)
+        assertNull(PictureRepository().getPicture(pictureId) as Picture?)   // the replaced picture is deleted
 
         rows(find(R.id.fleetsList))[0].performClick()
         tap(R.id.moreOptions)
