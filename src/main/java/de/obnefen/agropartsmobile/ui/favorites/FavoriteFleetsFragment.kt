@@ -46,7 +46,7 @@ class FavoriteFleetsFragment : Fragment() {
 
         // Each emission builds a new adapter, so the click callbacks read from that emission's
         // list.
-        viewModel.fleetList.observe(this, Observer { it ->
+        viewModel.fleetList.observe(viewLifecycleOwner, Observer { it ->
             if (it.isNotEmpty()) {
                 val adapter = FleetListAdapter(context!!, false, it)
                 adapter.itemClick = object : FleetListAdapter.ItemClick {

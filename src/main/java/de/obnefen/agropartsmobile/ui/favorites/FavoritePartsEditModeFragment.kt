@@ -64,7 +64,7 @@ class FavoritePartsEditModeFragment : Fragment() {
         viewModel.getFavouriteParts()
         // Each emission builds a new adapter and sets the button listeners again, so they always
         // act on the latest list and adapter.
-        viewModel.partsList.observe(this, object : Observer<List<Part>> {
+        viewModel.partsList.observe(viewLifecycleOwner, object : Observer<List<Part>> {
                 override fun onChanged(list: List<Part>) {
                     resetRemoveButton()
                     hideSelectAll(false)
@@ -147,7 +147,7 @@ class FavoritePartsEditModeFragment : Fragment() {
         }
 
     private fun observeBrandsChooserVisibility() {
-        viewModel.brandsList.observe(this, object : Observer<List<String>> {
+        viewModel.brandsList.observe(viewLifecycleOwner, object : Observer<List<String>> {
             override fun onChanged(list: List<String>) {
                 // With zero or one brand there is nothing to choose, so the brand field is hidden.
                 if (list.size <= 1) {

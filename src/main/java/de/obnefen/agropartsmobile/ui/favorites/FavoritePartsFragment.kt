@@ -44,7 +44,7 @@ class FavoritePartsFragment : Fragment() {
 
         observeBrandsChooserVisibility()
         viewModel.getFavouriteParts()
-        viewModel.partsList.observe(this, Observer { parts ->
+        viewModel.partsList.observe(viewLifecycleOwner, Observer { parts ->
             if (parts.isNotEmpty()) {
                 requireView().findViewById<RecyclerView>(R.id.favorites_list).visibility = View.VISIBLE
                 requireView().findViewById<EditText>(R.id.brand_name).visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class FavoritePartsFragment : Fragment() {
     }
 
     private fun observeBrandsChooserVisibility() {
-        viewModel.brandsList.observe(this, Observer { brands ->
+        viewModel.brandsList.observe(viewLifecycleOwner, Observer { brands ->
             if (brands.size <= 1)
                 requireView().findViewById<EditText>(R.id.brand_name).visibility = View.GONE
             else
@@ -82,8 +82,9 @@ class FavoritePartsFragment : Fragment() {
 
         // LiveData hands an active observer its current value at once, so the radio buttons are
         // built from the latest brand list when the dialog opens.
-        viewModel.brandsList.observe(this, Observer { brands ->
+        val brandsObserver = Observer<List<String>> { brands ->
             val radioGroup = dialog.findViewById<View>(R.id.radioGroup) as RadioGroup
+            radioGroup.removeAllViews()
             for (i in 0 until brands.size) {
                 val params = RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
                         RadioGroup.LayoutParams.WRAP_CONTENT)
@@ -115,7 +116,9 @@ class FavoritePartsFragment : Fragment() {
                     dialog.cancel()
                 }
             }
-        })
+        }
+        viewModel.brandsList.observe(this, brandsObserver)
+        dialog.setOnDismissListener { viewModel.brandsList.removeObserver(brandsObserver) }
         // Only width and height are changed; the other window attributes are kept. They are
         // applied after show() to make the dialog fill the screen.
         val windowParams = WindowManager.LayoutParams()

@@ -48,7 +48,7 @@ class FavoriteVehiclesEditModeFragment : Fragment() {
         viewModel.getFavoritesVehicles()
         // Every emission builds a new adapter and rebinds all button listeners, so the listeners
         // always see the latest list.
-        viewModel.vehicleList.observe(this, Observer { list ->
+        viewModel.vehicleList.observe(viewLifecycleOwner, Observer { list ->
             viewAdapter = FavoriteVehicleEditModeAdapter(list)
             viewAdapter.itemClick = object : FavoriteVehicleEditModeAdapter.ItemClick {
                 override fun onItemCheck(item: Vehicle) {

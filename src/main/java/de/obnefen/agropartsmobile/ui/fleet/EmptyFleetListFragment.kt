@@ -110,7 +110,7 @@ class EmptyFleetListFragment : BaseFragment() {
     }
 
     private fun observeLogout() {
-        getLoggedOutLiveData()?.observe(this@EmptyFleetListFragment, Observer {
+        getLoggedOutLiveData()?.observe(viewLifecycleOwner, Observer {
             if (it) {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // Clearing the task stops Back from returning to screens of the logged-out

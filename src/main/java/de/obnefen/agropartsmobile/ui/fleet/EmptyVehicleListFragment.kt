@@ -113,7 +113,7 @@ class EmptyVehicleListFragment : BaseFragment() {
     }
 
     private fun observeLogout() {
-        getLoggedOutLiveData()?.observe(this, {
+        getLoggedOutLiveData()?.observe(viewLifecycleOwner, {
             if (it) {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // Clearing the task means Back cannot return to this screen after logout.

@@ -132,7 +132,7 @@ class FleetDetailsFragment : Fragment() {
         // The observer is tied to this fragment's lifecycle. Each emitted list builds a new
         // adapter and refreshes isVehicleListEmpty, which the delete option reads when it is
         // tapped.
-        viewModel.vehicleList.observe(this, Observer { vehicleList ->
+        viewModel.vehicleList.observe(viewLifecycleOwner, Observer { vehicleList ->
             val adapter = VehicleListAdapter(context!!, true, vehicleList)
             // This must be set before changeVehicleListVisibility runs below, because that method
             // reads this property.

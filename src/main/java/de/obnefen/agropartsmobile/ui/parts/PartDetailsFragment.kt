@@ -70,7 +70,7 @@ class PartDetailsFragment : Fragment() {
 
         // Every part emitted here replaces the field that the click handlers below read, so they
         // always act on the latest delivered part.
-        viewModel.part.observe(this, Observer<Part> { part ->
+        viewModel.part.observe(viewLifecycleOwner, Observer<Part> { part ->
             this.part = part
 
             val labels = part.name?.localLabel

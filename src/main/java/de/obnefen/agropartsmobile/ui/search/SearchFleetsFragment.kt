@@ -60,13 +60,13 @@ class SearchFleetsFragment : Fragment() {
 
         // Each new search text starts a fleet query, and the results arrive through fleetList
         // below.
-        SearchFragment.textToSearch.observe(this, Observer { t ->
+        SearchFragment.textToSearch.observe(viewLifecycleOwner, Observer { t ->
             text = t
             viewModel.readFleetsBySearchText(text)
         })
         // A new adapter is built for each result. Its click handlers index into this emission's
         // fleets list.
-        viewModel.fleetList.observe(this, Observer { fleets ->
+        viewModel.fleetList.observe(viewLifecycleOwner, Observer { fleets ->
             if (text.isEmpty()) {
                 searchFleetCount.postValue(0)
                 viewAdapter = FleetListAdapter(context!!, false, list)

@@ -83,7 +83,7 @@ class SearchFragment : Fragment() {
         }
         // A count of 12 gives the parts label followed by " (12)". Zero or less shows the bare
         // label.
-        SearchPartsFragment.searchPartsCount.observe(this, Observer { count ->
+        SearchPartsFragment.searchPartsCount.observe(viewLifecycleOwner, Observer { count ->
             val tabLabel: String = if (count > 0) {
                 getString(R.string.parts) + " (" + count + ")"
             } else {
@@ -96,7 +96,7 @@ class SearchFragment : Fragment() {
         // Vehicles, so the fleet count is not observed.
         if (userType == sharedPreference.TECHNICIAN) {
             vehicleTab = 2
-            SearchFleetsFragment.searchFleetCount.observe(this, Observer { count ->
+            SearchFleetsFragment.searchFleetCount.observe(viewLifecycleOwner, Observer { count ->
                 val tabLabel: String = if (count > 0) {
                     getString(R.string.fleets) + " (" + count + ")"
                 } else {
@@ -109,7 +109,7 @@ class SearchFragment : Fragment() {
             vehicleTab = 1
         }
         // Relies on vehicleTab from the branch above, so it has to stay after it.
-        SearchVehiclesFragment.searchVehiclesCount.observe(this, Observer { count ->
+        SearchVehiclesFragment.searchVehiclesCount.observe(viewLifecycleOwner, Observer { count ->
             val tabLabel: String = if (count > 0) {
                 getString(R.string.vehicles) + " (" + count + ")"
             } else {

@@ -93,7 +93,7 @@ class SearchPartsFragment : Fragment(){
         if(fromCatalog) {
             v.findViewById<EditText>(R.id.category_chooser).setOnClickListener { showRadioButtonDialog() }
             viewModel.getCategoriesList(catalogId)
-            viewModel.categoriesList.observe(this, Observer { categories: List<Category> ->
+            viewModel.categoriesList.observe(viewLifecycleOwner, Observer { categories: List<Category> ->
                 if (categories.isNotEmpty()) {
                     // With a single category there is nothing to choose, so the chooser is hidden.
                     // The first category is preselected once; later lists keep the choice.
@@ -125,7 +125,7 @@ class SearchPartsFragment : Fragment(){
             })
         } else{
             updateBrandChooserVisibility(v)
-            SearchFragment.textToSearch.observe( this, Observer { partNumberText ->
+            SearchFragment.textToSearch.observe(viewLifecycleOwner, Observer { partNumberText ->
                 text = partNumberText
                 // An empty search text runs no query in search mode. The old list stays until the
                 // next emission.
@@ -138,7 +138,7 @@ class SearchPartsFragment : Fragment(){
         }
         // A new result set rebuilds everything, including brands. The brand chooser visibility is
         // set only after all brands are collected.
-        viewModel.partsList.observe(this, Observer { parts ->
+        viewModel.partsList.observe(viewLifecycleOwner, Observer { parts ->
             resetLists()
             parts.forEach {
                 addToList(
@@ -164,7 +164,7 @@ class SearchPartsFragment : Fragment(){
 
         // Brand-filtered results keep the brands set. The chooser therefore still offers every
         // brand from the unfiltered search.
-        viewModel.partsListFiltered.observe(this, Observer { parts ->
+        viewModel.partsListFiltered.observe(viewLifecycleOwner, Observer { parts ->
             rows.clear()
             items.clear()
             parts.forEach {

@@ -38,7 +38,7 @@ class SearchVehiclesFragment : Fragment() {
 
         // text is stored before the search request. The vehicleList observer reads this lateinit
         // field, so a result that arrives before any search text would throw.
-        SearchFragment.textToSearch.observe(this, Observer<String> {
+        SearchFragment.textToSearch.observe(viewLifecycleOwner, Observer<String> {
             text = it
             viewModel.getVehicleListBySearch(it)
         })
@@ -46,7 +46,7 @@ class SearchVehiclesFragment : Fragment() {
         // This creates a new adapter on every emission. With empty text it shows the field list,
         // which stays empty, and posts a count of 0. Otherwise it shows the result and posts its
         // size.
-        viewModel.vehicleList.observe(this, Observer<List<Vehicle>> { list ->
+        viewModel.vehicleList.observe(viewLifecycleOwner, Observer<List<Vehicle>> { list ->
             viewAdapter = if (text.isEmpty()){
                 searchVehiclesCount.postValue(0)
                 VehicleListAdapter(this.context!!, false, this.list)

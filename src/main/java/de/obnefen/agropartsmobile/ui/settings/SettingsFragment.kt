@@ -90,11 +90,11 @@ class SettingsFragment : BaseFragment() {
         baseUrl = sharedPreference.getValueString(sharedPreference.BASE_URL)
         developmentModeOn = sharedPreference.getValueBoolean(sharedPreference.DEVELOPMENT_MODE, false)
         setHasOptionsMenu(true)
-        viewModel.isLoading.observe(this, ProgressObserver(view))
+        viewModel.isLoading.observe(viewLifecycleOwner, ProgressObserver(view))
         // A message equal to "OK" is treated as no error and shows no dialog.
-        viewModel.showDialog.observe(this, Observer<String> { message -> if (message != "OK") errorAlert(message) })
+        viewModel.showDialog.observe(viewLifecycleOwner, Observer<String> { message -> if (message != "OK") errorAlert(message) })
 
-        viewModel.showSuccessfulDialog.observe(this, Observer<String> { message -> showSuccessfulDialog(message) })
+        viewModel.showSuccessfulDialog.observe(viewLifecycleOwner, Observer<String> { message -> showSuccessfulDialog(message) })
 
         val objectMapper: ObjectMapper = jacksonObjectMapper()
         // user.license is Base64-encoded JSON for License. Its session is used for logout, backup
@@ -167,7 +167,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun observeRestoreAvailability() {
-        viewModel.showRestoreButton.observe(this, Observer<Boolean> {
+        viewModel.showRestoreButton.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) {
                 requireView().findViewById<Button>(R.id.restore).isEnabled = true
             }
@@ -175,7 +175,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun observeLogout() {
-        viewModel.loggedOut.observe(this, Observer<Boolean> { isLogout: Boolean ->
+        viewModel.loggedOut.observe(viewLifecycleOwner, Observer<Boolean> { isLogout: Boolean ->
             if (isLogout) {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // CLEAR_TASK together with NEW_TASK removes the current task, so Back cannot
@@ -403,7 +403,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun observeAppLanguage() {
-        viewModel.appLanguage.observe(this, Observer<String> { language: String? ->
+        viewModel.appLanguage.observe(viewLifecycleOwner, Observer<String> { language: String? ->
             // Detach the listener so that checking the current language does not trigger a change
             requireView().findViewById<AccordionView>(R.id.item_language).findViewById<RadioGroup>(R.id.languagesRadioGroup).setOnCheckedChangeListener(
                 null
@@ -422,7 +422,7 @@ class SettingsFragment : BaseFragment() {
             requireView().findViewById<AccordionView>(R.id.item_language).findViewById<RadioGroup>(R.id.languagesRadioGroup).setOnCheckedChangeListener(onLanguageCheckedChangeListener)
         })
 
-        viewModel.languageFromBackup.observe(this, AppLanguageObserver(this))
+        viewModel.languageFromBackup.observe(viewLifecycleOwner, AppLanguageObserver(this))
     }
 
     private fun getSupplierCode(brandName: String?): String? {

@@ -421,7 +421,7 @@ class BasketItemsListFragment : BaseFragment() {
     }
 
     private fun observeLogout() {
-        getLoggedOutLiveData()?.observe(this,
+        getLoggedOutLiveData()?.observe(viewLifecycleOwner,
             Observer {
                 if (it) {
                     val intent = Intent(activity, LoginActivity::class.java)
@@ -441,7 +441,7 @@ class BasketItemsListFragment : BaseFragment() {
         // Each emission of the list builds a new adapter with fresh click handlers bound to that
         // emission's items.
         viewModel.getBasketItemsListByShop(basketId)
-            .observe(this,
+            .observe(viewLifecycleOwner,
                 Observer { basketItems ->
                     val viewAdapter =
                         BasketItemsListAdapter(

@@ -76,8 +76,8 @@ class ShoppingCartFragment : Fragment() {
 
         // Every emission rebuilds the tabs and installs a fresh adapter, so pages always match the
         // latest basket list.
-        viewModel.getShoppingCartList().observe(this, Observer { shoppingCarts ->
-            basketItemLists.forEach { it.removeObservers(this) }
+        viewModel.getShoppingCartList().observe(viewLifecycleOwner, Observer { shoppingCarts ->
+            basketItemLists.forEach { it.removeObservers(viewLifecycleOwner) }
             basketItemLists.clear()
 
             if (shoppingCarts.isNotEmpty()) {
@@ -104,7 +104,7 @@ class ShoppingCartFragment : Fragment() {
                 shops.indices.forEach { i ->
                     val basketItemList = viewModel.getBasketItemsListByShop(shops[i].basketId!!)
                     basketItemLists.add(basketItemList)
-                    basketItemList.observe(this, Observer { basketItems ->
+                    basketItemList.observe(viewLifecycleOwner, Observer { basketItems ->
                         view.findViewById<TabLayout>(R.id.tabs_main).getTabAt(i)?.text = "${shops[i].basketName} (${basketItems.size})"
                     })
                 }

@@ -226,7 +226,7 @@ class VehicleDetailsFragment : BaseFragment(), DownloadProgressListener {
     }
 
     private fun observeLogout() {
-        viewModel.loggedOut.observe(this, Observer {
+        viewModel.loggedOut.observe(viewLifecycleOwner, Observer {
             if (it) {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // Clearing the task keeps the back button from returning to this screen after

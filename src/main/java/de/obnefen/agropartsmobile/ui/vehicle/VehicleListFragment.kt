@@ -76,7 +76,7 @@ class VehicleListFragment : BaseFragment() {
 
         // Click callbacks below index into the list captured for this emission, matching the
         // adapter built from that same list.
-        viewModel.vehicleList.observe(this,
+        viewModel.vehicleList.observe(viewLifecycleOwner,
             Observer<List<Vehicle>> { vehicleList ->
                 val vehicleListAdapter = VehicleListAdapter(context!!, true,
                     vehicleList
