@@ -44,16 +44,16 @@ open class BaseFragment : Fragment() {
         /**
          * Each call replaces the shared monitor, and every fragment's onCreate makes a new one.
          */
-        fun setContext(con: Context) {
-            appContext = con
-            connectivityMonitor = ConnectivityMonitor(con)
+        fun setContext(context: Context) {
+            appContext = context.applicationContext
+            connectivityMonitor = ConnectivityMonitor(context.applicationContext)
         }
 
         /**
          * A null context or no active network gives false.
          */
-        fun verifyAvailableNetwork(activity: Context?): Boolean {
-            val connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        fun verifyAvailableNetwork(context: Context?): Boolean {
+            val connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             val networkInfo = connectivityManager?.activeNetworkInfo
             return networkInfo != null && networkInfo.isConnected
         }
@@ -61,13 +61,14 @@ open class BaseFragment : Fragment() {
 
     private var viewModel: BaseViewModel? = null
     private var connectivityManager: ConnectivityManager? = null
+    private var registeredMonitor: ConnectivityMonitor? = null
 
     override fun onDestroy() {
         super.onDestroy()
         try {
             // unregisterNetworkCallback throws when the callback is not registered. Any exception
             // here is swallowed.
-            connectivityManager?.unregisterNetworkCallback(connectivityMonitor)
+            connectivityManager?.unregisterNetworkCallback(registeredMonitor)
         } catch (e: Exception) {
             //DO NOTHING
         }
@@ -120,6 +121,7 @@ open class BaseFragment : Fragment() {
 
     private fun setupListeners() {
         connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        registeredMonitor = connectivityMonitor
         // registerDefaultNetworkCallback needs API 24. Older releases register a request with the
         // builder's defaults.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -130,7 +132,7 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    class ConnectivityMonitor(var activity: Context? = null) :
+    class ConnectivityMonitor(var context: Context? = null) :
             ConnectivityManager.NetworkCallback() {
 
         var networkTimeout: Disposable? = null
@@ -142,7 +144,7 @@ open class BaseFragment : Fragment() {
         override fun onAvailable(network: Network?) {
             super.onAvailable(network)
             Log.d("DEBUG", "Network available")
-            isInternetConnectionAvailable = verifyAvailableNetwork(activity)
+            isInternetConnectionAvailable = verifyAvailableNetwork(context)
             networkTimeout?.dispose()
         }
 

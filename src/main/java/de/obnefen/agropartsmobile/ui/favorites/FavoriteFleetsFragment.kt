@@ -46,7 +46,7 @@ class FavoriteFleetsFragment : Fragment() {
 
         // Each emission builds a new adapter, so the click callbacks read from that emission's
         // list.
-        viewModel.fleetList.observe(this, Observer { it ->
+        viewModel.fleetList.observe(viewLifecycleOwner, Observer { it ->
             if (it.isNotEmpty()) {
                 val adapter = FleetListAdapter(context!!, false, it)
                 adapter.itemClick = object : FleetListAdapter.ItemClick {
@@ -54,8 +54,7 @@ class FavoriteFleetsFragment : Fragment() {
                         // Every listed fleet is expected to carry an id; a null id throws at the
                         // !! below.
                         val vehicleFleetId: Long? = it[position].vehicleFleetId
-                        val mainActivity = (activity as MainActivity)
-                        mainActivity.replaceFragment(
+                        (activity as MainActivity).replaceFragment(
                             FleetDetailsFragment.newInstance(vehicleFleetId!!),
                             "FleetDetailsFragment"
                         )
@@ -65,8 +64,7 @@ class FavoriteFleetsFragment : Fragment() {
                         val pictureId: Long? = it[position].pictureId
                         // Rows without a picture ignore image taps.
                         if (pictureId != null) {
-                            val mainActivity = (activity as MainActivity)
-                            mainActivity.replaceFragment(
+                            (activity as MainActivity).replaceFragment(
                                 ImageViewerFragment.newInstance(pictureId),
                                 "VehicleDetailsFragment"
                             )
@@ -74,11 +72,11 @@ class FavoriteFleetsFragment : Fragment() {
                     }
 
                     override fun onFavouriteClick(position: Int) {
-                        val obj = it[position]
+                        val fleet = it[position]
                         // The flag is flipped on the item in the current list before it goes to
                         // updateFleet, so this row already holds the new value.
-                        obj.favourite = !obj.favourite
-                        viewModel.updateFleet(obj)
+                        fleet.favourite = !fleet.favourite
+                        viewModel.updateFleet(fleet)
                     }
 
                 }
@@ -86,6 +84,7 @@ class FavoriteFleetsFragment : Fragment() {
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.favorites_list)
                 recyclerView.setHasFixedSize(true)
                 recyclerView.adapter = adapter
+                recyclerView.visibility = View.VISIBLE
             } else {
                 rootView.findViewById<RecyclerView>(R.id.favorites_list).visibility = View.GONE
             }
@@ -102,9 +101,7 @@ class FavoriteFleetsFragment : Fragment() {
          * Takes no arguments, so the fragment carries no Bundle.
          */
         fun newInstance(): FavoriteFleetsFragment {
-            val fragment = FavoriteFleetsFragment()
-
-            return fragment
+            return FavoriteFleetsFragment()
         }
     }
 }

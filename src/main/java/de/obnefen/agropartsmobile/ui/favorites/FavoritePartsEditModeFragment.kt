@@ -64,8 +64,10 @@ class FavoritePartsEditModeFragment : Fragment() {
         viewModel.getFavouriteParts()
         // Each emission builds a new adapter and sets the button listeners again, so they always
         // act on the latest list and adapter.
-        viewModel.partsList.observe(this, object : Observer<List<Part>> {
+        viewModel.partsList.observe(viewLifecycleOwner, object : Observer<List<Part>> {
                 override fun onChanged(list: List<Part>) {
+                    resetRemoveButton()
+                    hideSelectAll(false)
                     val viewAdapter = FavoritePartsEditModeAdapter(list)
                     viewAdapter.itemClick = object : FavoritePartsEditModeAdapter.ItemClick {
                         override fun onItemCheck(item: Part) {
@@ -145,7 +147,7 @@ class FavoritePartsEditModeFragment : Fragment() {
         }
 
     private fun observeBrandsChooserVisibility() {
-        viewModel.brandsList.observe(this, object : Observer<List<String>> {
+        viewModel.brandsList.observe(viewLifecycleOwner, object : Observer<List<String>> {
             override fun onChanged(list: List<String>) {
                 // With zero or one brand there is nothing to choose, so the brand field is hidden.
                 if (list.size <= 1) {
@@ -164,19 +166,20 @@ class FavoritePartsEditModeFragment : Fragment() {
         // throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(de.obnefen.agropartsmobile.R.layout.dialog_radio_group_brands)
-        viewModel.brandsList.observe(this, object : Observer<List<String>> {
+        val brandsObserver = object : Observer<List<String>> {
             override fun onChanged(list: List<String>) {
                 val group = dialog.findViewById<View>(de.obnefen.agropartsmobile.R.id.radioGroup) as RadioGroup
+                group.removeAllViews()
                 for (j in list.indices) {
                     val params = RadioGroup.LayoutParams(
                         RadioGroup.LayoutParams.WRAP_CONTENT,
                         RadioGroup.LayoutParams.WRAP_CONTENT
                     )
                     params.setMargins(0, 15, 0, 15)
-                    val rb = RadioButton(requireActivity())
-                    rb.layoutParams = params
-                    rb.text = list[j]
-                    group.addView(rb)
+                    val radioButton = RadioButton(requireActivity())
+                    radioButton.layoutParams = params
+                    radioButton.text = list[j]
+                    group.addView(radioButton)
                 }
 
                 val ok = dialog.findViewById<TextView>(de.obnefen.agropartsmobile.R.id.ok)
@@ -208,15 +211,17 @@ class FavoritePartsEditModeFragment : Fragment() {
                     })
                 }
             }
-        })
+        }
+        viewModel.brandsList.observe(this, brandsObserver)
+        dialog.setOnDismissListener { viewModel.brandsList.removeObserver(brandsObserver) }
         // The dialog's own window attributes are copied so that only width and height change. They
         // are assigned after show().
-        val lpWindow = WindowManager.LayoutParams()
-        lpWindow.copyFrom(dialog.window?.attributes)
-        lpWindow.width = WindowManager.LayoutParams.MATCH_PARENT
-        lpWindow.height = WindowManager.LayoutParams.MATCH_PARENT
+        val windowParams = WindowManager.LayoutParams()
+        windowParams.copyFrom(dialog.window?.attributes)
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog.show()
-        dialog.window?.attributes = lpWindow
+        dialog.window?.attributes = windowParams
     }
 
     internal fun removeFromFavoriteAlert() {
@@ -239,6 +244,7 @@ class FavoritePartsEditModeFragment : Fragment() {
                     }
                     viewModel.getFavouriteParts()
                     resetRemoveButton()
+                    hideSelectAll(false)
                 }
             }
         }

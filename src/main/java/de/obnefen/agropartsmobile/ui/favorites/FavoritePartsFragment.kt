@@ -44,7 +44,7 @@ class FavoritePartsFragment : Fragment() {
 
         observeBrandsChooserVisibility()
         viewModel.getFavouriteParts()
-        viewModel.partsList.observe(this, Observer { parts ->
+        viewModel.partsList.observe(viewLifecycleOwner, Observer { parts ->
             if (parts.isNotEmpty()) {
                 requireView().findViewById<RecyclerView>(R.id.favorites_list).visibility = View.VISIBLE
                 requireView().findViewById<EditText>(R.id.brand_name).visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class FavoritePartsFragment : Fragment() {
     }
 
     private fun observeBrandsChooserVisibility() {
-        viewModel.brandsList.observe(this, Observer { brands ->
+        viewModel.brandsList.observe(viewLifecycleOwner, Observer { brands ->
             if (brands.size <= 1)
                 requireView().findViewById<EditText>(R.id.brand_name).visibility = View.GONE
             else
@@ -82,8 +82,9 @@ class FavoritePartsFragment : Fragment() {
 
         // LiveData hands an active observer its current value at once, so the radio buttons are
         // built from the latest brand list when the dialog opens.
-        viewModel.brandsList.observe(this, Observer { brands ->
+        val brandsObserver = Observer<List<String>> { brands ->
             val radioGroup = dialog.findViewById<View>(R.id.radioGroup) as RadioGroup
+            radioGroup.removeAllViews()
             for (i in 0 until brands.size) {
                 val params = RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
                         RadioGroup.LayoutParams.WRAP_CONTENT)
@@ -93,21 +94,21 @@ class FavoritePartsFragment : Fragment() {
                 radioButton.text = brands[i]
                 radioGroup.addView(radioButton)
             }
-            val yesBtn: TextView = dialog.findViewById(R.id.ok)
-            val noBtn: TextView = dialog.findViewById(R.id.cancel)
-            noBtn.setOnClickListener {
+            val okButton: TextView = dialog.findViewById(R.id.ok)
+            val cancelButton: TextView = dialog.findViewById(R.id.cancel)
+            cancelButton.setOnClickListener {
                 dialog.cancel()
             }
             // With no brands the OK button gets no listener, so tapping it does nothing and only
             // Cancel closes the dialog.
             if (brands.isNotEmpty()) {
-                yesBtn.setOnClickListener {
-                    val checked_id = radioGroup.checkedRadioButtonId
-                    val rb = dialog.findViewById<RadioButton>(checked_id)
+                okButton.setOnClickListener {
+                    val checkedId = radioGroup.checkedRadioButtonId
+                    val radioButton = dialog.findViewById<RadioButton>(checkedId)
                     // checkedRadioButtonId is -1 when nothing is selected, and no view has that
                     // id, so the dialog closes without filtering.
-                    if (rb != null) {
-                        requireView().findViewById<EditText>(R.id.brand_name).setText(rb.text)
+                    if (radioButton != null) {
+                        requireView().findViewById<EditText>(R.id.brand_name).setText(radioButton.text)
                         // The filter reads back the field just set, so the shown brand and the
                         // applied filter always match.
                         viewModel.filterParts(requireView().findViewById<EditText>(R.id.brand_name).text.toString())
@@ -115,15 +116,17 @@ class FavoritePartsFragment : Fragment() {
                     dialog.cancel()
                 }
             }
-        })
+        }
+        viewModel.brandsList.observe(this, brandsObserver)
+        dialog.setOnDismissListener { viewModel.brandsList.removeObserver(brandsObserver) }
         // Only width and height are changed; the other window attributes are kept. They are
         // applied after show() to make the dialog fill the screen.
-        val wmlp = WindowManager.LayoutParams()
-        wmlp.copyFrom(dialog.window?.attributes)
-        wmlp.width = WindowManager.LayoutParams.MATCH_PARENT
-        wmlp.height = WindowManager.LayoutParams.MATCH_PARENT
+        val windowParams = WindowManager.LayoutParams()
+        windowParams.copyFrom(dialog.window?.attributes)
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog.show()
-        dialog.window?.attributes = wmlp
+        dialog.window?.attributes = windowParams
     }
 
     companion object {

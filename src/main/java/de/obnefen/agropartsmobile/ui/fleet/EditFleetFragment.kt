@@ -139,6 +139,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             requireView().findViewById<CircleImageView>(R.id.profileImage).setImageBitmap(null)
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.VISIBLE
             changePictureActionsHeader(false)
+            discardPendingPicture()
             fleetPicture = null
             // The stored picture is deleted on save, once the fleet no longer references it (the
             // foreign key cascades: deleting it first would delete the fleet).
@@ -221,7 +222,7 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         requireView().findViewById<EditText>(R.id.phone).setText(fleet.vfOwnerPhone)
         // Shows the first character of the name while there is no picture; a null name leaves it
         // empty.
-        requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).text = "${fleet.vehicleFleetName?.get(0) ?: ""}"
+        requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).text = "${fleet.vehicleFleetName?.firstOrNull() ?: ""}"
 
         if (fleet.pictureId != null) {
             val picture = viewModel.getPicture(fleet.pictureId!!)
@@ -248,14 +249,14 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         // 200 leads to the camera and 202 to the gallery, matching onActivityResult; a denied
         // permission is checked again instead of being dropped.
         when (reqCode) {
-            200 -> {
+            CheckPermission.CAMERA_PERMISSION_REQ_CODE -> {
                 if (success) {
                     dispatchTakePictureIntent(this)
                 } else {
                     CheckPermission.checkCamera(this, this)
                 }
             }
-            202 -> {
+            CheckPermission.READ_EXTERNAL_STORAGE_REQ_CODE -> {
                 if (success) {
                     dispatchPickPictureIntent(this)
                 } else {
@@ -277,7 +278,9 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // The camera result carries its bitmap in the "data" extra; the cast fails if it is
             // missing.
             val imageBitmap = data?.extras?.get("data") as Bitmap
+            discardPendingPicture()
             fleetPicture = createPicture(createByteArray(imageBitmap))
+            if(fleet.pictureId != null) removedPictureId = fleet.pictureId
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
             requireView().findViewById<CircleImageView>(R.id.profileImage).setImageBitmap(imageBitmap)
 
@@ -288,7 +291,9 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             // A missing URI or unreadable image bytes throw rather than leave the picture half
             // set.
             val imageUri = data?.data ?: throw NullPointerException()
+            discardPendingPicture()
             fleetPicture = createPicture(convertImageToByte(imageUri, requireActivity().contentResolver) ?: throw NullPointerException())
+            if(fleet.pictureId != null) removedPictureId = fleet.pictureId
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
             requireView().findViewById<CircleImageView>(R.id.profileImage).setImageURI(data.data)
 
@@ -296,11 +301,24 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
         }
     }
 
+    // Deletes a picked picture that the stored fleet does not reference yet
+    private fun discardPendingPicture() {
+        fleetPicture?.pictureId?.let { if (it != fleet.pictureId) viewModel.deletePicture(it) }
+    }
+
+    // A new view starts again from the stored fleet, so nothing chosen on this one is kept
+    override fun onDestroyView() {
+        discardPendingPicture()
+        fleetPicture = null
+        removedPictureId = null
+        super.onDestroyView()
+    }
+
     // Creates and saves a picture
-    private fun createPicture(array: ByteArray) :Picture {
+    private fun createPicture(imageBytes: ByteArray) :Picture {
         // The picture is written to storage as soon as it is chosen, before the fleet is saved,
         // and is read back through the id savePicture returns.
-        val pic = Picture(array, null, null, null, 1.0)
-        return viewModel.getPicture(viewModel.savePicture(pic))
+        val picture = Picture(imageBytes, null, null, null, 1.0)
+        return viewModel.getPicture(viewModel.savePicture(picture))
     }
 }

@@ -1,6 +1,5 @@
 package de.obnefen.agropartsmobile.ui.fleet
 
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -47,7 +46,7 @@ class EmptyFleetListFragment : BaseFragment() {
     private lateinit var user: UserInfo
     private lateinit var viewModel: SettingsViewModel
     private lateinit var license: License
-    private val sharedPreference = SharedPreference(AgropartsApplication.context as Context)
+    private val sharedPreference = SharedPreference(AgropartsApplication.context)
     val job = Job()
     val uiScope = CoroutineScope(Dispatchers.Main + job)
 
@@ -69,6 +68,11 @@ class EmptyFleetListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         activity?.title = getString(R.string.fleet)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,7 +110,7 @@ class EmptyFleetListFragment : BaseFragment() {
     }
 
     private fun observeLogout() {
-        getLoggedOutLiveData()?.observe(this@EmptyFleetListFragment, Observer {
+        getLoggedOutLiveData()?.observe(viewLifecycleOwner, Observer {
             if (it) {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // Clearing the task stops Back from returning to screens of the logged-out
@@ -124,7 +128,7 @@ class EmptyFleetListFragment : BaseFragment() {
         license =
             mapper.readValue<License>(Base64.decode(user.license, Base64.DEFAULT), License::class.java)
 
-        viewModel.showDialog.observe(this, Observer {
+        viewModel.showDialog.observe(viewLifecycleOwner, Observer {
             // Only the exact text "OK" counts as success. Any other text is passed on as an error
             // message with the session.
             if (it == "OK") {
@@ -134,7 +138,7 @@ class EmptyFleetListFragment : BaseFragment() {
             }
         })
 
-        viewModel.showRestoreButton.observe(this, Observer {
+        viewModel.showRestoreButton.observe(viewLifecycleOwner, Observer {
             if (it) {
                 requireView().findViewById<Button>(R.id.restoreFromCloud).visibility =
                     View.VISIBLE
@@ -148,7 +152,7 @@ class EmptyFleetListFragment : BaseFragment() {
             }
         })
 
-        viewModel.isLoading.observe(this, Observer {
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
             // A null loading value would throw here.
             if (it!!) {
                 requireView().findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
@@ -237,9 +241,9 @@ class EmptyFleetListFragment : BaseFragment() {
 
     private fun isFirstInstall(): Boolean {
         // True only while the stored value is 0, so only on the first call.
-        val firstinstall = sharedPreference.getValueInt("FIRSTTIMERUN") == 0
+        val isFirstRun = sharedPreference.getValueInt("FIRSTTIMERUN") == 0
         // Any nonzero value makes later calls return false.
         sharedPreference.save("FIRSTTIMERUN", 62)
-        return firstinstall
+        return isFirstRun
     }
 }

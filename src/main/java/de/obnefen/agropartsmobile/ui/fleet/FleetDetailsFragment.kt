@@ -64,12 +64,12 @@ class FleetDetailsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val fleetDetailsFragment = inflater.inflate(R.layout.fragment_fleet_details, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_fleet_details, container, false)
         viewModel = ViewModelProviders.of(this).get(FleetDetailsViewModel::class.java)
         // This starts loading the vehicles for this fleet. The observer in addListeners reads them
         // through vehicleList.
         viewModel.getVehicleList(fleetId)
-        return fleetDetailsFragment
+        return rootView
     }
 
     override fun onResume() {
@@ -132,7 +132,7 @@ class FleetDetailsFragment : Fragment() {
         // The observer is tied to this fragment's lifecycle. Each emitted list builds a new
         // adapter and refreshes isVehicleListEmpty, which the delete option reads when it is
         // tapped.
-        viewModel.vehicleList.observe(this, Observer { vehicleList ->
+        viewModel.vehicleList.observe(viewLifecycleOwner, Observer { vehicleList ->
             val adapter = VehicleListAdapter(context!!, true, vehicleList)
             // This must be set before changeVehicleListVisibility runs below, because that method
             // reads this property.
@@ -174,8 +174,8 @@ class FleetDetailsFragment : Fragment() {
                 }
             }
 
-            val list = requireView().findViewById<RecyclerView>(R.id.vehiclesList)
-            list.apply {
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.vehiclesList)
+            recyclerView.apply {
                 // This lets the RecyclerView skip re-measuring itself when items change.
                 setHasFixedSize(true)
                 layoutManager = viewManager
@@ -186,7 +186,7 @@ class FleetDetailsFragment : Fragment() {
         })
     }
 
-    fun changeVehicleListVisibility(visible: Boolean) {
+    fun changeVehicleListVisibility(isEmpty: Boolean) {
         if (isVehicleListEmpty) {
             requireView().findViewById<TextView>(R.id.noVehicles).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.vehiclesListContainer).visibility =
@@ -260,7 +260,7 @@ class FleetDetailsFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.phone).text = fleet.vfOwnerPhone
 
         requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).text =
-            "${fleet.vehicleFleetName?.get(0) ?: ""}"
+            "${fleet.vehicleFleetName?.firstOrNull() ?: ""}"
 
         if (fleet.pictureId != null) {
             val picture = viewModel.getPicture(fleet.pictureId!!)

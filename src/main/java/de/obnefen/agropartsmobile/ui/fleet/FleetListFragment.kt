@@ -62,7 +62,7 @@ class FleetListFragment : BaseFragment() {
         // Loading starts before observing; LiveData hands the latest value to a new observer, so
         // an early result is still shown.
         viewModel.getFleetListByUser()
-        viewModel.fleetList.observe(this, object : Observer<List<VehicleFleet>> {
+        viewModel.fleetList.observe(viewLifecycleOwner, object : Observer<List<VehicleFleet>> {
             override fun onChanged(fleetList: List<VehicleFleet>) {
                 // Every emission builds a fresh adapter with favourites shown and swaps it into
                 // the same RecyclerView and layout manager.
@@ -90,9 +90,9 @@ class FleetListFragment : BaseFragment() {
 
                 override fun onClick(view: View, position: Int) {
                     // Fleets in the list must have an id; the !! throws for one without.
-                    val argument = fleetList[position].vehicleFleetId
+                    val fleetId = fleetList[position].vehicleFleetId
                     (activity as MainActivity).replaceFragment(
-                        FleetDetailsFragment.newInstance(argument!!),
+                        FleetDetailsFragment.newInstance(fleetId!!),
                         "FleetDetailsFragment"
                     )
                 }

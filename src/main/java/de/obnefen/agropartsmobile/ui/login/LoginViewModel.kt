@@ -108,7 +108,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
         val baseURL = sharedPreference.getValueString(sharedPreference.BASE_URL)
 
-        val credentials = email?.get()?.let { password?.get()?.let { it1 -> Credentials(it, it1) } }
+        val credentials = email?.get()?.let { emailValue ->
+            password?.get()?.let { passwordValue -> Credentials(emailValue, passwordValue) }
+        }
 
         val emptySession = Session()
         val loginRequest = credentials?.let { LoginRequest(client, it, emptySession) }
@@ -201,6 +203,10 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                 } else if (response.code() == 500) {
                     _loginResult.value = LoginResult(null, "SOMETHING_WENT_WRONG", 500)
 
+                } else {
+                    // Any other status gets the 500 dialog: the status dialog has texts only for
+                    // 200, 403 and 500.
+                    _loginResult.value = LoginResult(null, "SOMETHING_WENT_WRONG", 500)
                 }
             }
 

@@ -65,7 +65,7 @@ class PartsFragment : Fragment() {
         viewModel.getPartsList(partSetId)
         // Each emission builds a new adapter bound to that list and registers a partSelectedId
         // observer for it.
-        viewModel.partsList.observe(this, Observer { partsList ->
+        viewModel.partsList.observe(viewLifecycleOwner, Observer { partsList ->
             viewAdapter = PartsAdapter(context!!, partsList.toMutableList(), true)
                 .also {
                     it.itemClick = object : PartsAdapter.ItemClick {
@@ -87,7 +87,7 @@ class PartsFragment : Fragment() {
                                 // item is null when partNumber, partNumberFormatted or name is
                                 // missing. Nothing is added then, but the tracking call below
                                 // still runs.
-                                viewModel.addItem(item, partsList[position].partBrand!!)
+                                viewModel.addItem(item, partsList[position].partBrand ?: "")
                             }
 
                             trackAddToBasket(partsList[position])
@@ -122,7 +122,7 @@ class PartsFragment : Fragment() {
             }
         })
 
-        showImageView.observe(this, Observer<Boolean> { show ->
+        showImageView.observe(viewLifecycleOwner, Observer<Boolean> { show ->
             if (show) {
                 // This precondition requires imageViewAvailable to hold a value before
                 // showImageView emits true; otherwise the !! throws.
@@ -139,10 +139,10 @@ class PartsFragment : Fragment() {
             }
         })
 
-        imageViewAvailable.observe(this, object : Observer<Boolean> {
-            override fun onChanged(t: Boolean?) {
+        imageViewAvailable.observe(viewLifecycleOwner, object : Observer<Boolean> {
+            override fun onChanged(available: Boolean?) {
                 // A null posted to imageViewAvailable throws here.
-                if (t!!) {
+                if (available!!) {
                     initButtonsSelection(view)
                 } else {
                     if (view.findViewById<Button>(R.id.image_selector) != null) {
@@ -151,7 +151,7 @@ class PartsFragment : Fragment() {
                         view.findViewById<Button>(R.id.image_selector).isClickable = false
                     }
                 }
-                viewAdapter?.setShowDiagramVisible(t)
+                viewAdapter?.setShowDiagramVisible(available)
             }
         })
 
@@ -164,14 +164,15 @@ class PartsFragment : Fragment() {
      * clears the flags without notifying the adapter.
      */
     fun selectedPartObserver(partsList: List<Part>, view: View, viewAdapter: PartsAdapter) {
-        partSelectedId.observe(this, Observer<String> { selectedPartHotspotId ->
+        partSelectedId.removeObservers(viewLifecycleOwner)
+        partSelectedId.observe(viewLifecycleOwner, Observer<String> { selectedPartHotspotId ->
             if (selectedPartHotspotId != null) {
                 partsList.forEach {
                     if (it.hotspotId == selectedPartHotspotId) {
-                        val item = partsList.indexOf(it)
+                        val index = partsList.indexOf(it)
                         partsList.forEach { part -> part.selected = false }
-                        partsList[item].selected = true
-                        view.findViewById<RecyclerView>(R.id.categories_list).scrollToPosition(item)
+                        partsList[index].selected = true
+                        view.findViewById<RecyclerView>(R.id.categories_list).scrollToPosition(index)
                         viewAdapter.notifyDataSetChanged()
                     }
                 }

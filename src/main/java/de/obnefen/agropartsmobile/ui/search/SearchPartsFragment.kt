@@ -40,7 +40,7 @@ class SearchPartsFragment : Fragment(){
     private lateinit var viewAdapter: SearchPartsAdapter
     private lateinit var viewModel: PartsViewModel
     private var list: List<Part> = listOf()
-    private var listAny: MutableList<Any> = mutableListOf()
+    private var rows: MutableList<Any> = mutableListOf()
     var items : HashMap<String, ArrayList<Part>> = HashMap()
     private lateinit var selectedCategory: Category
     private lateinit var selectedBrand: String
@@ -84,7 +84,7 @@ class SearchPartsFragment : Fragment(){
         // main thread, so observers see "" after this method returns.
         SearchFragment.textToSearch.postValue("")
         resetLists()
-        observeMainCategoryChooserVisibility(v)
+        updateBrandChooserVisibility(v)
         v.findViewById<RecyclerView>(R.id.search_list).apply {
             // use a linear layout manager
             layoutManager = viewManager
@@ -93,10 +93,10 @@ class SearchPartsFragment : Fragment(){
         if(fromCatalog) {
             v.findViewById<EditText>(R.id.category_chooser).setOnClickListener { showRadioButtonDialog() }
             viewModel.getCategoriesList(catalogId)
-            viewModel.categoriesList.observe(this, Observer { categories: List<Category> ->
+            viewModel.categoriesList.observe(viewLifecycleOwner, Observer { categories: List<Category> ->
                 if (categories.isNotEmpty()) {
                     // With a single category there is nothing to choose, so the chooser is hidden.
-                    // The first category is always preselected.
+                    // The first category is preselected once; later lists keep the choice.
                     if (categories.size <= 1) {
                         v.findViewById<EditText>(R.id.category_chooser).visibility = View.GONE
                     } else {
@@ -104,26 +104,28 @@ class SearchPartsFragment : Fragment(){
                     }
                     // The view is set once onCreateView returns. LiveData only calls back to a
                     // started owner, so view is non-null here.
-                    view!!.findViewById<EditText>(R.id.category_chooser)
-                        .setText(categories[0].name?.text ?: "")
-                    selectedCategory = categories[0]
-                    SearchCatalogFragment.textToSearch.observe(
-                        this,
-                        Observer { partNumberText ->
-                            text = partNumberText
-                            // A category without an id triggers no search.
-                            selectedCategory.categoryId?.let {
-                                viewModel.getPartsBySearchText(
-                                    Utils.getPartNumberForSearchFromSearchText(partNumberText),
-                                    it
-                                )
-                            }
-                        })
+                    if (!::selectedCategory.isInitialized) {
+                        view!!.findViewById<EditText>(R.id.category_chooser)
+                            .setText(categories[0].name?.text ?: "")
+                        selectedCategory = categories[0]
+                        SearchCatalogFragment.textToSearch.observe(
+                            this,
+                            Observer { partNumberText ->
+                                text = partNumberText
+                                // A category without an id triggers no search.
+                                selectedCategory.categoryId?.let {
+                                    viewModel.getPartsBySearchText(
+                                        Utils.getPartNumberForSearchFromSearchText(partNumberText),
+                                        it
+                                    )
+                                }
+                            })
+                    }
                 }
             })
         } else{
-            observeMainCategoryChooserVisibility(v)
-            SearchFragment.textToSearch.observe( this, Observer { partNumberText ->
+            updateBrandChooserVisibility(v)
+            SearchFragment.textToSearch.observe(viewLifecycleOwner, Observer { partNumberText ->
                 text = partNumberText
                 // An empty search text runs no query in search mode. The old list stays until the
                 // next emission.
@@ -136,7 +138,7 @@ class SearchPartsFragment : Fragment(){
         }
         // A new result set rebuilds everything, including brands. The brand chooser visibility is
         // set only after all brands are collected.
-        viewModel.partsList.observe(this, Observer { parts ->
+        viewModel.partsList.observe(viewLifecycleOwner, Observer { parts ->
             resetLists()
             parts.forEach {
                 addToList(
@@ -147,14 +149,14 @@ class SearchPartsFragment : Fragment(){
                 )
                 it.partBrand?.let { brand -> brands.add(brand) }
             }
-            observeMainCategoryChooserVisibility(v)
+            if (!fromCatalog) updateBrandChooserVisibility(v)
 
             // Builds a flat list in which each String group header is followed by its Part rows.
             // HashMap keys give no fixed group order.
             for (key in items.keys) {
-                listAny.add(key)
+                rows.add(key)
                 for(part in items[key]!!){
-                    listAny.add(part)
+                    rows.add(part)
                 }
             }
             setupListView(parts, v)
@@ -162,8 +164,8 @@ class SearchPartsFragment : Fragment(){
 
         // Brand-filtered results keep the brands set. The chooser therefore still offers every
         // brand from the unfiltered search.
-        viewModel.partsListFiltered.observe(this, Observer { parts ->
-            listAny.clear()
+        viewModel.partsListFiltered.observe(viewLifecycleOwner, Observer { parts ->
+            rows.clear()
             items.clear()
             parts.forEach {
                 addToList(
@@ -175,9 +177,9 @@ class SearchPartsFragment : Fragment(){
             }
 
             for (key in items.keys) {
-                listAny.add(key)
+                rows.add(key)
                 for(part in items[key]!!){
-                    listAny.add(part)
+                    rows.add(part)
                 }
             }
             setupListView(parts, v)
@@ -201,16 +203,16 @@ class SearchPartsFragment : Fragment(){
             if (!fromCatalog) {
                 searchPartsCount.postValue(parts.size)
             }
-            SearchPartsAdapter(listAny, activity!!)
+            SearchPartsAdapter(rows, activity!!)
 
         }
 
         viewAdapter.itemClick = object : SearchPartsAdapter.ItemClick{
             override fun onClick(view: View, position: Int) {
-                // Positions are looked up in listAny. Header rows are Strings and ignore clicks;
+                // Positions are looked up in rows. Header rows are Strings and ignore clicks;
                 // only Part rows open details.
-                if(listAny[position] is Part){
-                    (activity as MainActivity).replaceFragment(PartDetailsFragment.newInstance((listAny[position] as Part).partId!!), "PartDetailsFragment")
+                if(rows[position] is Part){
+                    (activity as MainActivity).replaceFragment(PartDetailsFragment.newInstance((rows[position] as Part).partId!!), "PartDetailsFragment")
                 }
             }
         }
@@ -224,13 +226,13 @@ class SearchPartsFragment : Fragment(){
     }
 
     private fun resetLists() {
-        listAny.clear()
+        rows.clear()
         items.clear()
         brands.clear()
     }
 
     // the brand chooser is only shown when there is more than one brand to choose from
-    private fun observeMainCategoryChooserVisibility(v: View) {
+    private fun updateBrandChooserVisibility(v: View) {
         if (brands.size <= 1) {
             v.findViewById<EditText>(R.id.brand_chooser).visibility = View.GONE
         } else {
@@ -243,17 +245,17 @@ class SearchPartsFragment : Fragment(){
      * list.
      */
     @Synchronized
-    fun addToList(mapKey: String, myItem: Part) {
-        val list = items[mapKey]
-        // if list does not exist create it
-        if (list == null) {
+    fun addToList(mapKey: String, part: Part) {
+        val group = items[mapKey]
+        // if group does not exist create it
+        if (group == null) {
             val newList = ArrayList<Part>()
-            newList.add(myItem)
+            newList.add(part)
             items[mapKey] = newList
         } else {
-            // add if item is not already in list
-            if(!list.contains(myItem)) {
-                list.add(myItem)
+            // add if item is not already in group
+            if(!group.contains(part)) {
+                group.add(part)
             }
         }
     }
@@ -272,35 +274,33 @@ class SearchPartsFragment : Fragment(){
         title.text = getString(R.string.choose_main_category)
 
         // Maps each shown label to its Category. The OK handler resolves the choice through the
-        // chooser's text. A category whose label is null gets a button but no entry, and equal
+        // chooser's text. A category whose label is null is keyed by the empty label, and equal
         // labels keep only the last category.
         val items = HashMap<String, Category>()
         viewModel.getCategoriesList(catalogId)
-        viewModel.categoriesList.observe(this, Observer { categories: List<Category> ->
+        val categoriesObserver = Observer { categories: List<Category> ->
 
-            val rg = dialog.findViewById(R.id.radioGroup) as RadioGroup
+            val radioGroup = dialog.findViewById(R.id.radioGroup) as RadioGroup
             items.clear()
-            rg.removeAllViews()
+            radioGroup.removeAllViews()
             for (i in 0 until categories.size) {
-                val rprms: RadioGroup.LayoutParams
-                rprms = RadioGroup.LayoutParams(
+                val radioLayoutParams: RadioGroup.LayoutParams
+                radioLayoutParams = RadioGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
 
                 // Margins are in pixels, 15 above and below each button.
-                rprms.setMargins(0, 15, 0, 15)
+                radioLayoutParams.setMargins(0, 15, 0, 15)
                 val radioButton = RadioButton(requireActivity())
-                radioButton.layoutParams = rprms
+                radioButton.layoutParams = radioLayoutParams
                 val text = Utils.localLabel(
                     categories[i].name?.localLabel,
                     activity!!
                 )?.text ?: categories[i].name?.text
                 radioButton.text = text ?: ""
                 (dialog.findViewById(R.id.radioGroup) as RadioGroup).addView(radioButton)
-                if (text != null) {
-                    items[text] = categories[i]
-                }
+                items[text ?: ""] = categories[i]
             }
             btnCancel.setOnClickListener { dialog.cancel() }
 
@@ -309,7 +309,7 @@ class SearchPartsFragment : Fragment(){
             if (categories.isNotEmpty()) {
                 btnOk.setOnClickListener {
                     val radioButton =
-                        dialog.findViewById(rg.checkedRadioButtonId) as RadioButton?
+                        dialog.findViewById(radioGroup.checkedRadioButtonId) as RadioButton?
                     if (radioButton != null) {
                         view!!.findViewById<EditText>(R.id.category_chooser)
                             .setText(radioButton.text)
@@ -329,7 +329,9 @@ class SearchPartsFragment : Fragment(){
                 }
             }
 
-        })
+        }
+        viewModel.categoriesList.observe(this, categoriesObserver)
+        dialog.setOnDismissListener { viewModel.categoriesList.removeObserver(categoriesObserver) }
         // copyFrom keeps the dialog's other window attributes, so only width and height change to
         // fill the screen. They are applied after show().
         val params = WindowManager.LayoutParams()
@@ -350,21 +352,21 @@ class SearchPartsFragment : Fragment(){
         val brandsList = ArrayList(brands)
         val items = ArrayList<String>()
 
-        val rg = dialog.findViewById(R.id.radioGroup) as RadioGroup
+        val radioGroup = dialog.findViewById(R.id.radioGroup) as RadioGroup
         items.clear()
-        for (i in 0 until rg.childCount) {
-            Handler().post { rg.removeViewAt(i) }
+        for (i in 0 until radioGroup.childCount) {
+            Handler().post { radioGroup.removeViewAt(i) }
         }
         for (i in 0 until brandsList.size) {
-            val rprms: RadioGroup.LayoutParams
-            rprms = RadioGroup.LayoutParams(
+            val radioLayoutParams: RadioGroup.LayoutParams
+            radioLayoutParams = RadioGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
 
-            rprms.setMargins(0, 15, 0, 15)
+            radioLayoutParams.setMargins(0, 15, 0, 15)
             val radioButton = RadioButton(requireActivity())
-            radioButton.layoutParams = rprms
+            radioButton.layoutParams = radioLayoutParams
             radioButton.text = brandsList[i]
             (dialog.findViewById(R.id.radioGroup) as RadioGroup).addView(radioButton)
             items.add(brandsList[i])
@@ -377,7 +379,7 @@ class SearchPartsFragment : Fragment(){
         if (brandsList.isNotEmpty()) {
             btnOk.setOnClickListener {
                 val radioButton =
-                    dialog.findViewById(rg.checkedRadioButtonId) as RadioButton?
+                    dialog.findViewById(radioGroup.checkedRadioButtonId) as RadioButton?
                 if (radioButton != null) {
                     view!!.findViewById<EditText>(R.id.brand_chooser)
                         .setText(radioButton.text)

@@ -90,11 +90,11 @@ class SettingsFragment : BaseFragment() {
         baseUrl = sharedPreference.getValueString(sharedPreference.BASE_URL)
         developmentModeOn = sharedPreference.getValueBoolean(sharedPreference.DEVELOPMENT_MODE, false)
         setHasOptionsMenu(true)
-        viewModel.isLoading.observe(this, ProgressObserver(view))
+        viewModel.isLoading.observe(viewLifecycleOwner, ProgressObserver(view))
         // A message equal to "OK" is treated as no error and shows no dialog.
-        viewModel.showDialog.observe(this, Observer<String> { s -> if (s != "OK") errorAlert(s) })
+        viewModel.showDialog.observe(viewLifecycleOwner, Observer<String> { message -> if (message != "OK") errorAlert(message) })
 
-        viewModel.showSuccessfulDialog.observe(this, Observer<String> { s -> showSuccessfulDialog(s) })
+        viewModel.showSuccessfulDialog.observe(viewLifecycleOwner, Observer<String> { message -> showSuccessfulDialog(message) })
 
         val objectMapper: ObjectMapper = jacksonObjectMapper()
         // user.license is Base64-encoded JSON for License. Its session is used for logout, backup
@@ -138,11 +138,10 @@ class SettingsFragment : BaseFragment() {
     }
 
     fun showSuccessfulDialog(text: String) {
-        val dialogClickListener = SuccessfulDialogClickListener
         // The fragment must be attached; a null context throws.
         val builder = AlertDialog.Builder(context ?: throw NullPointerException())
         builder.setMessage(text)
-            .setPositiveButton("OK", dialogClickListener)
+            .setPositiveButton("OK", SuccessfulDialogClickListener)
             .show()
     }
 
@@ -168,7 +167,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun observeRestoreAvailability() {
-        viewModel.showRestoreButton.observe(this, Observer<Boolean> {
+        viewModel.showRestoreButton.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) {
                 requireView().findViewById<Button>(R.id.restore).isEnabled = true
             }
@@ -176,7 +175,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun observeLogout() {
-        viewModel.loggedOut.observe(this, Observer<Boolean> { isLogout: Boolean ->
+        viewModel.loggedOut.observe(viewLifecycleOwner, Observer<Boolean> { isLogout: Boolean ->
             if (isLogout) {
                 val intent = Intent(activity, LoginActivity::class.java)
                 // CLEAR_TASK together with NEW_TASK removes the current task, so Back cannot
@@ -267,24 +266,24 @@ class SettingsFragment : BaseFragment() {
                 // Unlike the lookup above, this requires the vehicle to have an id; a null id
                 // throws here.
                 val catalogsList = viewModel.getCatalogsForVehicle(vehicle.vehicleId!!)
-                catalogsList.forEach { catalogGuest ->
-                    catalogGuest.catalogDescriptorId?.let {
-                        val newSD = CatalogDescriptorUserRelation()
-                        newSD.catalogDescriptor = viewModel.getCatalogDescriptor(it)
+                catalogsList.forEach { catalog ->
+                    catalog.catalogDescriptorId?.let {
+                        val catalogRelation = CatalogDescriptorUserRelation()
+                        catalogRelation.catalogDescriptor = viewModel.getCatalogDescriptor(it)
                         if(businessKey == null) {
-                            if (newSD.catalogDescriptor!!.identifier != null) {
-                                businessKey = newSD.catalogDescriptor!!.identifier
+                            if (catalogRelation.catalogDescriptor!!.identifier != null) {
+                                businessKey = catalogRelation.catalogDescriptor!!.identifier
                             } else {
-                                businessKey = newSD.catalogDescriptor!!.vehicleType!!.businessKey
+                                businessKey = catalogRelation.catalogDescriptor!!.vehicleType!!.businessKey
                             }
                         }
 
-                        newSD.catalogDescriptorId = it
-                        newSD.vehicleId = vehicle.vehicleId
+                        catalogRelation.catalogDescriptorId = it
+                        catalogRelation.vehicleId = vehicle.vehicleId
                         // Catalogs found for the vehicle become new relations marked connected and
                         // are appended after the supported-data relations.
-                        newSD.connected = true
-                        relations.add(newSD)
+                        catalogRelation.connected = true
+                        relations.add(catalogRelation)
                     }
                 }
                 // The loaded vehicle itself is mutated, and the same relations list is also passed
@@ -348,7 +347,7 @@ class SettingsFragment : BaseFragment() {
 
         val cartsList = viewModel.shoppingCartList
         cartsList?.forEach { cart ->
-            val tmpBasket = Basket()
+            val backupBasket = Basket()
             val positionsList = ArrayList<BasketPosition>()
             var supplierCode: String? = null
             cart.basketName?.let {
@@ -357,17 +356,17 @@ class SettingsFragment : BaseFragment() {
             if (supplierCode == null) {
                 supplierCode = cart.basketName?.toLowerCase()
             }
-            tmpBasket.basketName = "${userEmail}_${supplierCode}_${cart.timestamp}"
-            tmpBasket.timestamp = cart.timestamp
-            tmpBasket.version = cart.version.toString()
+            backupBasket.basketName = "${userEmail}_${supplierCode}_${cart.timestamp}"
+            backupBasket.timestamp = cart.timestamp
+            backupBasket.version = cart.version.toString()
             // The stored supplierCode comes from the cart as-is; the derived code above is used
             // only in the basket name.
-            tmpBasket.supplierCode = cart.supplierCode
+            backupBasket.supplierCode = cart.supplierCode
             cart.basketId?.let { basketId ->
                 val items = viewModel.getBasketItemsListByShop(basketId)
                 items.forEach { item ->
-                    val convLabel = Utils.localLabel(item.cartLineName.localLabel, activity ?: throw NullPointerException())
-                    val label = convLabel?.text ?: item.cartLineName.text
+                    val localLabel = Utils.localLabel(item.cartLineName.localLabel, activity ?: throw NullPointerException())
+                    val label = localLabel?.text ?: item.cartLineName.text
 
                     // A missing part number falls back to the part found by basket name and line
                     // sequence, and then to the sequence itself.
@@ -390,12 +389,12 @@ class SettingsFragment : BaseFragment() {
                     positionsList.add(backupPosition)
                 }
             }
-            tmpBasket.lastWebShopOrderPollTimestamp = cart.lastWebShopOrderPollTimestamp
+            backupBasket.lastWebShopOrderPollTimestamp = cart.lastWebShopOrderPollTimestamp
             // The flag is written as 1L for true and 0L for false.
-            tmpBasket.wasSentToWebshop = if (cart.wasSentToWebshop) 1L else 0L
+            backupBasket.wasSentToWebshop = if (cart.wasSentToWebshop) 1L else 0L
 
-            tmpBasket.positions = positionsList
-            backupCartsList.add(tmpBasket)
+            backupBasket.positions = positionsList
+            backupCartsList.add(backupBasket)
         }
 
         basketSet.basketSet = backupCartsList
@@ -404,7 +403,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun observeAppLanguage() {
-        viewModel.appLanguage.observe(this, Observer<String> { language: String? ->
+        viewModel.appLanguage.observe(viewLifecycleOwner, Observer<String> { language: String? ->
             // Detach the listener so that checking the current language does not trigger a change
             requireView().findViewById<AccordionView>(R.id.item_language).findViewById<RadioGroup>(R.id.languagesRadioGroup).setOnCheckedChangeListener(
                 null
@@ -423,7 +422,7 @@ class SettingsFragment : BaseFragment() {
             requireView().findViewById<AccordionView>(R.id.item_language).findViewById<RadioGroup>(R.id.languagesRadioGroup).setOnCheckedChangeListener(onLanguageCheckedChangeListener)
         })
 
-        viewModel.languageFromBackup.observe(this, AppLanguageObserver(this))
+        viewModel.languageFromBackup.observe(viewLifecycleOwner, AppLanguageObserver(this))
     }
 
     private fun getSupplierCode(brandName: String?): String? {
@@ -556,7 +555,7 @@ class SettingsFragment : BaseFragment() {
                 )
             }
             requireView().findViewById<Button>(R.id.request_email_button)
-                .setCompoundDrawables(icon, null, null, null)
+                .setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
         }
 
         requireView().findViewById<Button>(R.id.request_email_button).setOnClickListener {
@@ -606,7 +605,7 @@ class SettingsFragment : BaseFragment() {
         // The URI must use an authority that matches a FileProvider declared for the app,
         // otherwise getUriForFile throws. The read-permission flag above lets the chosen mail app
         // open the attachment.
-        val logFile = LoggingUtil.getExportLogFileFromLatestTwoLogFiles(requireContext().filesDir)
+        val logFile = LoggingUtil.getExportLogFile(requireContext().filesDir)
         emailIntent.putExtra(
             Intent.EXTRA_STREAM,
             FileProvider.getUriForFile(
@@ -690,11 +689,11 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun validateURL() {
-        val url = requireView().findViewById<EditText>(R.id.insertURL)
-        val txt = url.text
+        val urlInput = requireView().findViewById<EditText>(R.id.insertURL)
+        val urlText = urlInput.text
         // Any non-empty text switches the button to save mode. Clearing the field switches it back
         // to requesting an email.
-        if (txt.isNotEmpty()) {
+        if (urlText.isNotEmpty()) {
             action = "saveSettings"
             requireView().findViewById<Button>(R.id.request_email_button).text =
                 getString(R.string.save_settings)

@@ -94,7 +94,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Load the user fleet
-        val userFleet = user.id?.toLong()?.let { viewModel.getUserFleet(it) }
+        val userFleet = user.id?.let { viewModel.getUserFleet(it) }
         // If there is no fleetId associated with this vehicle
         if (0L == fleetId) {
             // check if the user does not have a fleet yet
@@ -156,6 +156,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
                 placeHolder.visibility = View.VISIBLE
                 changePictureActionsHeader(false)
                 // clear the vehicle picture
+                discardPendingPicture()
                 vehiclePicture = null
             }
         // change the uploaded picture
@@ -349,6 +350,8 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
     private fun saveVehicle() {
         // use the view model to save the vehicle
         viewModel.saveVehicle(processVehicleInfo())
+        // The saved vehicle references the picture now, so leaving the form keeps it.
+        vehiclePicture = null
         // In case we are coming from Farmer, at the end we will load the vehicle list
         if (userType == sharedPreference.FARMER) {
             (activity as MainActivity).clearBackStack()
@@ -394,7 +397,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
         val brandsNamesList = viewModel.getBrandsNamesList()
 
         // add radio buttons inside radio group
-        val radioGroup = radioGroupDialog.findViewById<View>(R.id.radioGroup) as RadioGroup
+        val radioGroup = radioGroupDialog.findViewById<RadioGroup>(R.id.radioGroup)
         val numberOfBrands = brandsNamesList.size
 
         // The radio buttons are created in code, one per brand, in the order getBrandsNamesList
@@ -413,15 +416,15 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
         }
 
         // set the layout params
-        val lp = WindowManager.LayoutParams()
+        val windowParams = WindowManager.LayoutParams()
         // Copying the current window attributes keeps the dialog's other settings and overrides
         // only width and height.
-        lp.copyFrom(radioGroupDialog.window?.attributes)
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.copyFrom(radioGroupDialog.window?.attributes)
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT
         // The full-screen size is applied once the dialog has been shown.
         radioGroupDialog.show()
-        radioGroupDialog.window?.attributes = lp
+        radioGroupDialog.window?.attributes = windowParams
         // get ok/cancel buttons
         val windowOk = radioGroupDialog.findViewById<TextView>(R.id.ok)
         val windowCancel = radioGroupDialog.findViewById<TextView>(R.id.cancel)
@@ -431,11 +434,11 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
             windowOk.setOnClickListener {
                 // Set the selected brandName to the text/edit text with id brandName
                 val selectedId = radioGroup.checkedRadioButtonId
-                val chkRadioButtun =
+                val checkedRadioButton =
                     radioGroupDialog.findViewById<RadioButton>(selectedId)
-                if (chkRadioButtun != null)
+                if (checkedRadioButton != null)
                     requireView().findViewById<EditText>(R.id.brandName)
-                        .setText(chkRadioButtun.text)
+                        .setText(checkedRadioButton.text)
                 // cancel/close the dialog
                 radioGroupDialog.cancel()
             }
@@ -449,14 +452,14 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
      */
     override fun onPermissionResult(reqCode: Int, success: Boolean) {
         when (reqCode) {
-            200 -> {
+            CheckPermission.CAMERA_PERMISSION_REQ_CODE -> {
                 if (success) {
                     dispatchTakePictureIntent(this)
                 } else {
                     CheckPermission.checkCamera(this, this)
                 }
             }
-            202 -> {
+            CheckPermission.READ_EXTERNAL_STORAGE_REQ_CODE -> {
                 if (success) {
                     dispatchPickPictureIntent(this)
                 } else {
@@ -478,12 +481,13 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
             // JPEG quality 100 is the highest setting the format accepts.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
             val byteArrayImage = byteArrayOutputStream.toByteArray()
-            val resizedImage = Base64.decode(
+            val imageBytes = Base64.decode(
                 Base64.encodeToString(byteArrayImage, Base64.DEFAULT),
                 Base64.DEFAULT
             )
             // create the vehicle picture with the given data
-            vehiclePicture = createPicture(resizedImage)
+            discardPendingPicture()
+            vehiclePicture = createPicture(imageBytes)
 
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
                 View.GONE
@@ -493,10 +497,11 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
         } else if (requestCode == 202 && resultCode == RESULT_OK) {
             // A gallery result without a URI, or whose bytes cannot be read, throws here and does
             // not leave the picture empty.
-            val expenseImage = data?.data ?: throw NullPointerException()
-            val resizedImage = convertImageToByte(expenseImage, requireActivity().contentResolver)
+            val imageUri = data?.data ?: throw NullPointerException()
+            val imageBytes = convertImageToByte(imageUri, requireActivity().contentResolver)
                 ?: throw NullPointerException()
-            vehiclePicture = createPicture(resizedImage)
+            discardPendingPicture()
+            vehiclePicture = createPicture(imageBytes)
 
             requireView().findViewById<TextView>(R.id.vehicleNamePlaceHolder).visibility =
                 View.GONE
@@ -592,15 +597,28 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
             .setPositiveButton(getString(R.string.ok), dialogClickListener).show()
     }
 
+    /**
+     * Deletes a picked picture that no saved vehicle references.
+     */
+    private fun discardPendingPicture() {
+        vehiclePicture?.pictureId?.let { viewModel.deletePicture(it) }
+    }
+
+    override fun onDestroyView() {
+        discardPendingPicture()
+        vehiclePicture = null
+        super.onDestroyView()
+    }
+
     // Will save a picture to database and return it
     private fun createPicture(data: ByteArray): Picture {
         // The picture is stored first and then read back, so the returned object carries the id
         // that processVehicleInfo puts on the vehicle.
-        val vPicture = Picture(
+        val picture = Picture(
             data,
             null, null, null, 1.0
         )
-        val pictureId = viewModel.savePicture(vPicture)
+        val pictureId = viewModel.savePicture(picture)
         return viewModel.getPicture(pictureId)
     }
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** Jobs 1–5 of issue 7: launch and licence gate, log in, try-me demo, register/forgot links, privacy policy. */
+/** Launch and licence gate, log in, try-me demo, register/forgot links, privacy policy. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest : AccountTest() {
 
@@ -111,6 +111,7 @@ class LoginJobsTest : AccountTest() {
             Triple("user24error", R.string.http_200_user24_error_message, null),
             Triple("forbidden", R.string.auth_failed, null),
             Triple("servererror", R.string.auth_failed, null),
+            Triple("badgateway", R.string.auth_failed, null),
         )
         var dialog: DialogFragment? = null
         for ((user, message, url) in cases) {

@@ -43,7 +43,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Cart and order jobs (18–21) run from the program's start against the stub server. */
+/** Cart and order jobs run from the program's start against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class CartJobsTest : AppTest() {
 
@@ -108,8 +108,14 @@ class CartJobsTest : AppTest() {
         rows(shownFragment(main).find(R.id.categories_list)).take(count).forEach { it.findViewById<TextView>(R.id.add_item).performClick() }
     }
 
+    private fun clearedQuantityDoesNothing(view: View, quantity: Int) {
+        view.findViewById<EditText>(quantity).setText("")
+        listOf(R.id.increase_quantity, R.id.decrease_quantity, R.id.add_item).forEach { view.findViewById<View>(it).performClick() }
+        assertEquals("", view.findViewById<EditText>(quantity).text.toString())
+    }
+
     @Test
-    fun job18_addPartsFromDetailsListAndSearch_basketsPerBrand_quantities_editMode() {
+    fun addPartsFromDetailsListAndSearch_basketsPerBrand_quantities_editMode() {
         val main = loginAs("technician@example.com", "technician123")
         vehicleWithCatalog(main, "krone", "krone", "12345")
         vehicleWithCatalog(main, "lemken", "lemken", "654321")
@@ -118,6 +124,9 @@ class CartJobsTest : AppTest() {
         openPartsList(main, "Krone")
         idleFor(1)
         var rows = rows(shownFragment(main).find(R.id.categories_list))
+        // a cleared quantity: +, - and add do nothing, here and in the part details
+        clearedQuantityDoesNothing(rows[1], R.id.part_item_quantity)
+        rows[1].findViewById<EditText>(R.id.part_item_quantity).setText("1")
         rows[0].findViewById<ImageButton>(R.id.increase_quantity).performClick()
         rows[0].findViewById<TextView>(R.id.add_item).performClick()
         rows[1].findViewById<TextView>(R.id.add_item).performClick()
@@ -125,6 +134,7 @@ class CartJobsTest : AppTest() {
         rows[0].performClick()
         idleFor(1)
         val details = shownFragment(main) as PartDetailsFragment
+        clearedQuantityDoesNothing(details.requireView(), R.id.part_quantity)
         details.requireView().findViewById<EditText>(R.id.part_quantity).setText("3")
         details.requireView().findViewById<Button>(R.id.add_item).performClick()
         assertEquals(listOf("Krone 100.200.1×5", "Krone 100.200.2×1"), lines(main))
@@ -190,7 +200,7 @@ class CartJobsTest : AppTest() {
     }
 
     @Test
-    fun job19_sendBasket_technicianByMailOrder_403LogsOut_farmerByMailApp() {
+    fun sendBasket_technicianByMailOrder_403LogsOut_farmerByMailApp() {
         // technician: mail-order to the server, success dialog
         var main = loginAs("technician@example.com", "technician123")
         vehicleWithCatalog(main, "krone", "krone", "12345")
@@ -229,7 +239,7 @@ class CartJobsTest : AppTest() {
     }
 
     @Test
-    fun job20_dealerWebShop_sendsTheBasketAndOpensItsPage_orTellsWhyNot() {
+    fun dealerWebShop_sendsTheBasketAndOpensItsPage_orTellsWhyNot() {
         val main = loginAs("farmer@example.com", "farmer123")
         vehicleWithCatalog(main, "krone", "krone", "12345")
         vehicleWithCatalog(main, "poettinger", "poettinger", "4500123")
@@ -256,7 +266,7 @@ class CartJobsTest : AppTest() {
     }
 
     @Test
-    fun job21_orderConfirmation_deletesTheConfirmedBasketAndNotifiesOnChannel2() {
+    fun orderConfirmation_deletesTheConfirmedBasketAndNotifiesOnChannel2() {
         val controller = Robolectric.buildActivity(MainActivity::class.java, logIn("farmer@example.com", "farmer123")).setup()
         val main = controller.get()
         // the catalog ("1") and dealer shop ("2") notification channels exist from the start
