@@ -54,7 +54,6 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     private lateinit var fleet: VehicleFleet
 
     private var fleetPicture : Picture? = null
-    private var removedPictureId : Long? = null
 
     private var fleetId = 0L
 
@@ -141,9 +140,6 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             changePictureActionsHeader(false)
             discardPendingPicture()
             fleetPicture = null
-            // The stored picture is deleted on save, once the fleet no longer references it (the
-            // foreign key cascades: deleting it first would delete the fleet).
-            if(fleet.pictureId != null) removedPictureId = fleet.pictureId
         }
 
         // Change picture click processing
@@ -168,8 +164,13 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     private fun saveClicked() {
         // Only save the changed fleet if the input is valid
         if ("" != requireView().findViewById<EditText>(R.id.fleetName).text.toString()) {
+            // A stored picture the saved fleet no longer references is deleted after the update
+            // (the foreign key cascades: deleting it first would delete the fleet).
+            val oldPictureId = fleet.pictureId
             viewModel.updateFleet(processFleetInfo())
-            removedPictureId?.let { viewModel.deletePicture(it) }
+            if (oldPictureId != null && oldPictureId != fleet.pictureId) {
+                viewModel.deletePicture(oldPictureId)
+            }
             // Go back to the fleet list fragment
             (activity as MainActivity).replaceFragment(
                 FleetListFragment.newInstance(),
@@ -280,7 +281,6 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             val imageBitmap = data?.extras?.get("data") as Bitmap
             discardPendingPicture()
             fleetPicture = createPicture(createByteArray(imageBitmap))
-            if(fleet.pictureId != null) removedPictureId = fleet.pictureId
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
             requireView().findViewById<CircleImageView>(R.id.profileImage).setImageBitmap(imageBitmap)
 
@@ -293,7 +293,6 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
             val imageUri = data?.data ?: throw NullPointerException()
             discardPendingPicture()
             fleetPicture = createPicture(convertImageToByte(imageUri, requireActivity().contentResolver) ?: throw NullPointerException())
-            if(fleet.pictureId != null) removedPictureId = fleet.pictureId
             requireView().findViewById<TextView>(R.id.fleetNamePlaceHolder).visibility = View.GONE
             requireView().findViewById<CircleImageView>(R.id.profileImage).setImageURI(data.data)
 
@@ -310,7 +309,6 @@ class EditFleetFragment : Fragment(), PermissionUtil.ReqPermissionCallback {
     override fun onDestroyView() {
         discardPendingPicture()
         fleetPicture = null
-        removedPictureId = null
         super.onDestroyView()
     }
 
