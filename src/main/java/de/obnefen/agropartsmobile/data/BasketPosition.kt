@@ -20,7 +20,7 @@ data class BasketPosition (
 
     @field:Element(name = "item-description", required = false)
     @param:Element(name = "item-description", required = false)
-    var itemDescription: String,
+    var itemDescription: String?,
 
     @field:Element(name = "quantity")
     @param:Element(name = "quantity")

@@ -7,7 +7,6 @@ import android.util.Log
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.room.Transaction
 
 import de.obnefen.agropartsmobile.AgropartsApplication
 import de.obnefen.agropartsmobile.R
@@ -19,6 +18,7 @@ import de.obnefen.agropartsmobile.data.repository.CatalogRepository
 import de.obnefen.agropartsmobile.data.repository.FleetRepository
 import de.obnefen.agropartsmobile.data.repository.PictureRepository
 import de.obnefen.agropartsmobile.data.repository.VehicleRepository
+import de.obnefen.agropartsmobile.database.DatabaseConnection
 import de.obnefen.agropartsmobile.database.UserRepository
 import de.obnefen.agropartsmobile.database.models.Backup
 import de.obnefen.agropartsmobile.database.models.BasketItem
@@ -330,8 +330,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
         return brandName ?: brandApiName.capitalize()
     }
 
-    @Transaction
-    private fun restoreBackupShoppingCart(basketSet: List<Basket>) {
+    private fun restoreBackupShoppingCart(basketSet: List<Basket>) = DatabaseConnection.getInstance(getApplication()).runInTransaction(Runnable {
         val userEmail = sharedPreference.getValueString(sharedPreference.USER_EMAIL)
         // A restore replaces the user's carts rather than merging with them. The existing carts
         // are deleted before the backup's carts are inserted.
@@ -388,7 +387,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
                     BasketItem(
                         it.item,
                         it.itemNumberFormatted ?: it.item,
-                        Name(it.itemDescription),
+                        Name(it.itemDescription ?: ""),
                         it.quantity,
                         it.comment?.let { comment -> Comment(comment) },
                         brand
@@ -398,10 +397,9 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
         }
 
         mutableIsLoading.postValue(false)
-    }
+    })
 
-    @Transaction
-    private fun restoreBackupFleetsAndVehicles(data: Data, userId: Long? = null) {
+    private fun restoreBackupFleetsAndVehicles(data: Data, userId: Long? = null) = DatabaseConnection.getInstance(getApplication()).runInTransaction(Runnable {
         // Fleets are deleted first, so the restored set replaces the current one.
         deleteFleet()
 
@@ -458,7 +456,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
         // The backup's language is only posted here, for observers to apply.
         data.language?.let { languageFromBackup.postValue(it) }
         mutableIsLoading.postValue(false)
-    }
+    })
 
     private fun generatePhoto(photo: String): Long? {
         // The photo is stored as Base64 text in the backup and decoded to raw bytes before it is

@@ -112,7 +112,7 @@ class SettingsJobsTest : AppTest() {
         pointAppAtStubServer()
     }
 
-    /** Two fleets (one with two vehicles with pictures, one with a catalog relation) and two baskets, saved as the screens save them. */
+    /** Two fleets (one with two vehicles with pictures, one with a catalog relation) and two baskets (one item without a name), saved as the screens save them. */
     private fun createUserData(email: String) {
         val userId = UserRepository().getUserByEmail(email).id!!
         val pictures = PictureRepository()
@@ -134,6 +134,7 @@ class SettingsJobsTest : AppTest() {
         val krone = carts.saveShoppingCart(ShoppingCart("1712000000000", "3", "Krone", "KN", null, 1L, userId, null))
         items.saveBasketItem(BasketItem("1234", "12 34", Name("Bolt"), 3, null, "Krone", krone))
         items.saveBasketItem(BasketItem("5678", "56 78", Name("Nut"), 5, null, "Krone", krone))
+        items.saveBasketItem(BasketItem("4321", "43 21", Name(""), 2, null, "Krone", krone))  // a part without a name
         val lemken = carts.saveShoppingCart(ShoppingCart("1712000000001", "3", "Lemken", "LK", null, 1L, userId, null))
         items.saveBasketItem(BasketItem("9999", "99 99", Name("Tine"), 1, null, "Lemken", lemken))
     }
