@@ -165,6 +165,15 @@ abstract class AppTest {
 
     fun rowTexts(list: RecyclerView) = rows(list).map { visibleTexts(it) }
 
+    /** On a screen [height] px high the user scrolls [list] to its end and back to the top: the rows out of view are bound again. */
+    fun scrollToEndAndBack(list: RecyclerView, height: Int = 400) {
+        for (position in listOf(list.adapter!!.itemCount - 1, 0)) {
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, height)
+        }
+    }
+
     fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     fun dialogTexts(): List<String> = visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
@@ -183,13 +192,15 @@ abstract class AppTest {
     /**
      * The logged-in user's vehicle [name] of [brand] (VIN [vin]) in [fleetId] (by default a new farmer fleet), its
      * catalog requested, prepared and downloaded from the stub as the vehicle details screen does; returns the vehicle.
+     * [brandId] is the brand stored with the vehicle: null as a restore leaves a brand the device does not know.
      */
-    fun vehicleWithCatalog(main: MainActivity, name: String, brand: String, vin: String, fleetId: Long? = null): Long {
+    fun vehicleWithCatalog(main: MainActivity, name: String, brand: String, vin: String, fleetId: Long? = null,
+                           brandId: Long? = BrandRepository().getBrandByApiName(brand)!!.brandId): Long {
         val user = UserRepository().getUserByEmail(preferences.getValueString(preferences.USER_EMAIL)!!)
         val token = licence(user.email).session
         val fleet = fleetId ?: FleetRepository().saveFleet(VehicleFleet(VehicleFleet.FARMER_FLEET_NAME, null, null, null, null, null, null, false, user.id))
         val vehicleId = VehicleRepository().saveVehicle(Vehicle(name, null, vin, null, null, null, null, null, null, null,
-            BrandRepository().getBrandByApiName(brand)!!.brandId, fleet, false))
+            brandId, fleet, false))
         val model = VehicleDetailsViewModel(main.application)
         val ids = URLEncoder.encode("vin=$vin", "UTF-8")
         model.getCatalogDescriptorInfo(token, "3.0", brand, ids, vehicleId, false, false, false)
@@ -215,6 +226,14 @@ abstract class AppTest {
     fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Turns the device: Android builds [activity] again, with its fragments, from its saved state; returns the new one. */
+    fun <T : Activity> rotate(activity: T): T {
+        activity.recreate()
+        idleFor(0)
+        @Suppress("UNCHECKED_CAST")
+        return resumed.single { it.javaClass == activity.javaClass } as T
+    }
 
     /** The texts of all visible TextViews under [view], in layout order. */
     fun visibleTexts(view: View): List<String> {

@@ -15,18 +15,25 @@ import androidx.lifecycle.ViewModelProviders
 import de.obnefen.agropartsmobile.R
 import de.obnefen.agropartsmobile.ui.search.SearchPartsFragment
 
-class SearchCatalogFragment(private val catalogId: Long) : Fragment() {
+class SearchCatalogFragment : Fragment() {
     private var viewModel: SearchCatalogViewModel? = null
+    private var catalogId: Long = 0
     companion object {
         fun newInstance(catalogId: Long): SearchCatalogFragment {
-            return SearchCatalogFragment(catalogId)
-
+            return SearchCatalogFragment().apply {
+                arguments = Bundle(1).apply { putLong("catalogId", catalogId) }
+            }
         }
         /**
          * Held in the companion, so one value is shared by every instance of this fragment and
          * lives as long as the process.
          */
         var textToSearch: MutableLiveData<String> = MutableLiveData()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        catalogId = arguments?.getLong("catalogId") ?: 0
     }
 
     override fun onCreateView(

@@ -51,8 +51,10 @@ import java.io.ByteArrayOutputStream
 /**
 * A simple [Fragment] subclass for creating new Vehicle
 */
-class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
+class CreateVehicleFragment : Fragment(),
     PermissionUtil.ReqPermissionCallback {
+
+    private var fleetId: Long = 0
 
     private lateinit var viewModel: CreateVehicleViewModel
     private lateinit var user: UserInfo
@@ -62,6 +64,11 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
     private val sharedPreference = SharedPreference(AgropartsApplication.context)
 
     private val URL_DELIMITER = "/"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { fleetId = it.getLong("fleetId") }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -525,12 +532,12 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
                         "SCANNER", getString(R.string.data_received) + result.contents.toString()
                     )
                     // This keeps the last piece after splitting on "/", so a URL payload yields
-                    // only its final segment. The substring(6) below throws when that piece has
-                    // fewer than 6 characters; for example, "AB1234XYZ" becomes "XYZ".
+                    // only its final segment. A piece of 6 characters or fewer leaves the field
+                    // empty; for example, "AB1234XYZ" becomes "XYZ".
                     val vin = splitString(result.contents.toString(), URL_DELIMITER).last()
                     // the first 6 characters of the scanned value are skipped
                     requireView().findViewById<EditText>(R.id.vehicleNumber)
-                        .setText(vin.substring(6))
+                        .setText(vin.drop(6))
                 }
             }
         }
@@ -555,7 +562,7 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
                         .setText(
                             vNumber.let { vehicleNumber ->
                                 val startIndex = 6
-                                vehicleNumber.substring(startIndex)
+                                vehicleNumber.drop(startIndex)
                             }
                         )
                 }
@@ -629,7 +636,8 @@ class CreateVehicleFragment(private var fleetId: Long) : Fragment(),
          * @param fleetId - should be organization fleet ID in case is a administrator
          * should passed 0 if it is a farmer, and will be created the farmer default fleet
          */
-        fun newInstance(fleetId: Long) =
-            CreateVehicleFragment(fleetId)
+        fun newInstance(fleetId: Long) = CreateVehicleFragment().apply {
+            arguments = Bundle(1).apply { putLong("fleetId", fleetId) }
+        }
     }
 }

@@ -153,6 +153,9 @@ class SearchJobTest : TechnicianDataTest() {
         assertEquals(listOf("Gearbox assembly", "Gear shaft", "Shaft seal"), names(parts))
         search("999")
         assertTrue(rowTexts(parts.find(R.id.search_list)).isEmpty())
+        // Turning the device builds the screens again, the catalog search among them.
+        main = rotate(main)
+        shownFragment(main)
     }
 
     @Test

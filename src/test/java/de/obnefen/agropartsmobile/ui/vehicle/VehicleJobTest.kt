@@ -34,6 +34,8 @@ class VehicleJobTest : FleetScreens() {
         tap(R.id.createVehicle)
         type(R.id.vehicleName, "Big Baler")
         pickBrand("Krone")
+        scan("https://qr.krone.example/m/12345")        // shorter than the prefix: nothing is left
+        assertEquals("", text(R.id.vehicleNumber))
         scan("https://qr.krone.example/m/KRONE-12345")  // the scanner's text, its 6-character prefix dropped
         assertEquals("12345", text(R.id.vehicleNumber))
         choosePicture(R.id.uploadPicture, camera = true)
@@ -101,6 +103,9 @@ class VehicleJobTest : FleetScreens() {
         assertTrue(vehicles()["Sprayer"]!!.favourite)
 
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.navigation_fleet
+        rows(find(R.id.fleetsList))[1].performClick()
+        tap(R.id.addVehicle)
+        main = rotate(main)                             // turning the device: the app starts again on its fleet list
         rows(find(R.id.fleetsList))[1].performClick()
         tap(R.id.addVehicle)
         type(R.id.vehicleName, "Seeder")
