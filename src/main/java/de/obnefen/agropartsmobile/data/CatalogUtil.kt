@@ -110,9 +110,9 @@ object CatalogUtil {
                         }
                     }
                 }
-                // With a null brand name the set is saved, but none of its categories, part sets
-                // or parts are.
-                brandName?.let { brand ->
+                // A null brand name is passed on as well; the category and its parts are saved
+                // without a brand.
+                brandName.let { brand ->
                     createCategory(
                         mainCategoryLine,
                         brand,

@@ -5,8 +5,10 @@ import android.widget.EditText
 import android.widget.TextView
 import de.obnefen.agropartsmobile.AgropartsApplication
 import de.obnefen.agropartsmobile.R
+import de.obnefen.agropartsmobile.data.repository.CatalogRepository
 import de.obnefen.agropartsmobile.database.models.CatalogDescriptor
 import de.obnefen.agropartsmobile.database.models.CatalogDescriptorUserRelation
+import de.obnefen.agropartsmobile.ui.categories.CategoriesRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -140,5 +142,14 @@ class CatalogJobsTest : CatalogScreens() {
         addVehicle("Harvester", "Krone", "12345")
         waitUntil { message() == main.getString(R.string.unauthorized_error, "401") }
         assertEquals(View.VISIBLE, view<View>(R.id.noCatalogs).visibility)
+    }
+
+    /** A vehicle whose brand the device does not know, as a restore leaves it, gets the catalog's categories all the same. */
+    @Test
+    fun aCatalogForAVehicleWithoutAKnownBrandKeepsItsCategories() {
+        start("farmer@example.com", "farmer123")
+        val vehicleId = vehicleWithCatalog(main, "Harvester", "krone", "12345", brandId = null)
+        val catalog = CatalogRepository().readCatalogsByVehicle(vehicleId).single()
+        assertTrue(CategoriesRepository().getCategoryByCatalog(catalog.catalogId!!).isNotEmpty())
     }
 }
