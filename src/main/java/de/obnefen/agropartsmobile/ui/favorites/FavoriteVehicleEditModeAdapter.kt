@@ -24,6 +24,7 @@ class FavoriteVehicleEditModeAdapter(
     private var isSelectedAll = false
     private var unselectedAll = false
     private val checkedPositions = mutableSetOf<Int>()
+    private val appliedPositions = mutableSetOf<Int>()
 
     var itemClick: ItemClick? = null
 
@@ -70,18 +71,18 @@ class FavoriteVehicleEditModeAdapter(
         holder.checkBox.isChecked = position in checkedPositions
 
         // Check if select all is called
-        if (isSelectedAll && !holder.checkBox.isChecked) {
+        if (isSelectedAll && appliedPositions.add(position) && !holder.checkBox.isChecked) {
             // Only rows not yet checked are reported, so a row already checked is not sent to
-            // onItemCheck twice. The flag stays set, so each later bind, e.g. on scroll, applies
-            // it again.
+            // onItemCheck twice. The flag applies once per row, so a later bind, e.g. on scroll,
+            // keeps what the user changed since.
             itemClick?.onItemCheck(vehiclesList[position])
             checkedPositions.add(position)
             holder.checkBox.isChecked = true
         }
 
         // Check if unselect all is called
-        if (unselectedAll) {
-            // Every bound row is reported as unchecked, even one that was never checked.
+        if (unselectedAll && appliedPositions.add(position)) {
+            // Each row is reported as unchecked once, even one that was never checked.
             itemClick?.onItemUncheck(vehiclesList[position])
             checkedPositions.remove(position)
             holder.checkBox.isChecked = false
@@ -92,6 +93,7 @@ class FavoriteVehicleEditModeAdapter(
         // The two flags are never both true. Setting one clears the other.
         isSelectedAll = true
         unselectedAll = false
+        appliedPositions.clear()
         // Rebinds the visible rows so the flag takes effect. Other rows apply it when they are
         // bound.
         notifyDataSetChanged()
@@ -100,6 +102,7 @@ class FavoriteVehicleEditModeAdapter(
     fun unselectAll() {
         isSelectedAll = false
         unselectedAll = true
+        appliedPositions.clear()
         notifyDataSetChanged()
     }
 

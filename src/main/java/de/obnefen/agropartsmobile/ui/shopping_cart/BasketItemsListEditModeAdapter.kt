@@ -23,6 +23,7 @@ class BasketItemsListEditModeAdapter(private val itemsList: List<BasketItem>) :
     private var isSelectedAll = false
     private var unselectedAll = false
     private val checkedPositions = mutableSetOf<Int>()
+    private val appliedPositions = mutableSetOf<Int>()
     var itemClick: ItemClick? = null
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -61,14 +62,14 @@ class BasketItemsListEditModeAdapter(private val itemsList: List<BasketItem>) :
             }
         }
         // Apply a pending select-all / unselect-all to each bound row
-        if (isSelectedAll && !holder.checkBox.isChecked) {
+        if (isSelectedAll && appliedPositions.add(position) && !holder.checkBox.isChecked) {
             checkedPositions.add(position)
             itemClick?.onItemCheck(itemsList[holder.layoutPosition])
             holder.checkBox.isChecked = true
         }
-        // While unselect-all is set, every bind reports the row as unchecked, even if it already
+        // After unselect-all, each row's first bind reports it as unchecked, even if it already
         // was.
-        if (unselectedAll)  {
+        if (unselectedAll && appliedPositions.add(position)) {
             checkedPositions.remove(position)
             itemClick?.onItemUncheck(itemsList[position])
             holder.checkBox.isChecked = false
@@ -87,6 +88,7 @@ class BasketItemsListEditModeAdapter(private val itemsList: List<BasketItem>) :
     fun selectAll() {
         isSelectedAll = true
         unselectedAll = false
+        appliedPositions.clear()
         notifyDataSetChanged()
 
     }
@@ -94,6 +96,7 @@ class BasketItemsListEditModeAdapter(private val itemsList: List<BasketItem>) :
     fun unselectAll() {
         unselectedAll = true
         isSelectedAll = false
+        appliedPositions.clear()
         notifyDataSetChanged()
     }
 

@@ -7,8 +7,14 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import de.obnefen.agropartsmobile.R
+import de.obnefen.agropartsmobile.data.repository.FleetRepository
+import de.obnefen.agropartsmobile.data.repository.VehicleRepository
+import de.obnefen.agropartsmobile.database.UserRepository
+import de.obnefen.agropartsmobile.database.models.Vehicle
+import de.obnefen.agropartsmobile.database.models.VehicleFleet
 import de.obnefen.agropartsmobile.ui.fleet.FleetDetailsFragment
 import de.obnefen.agropartsmobile.ui.parts.PartDetailsFragment
 import de.obnefen.agropartsmobile.ui.search.SearchFragment
@@ -152,5 +158,29 @@ class FavoritesJobTest : TechnicianDataTest() {
         waitUntil { favourites.requireView().findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
         tab(R.id.navigation_favorites)
         waitUntil { visibleTexts(shownFragment(main).requireView()) == listOf(main.getString(R.string.no_favorites)) }
+    }
+
+    /** Edit mode, vehicles: a row ticked after unselect all stays ticked when the user scrolls it out of view and back. */
+    @Test
+    fun aRowTickedAfterUnselectAllStaysTickedWhenScrolledBack() {
+        main = loginAs("farmer@example.com", "farmer123")
+        val user = UserRepository().getUserByEmail("farmer@example.com")
+        val fleetId = FleetRepository().saveFleet(VehicleFleet(VehicleFleet.FARMER_FLEET_NAME, null, null, null, null, null, null, false, user.id))
+        repeat(12) { VehicleRepository().saveVehicle(Vehicle("Tractor $it", "", "100$it", null, "", "", "", "", "", 0, null, fleetId, true)) }
+        tab(R.id.navigation_favorites)
+        showPage(shownFragment(main), 1)
+        shadowOf(main).clickMenuItem(R.id.edit_favourites)
+        idleFor(1)
+        val edit = page<FavoriteVehiclesEditModeFragment>(shownFragment(main))
+        button(edit, R.id.select_all).performClick()
+        idleFor(1)
+        button(edit, R.id.unselect_all).performClick()
+        idleFor(1)
+        check(edit, R.id.shopping_cart_items, R.id.vehicle_checkbox, 0)
+        val list = edit.find<RecyclerView>(R.id.shopping_cart_items)
+        scrollToEndAndBack(list)
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.vehicle_checkbox).isChecked)
+        assertEquals(main.getString(R.string.delete_one_vehicle), remove(edit, android.content.DialogInterface.BUTTON_POSITIVE))
+        waitUntil { VehicleRepository().getVehiclesByFleet(fleetId).count { it.favourite } == 11 }
     }
 }

@@ -22,6 +22,9 @@ import de.obnefen.agropartsmobile.AppTest
 import de.obnefen.agropartsmobile.R
 import de.obnefen.agropartsmobile.database.DatabaseConnection
 import de.obnefen.agropartsmobile.database.UserRepository
+import de.obnefen.agropartsmobile.database.models.BasketItem
+import de.obnefen.agropartsmobile.database.models.Name
+import de.obnefen.agropartsmobile.database.models.ShoppingCart
 import de.obnefen.agropartsmobile.ui.DealerShopWebViewActivity
 import de.obnefen.agropartsmobile.ui.MainActivity
 import de.obnefen.agropartsmobile.ui.login.LoginActivity
@@ -197,6 +200,28 @@ class CartJobsTest : AppTest() {
         answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf("Krone 100.200.1×9999"), lines(main))
         waitUntil { tabs(cart) == listOf("Krone (1)") }
+    }
+
+    /** Edit mode: a line taken back after select all stays in the basket when the user scrolls it out of view and back. */
+    @Test
+    fun aLineTakenBackAfterSelectAllStaysWhenScrolledBack() {
+        val main = loginAs("farmer@example.com", "farmer123")
+        val userId = UserRepository().getUserByEmail("farmer@example.com").id!!
+        val basket = ShoppingCartRepository().saveShoppingCart(ShoppingCart("1712000000000", "3", "Kuhn", "KU", null, 1L, userId, null))
+        repeat(12) { BasketItemsListRepository().saveBasketItem(BasketItem("10$it", "10 $it", Name("Bolt"), 1, null, "Kuhn", basket)) }
+        var cart = openCart(main)
+        cart.onOptionsItemSelected(RoboMenuItem(R.id.edit_cart))
+        idleFor(1)
+        cart = shownFragment(main) as ShoppingCartFragment
+        waitUntil { "Kuhn (12)" in tabs(cart) }
+        val edit = page(cart, tabs(cart).indexOf("Kuhn (12)")).requireView()
+        edit.findViewById<Button>(R.id.select_all).performClick()
+        val kept = rows(edit.findViewById(R.id.shopping_cart_items))[0]
+        kept.findViewById<CheckBox>(R.id.basket_checkbox).performClick()
+        scrollToEndAndBack(edit.findViewById(R.id.shopping_cart_items))
+        edit.findViewById<Button>(R.id.remove).performClick()
+        idleFor(1)
+        assertEquals(listOf(text(kept, R.id.part_din)), BasketItemsListRepository().getCartLinesByShop(basket).map { it.cartLineSeq })
     }
 
     @Test
