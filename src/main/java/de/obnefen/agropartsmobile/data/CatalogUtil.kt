@@ -112,16 +112,14 @@ object CatalogUtil {
                 }
                 // A null brand name is passed on as well; the category and its parts are saved
                 // without a brand.
-                brandName.let { brand ->
-                    createCategory(
-                        mainCategoryLine,
-                        brand,
-                        pictureRepository,
-                        categoriesRepository,
-                        partsRepository,
-                        userId,
-                    )
-                }
+                createCategory(
+                    mainCategoryLine,
+                    brandName,
+                    pictureRepository,
+                    categoriesRepository,
+                    partsRepository,
+                    userId,
+                )
             }
         }
     }
