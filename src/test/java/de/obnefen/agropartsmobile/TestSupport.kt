@@ -158,8 +158,7 @@ abstract class AppTest {
 
     /** The rows of a list, all laid out as on a tall screen. */
     fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
+        layOut(list, 6000)
         return (0 until (list.adapter?.itemCount ?: 0)).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
@@ -169,9 +168,13 @@ abstract class AppTest {
     fun scrollToEndAndBack(list: RecyclerView, height: Int = 400) {
         for (position in listOf(list.adapter!!.itemCount - 1, 0)) {
             list.scrollToPosition(position)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, height)
+            layOut(list, height)
         }
+    }
+
+    private fun layOut(list: RecyclerView, height: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, height)
     }
 
     fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
